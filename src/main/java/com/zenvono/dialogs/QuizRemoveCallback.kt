@@ -1,0 +1,21 @@
+package com.zenvono.dialogs
+
+import com.zenvono.datas.ItemModel
+
+/**
+ * Given to NotiDialog. It removes the item's quiz record and refreshes the quiz pager only when
+ * confirmed.
+ */
+class QuizRemoveCallback(private val dialog: PopupDialog, private val model: ItemModel) : (Boolean)->Unit {
+    fun onRemoveConfirmed(confirmed : Boolean){
+        if(confirmed){
+            dialog.cardViewModel.repo.removeQuizRecord(model)
+            // Does nothing when no quiz adapter is attached.
+            dialog.binding.cardField.quizPager.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun invoke(p1: Boolean) {
+        onRemoveConfirmed(p1)
+    }
+}

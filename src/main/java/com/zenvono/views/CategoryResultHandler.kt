@@ -1,0 +1,31 @@
+package com.zenvono.views
+
+import unnamed.AppLog
+import unnamed.DateUtil
+import unnamed.su4
+import unnamed.RepeatEvent
+import unnamed.SelectableItem
+
+class CategoryResultHandler(
+        private val repeatEvent: RepeatEvent
+){
+    /**
+     * result must not be empty, or result[0] throws. Only the first item counts, and indices other
+     * than 0 and 1 do nothing.
+     */
+    fun onResultsReceived(result: List<SelectableItem>) {
+        AppLog.log("result index : " + result[0].getIndex())
+        if (result[0].getIndex() == 0) {
+            repeatEvent.setRepeatCount(0)
+            repeatEvent.setNextTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
+            su4.c().k(repeatEvent)
+        } else if (result[0].getIndex() == 1) {
+            // Moves the start forward by one study batch, for example start 20 with study count 10
+            // gives 30.
+            repeatEvent.setStartIndex(repeatEvent.getStartIndex() + repeatEvent.getStudyCount())
+            repeatEvent.setStudiedCount(0)
+            repeatEvent.setNextTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
+            su4.c().k(repeatEvent)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvono.views
+
+import unnamed.su4
+import unnamed.RepeatEvent
+import unnamed.ReloadEvent
+
+class CompleteResultHandler (
+   private val fragment: CardFragment
+){
+    fun onResult(confirmed: Boolean) {
+        // Only a confirmed result acts. The dialog is cleared before the RepeatEvent and the
+        // ReloadEvent are sent, in that order.
+        if (confirmed) {
+            fragment.completeDialog?.dismiss()
+            fragment.completeDialog = null
+            val repeatEvent: RepeatEvent = RepeatEvent()
+            repeatEvent.setEnabled(false)
+            su4.c().k(repeatEvent)
+
+            su4.c().k(ReloadEvent(true))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenvono.views
+
+import unnamed.AppLogger
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Handler that only logs the message and cause of a failed coroutine; nothing is rethrown or
+ * shown.
+ */
+class DbExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        AppLogger.log("DB 에러 : ${exception.message}, ${exception.cause}")
+    }
+}

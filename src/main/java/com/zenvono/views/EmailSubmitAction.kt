@@ -1,0 +1,19 @@
+package com.zenvono.views
+
+suspend fun emailSubmitAction(activity: SettingActivity) {
+    with(activity) {
+
+        val emailStr = binding.emailField.text.toString()
+        val sendData = HashMap<String, String>()
+        sendData["email"] = emailStr
+        sendData[""]
+
+        // A failed registration is only printed; the caller gets no signal.
+        try {
+            repo.callRegister(sendData)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

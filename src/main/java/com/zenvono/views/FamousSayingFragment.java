@@ -1,0 +1,75 @@
+package com.zenvono.views;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvono.R;
+import com.zenvono.adapters.FamousSayingAdapter;
+import com.zenvono.databinding.FragmentFamousSayingBinding;
+import com.zenvono.widgets.FastScroller;
+
+import unnamed.StudyRepository;
+import unnamed.Intrinsics;
+
+public final class FamousSayingFragment extends Fragment{
+
+    private final GoalReminderFragment dialog;
+    private final StudyRepository repo;
+    private FamousSayingAdapter famousSayingAdapter;
+
+    public FamousSayingFragment(GoalReminderFragment dialog, StudyRepository repo) {
+        this.dialog = dialog;
+        this.repo = repo;
+    }
+    public final GoalReminderFragment getDialog() {
+        return dialog;
+    }
+    public final StudyRepository getRepo() {
+        return repo;
+    }
+
+    private FragmentFamousSayingBinding binding;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_famous_saying, container, false);
+        binding = (FragmentFamousSayingBinding)inflated;
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Context context = this.getContext();
+        FamousSayingAdapter adapter;
+        if (context != null) {
+            // The adapter is rebuilt from the repository's goal reminders each time the view is
+            // created.
+            adapter = new FamousSayingAdapter(repo.getGoalReminders(), context);
+        } else {
+            adapter = null;
+        }
+
+        // With no context the adapter stays null, and this check fails instead of installing a
+        // null adapter.
+        Intrinsics.checkNotNull(adapter);
+        this.famousSayingAdapter = adapter;
+        this.binding.famousList.setAdapter(this.famousSayingAdapter);
+        FastScroller scrollBar = this.binding.scrollBar;
+        RecyclerView famousList = this.binding.famousList;
+        // The scroll bar is linked only after the adapter is set, so it tracks the filled list.
+        scrollBar.setRecyclerView(famousList);
+        // Dismisses the GoalReminderFragment passed in, not just this fragment.
+        this.binding.btnClose.setOnClickListener(clicked -> dialog.dismiss());
+    }
+
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import com.coupang.ads.view.banner.AdsBannerView
+import lib.page.core.BaseActivity2
+
+class CoupangBannerAd(unit: String, model: AdConfig2.AdConfigModel): BaseBannerAd(unit, model) {
+    override val providerName: String
+        get() = "coupang"
+
+    override fun attachView(group: ViewGroup?): View? {
+        super.attachView(group)
+        // initSdk sets sdkInitialized when adPolicy allows the model; otherwise every attach fails
+        // here and returns no view.
+        if (sdkInitialized == false) {
+            notifyFail("NOT init SDK")
+            return null
+        }
+        AdLog.info("BannerCoupang try to attach()!!")
+        val widgetId = getConfigValue("coupang_widget_id")
+        // The banner view is built and added once, then reused; each later attach still sends the
+        // widget id again.
+        if (adView == null) {
+            val view1 = AdsBannerView(mActivity)
+            view1.setAdSize(1)
+            view1.setAdListener(object: CoupangAdListener() {
+                override fun onAdClicked() {
+                    AdLog.debug("BannerCoupang onAdClick()")
+                    notifyClick()
+                }
+
+                override fun onAdFailedToLoad(message: String?) {
+                    // Load results are posted to the UI thread before notifying; clicks are
+                    // notified on the listener's own thread.
+                    mActivity.runOnUiThread { notifyFail(message) }
+                }
+
+                override fun onAdLoaded() {
+                    mActivity.runOnUiThread { notifyLoad() }
+                }
+            })
+
+            AdLog.debug("widgetId :: "+widgetId)
+            addAdView(group, view1)
+            adView = view1
+        }
+        val view = adView as AdsBannerView
+        // The coupang_widget_id config value must parse as a Long, or this throws
+        // NumberFormatException.
+        view.c(widgetId.toLong())
+        return adView
+    }
+
+    override fun release() {
+        super.release()
+    }
+
+    fun initSdk()  {
+        if (adPolicy.isAllowed(model)) {
+            // 쿠팡 제휴 ID와 서브 ID를 String 형태로 전달하세요.
+            val coupangAffiliateId = getConfigValue("coupang_affiliate_id")
+            val coupangSubId = getConfigValue("coupang_sub_id")
+            // 쿠팡 SDK를 초기화하세요.
+            CoupangSdk.initialize(mActivity, coupangAffiliateId, coupangSubId);
+            sdkInitialized = true
+        }
+    }
+
+    override fun attach2(activity: BaseActivity2?): CoupangBannerAd{
+        // A null activity throws here before the SDK is initialized.
+        super.attach2(activity!!)
+        initSdk()
+        return this
+    }
+
+}
