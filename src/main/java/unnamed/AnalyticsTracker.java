@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnalyticsTracker {
     public final static AnalyticsTracker instance = new AnalyticsTracker();
 
@@ -12,13 +14,13 @@ public final class AnalyticsTracker {
      * without any log. Each event is sent with an empty Bundle.
      */
     public final void logEvent(String event) {
-        y74.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (AdController.instance.isEnabled()) {
             AdLog.log("DEV_EVENT", "ACTION :: " + event);
 
             FirebaseAnalytics firebaseAnalytics =
                     FirebaseAnalytics.getInstance(AdApplication.getAppContext());
-            y74.e(firebaseAnalytics, "getInstance(BaseApplication2.getAppContext())");
+            Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(BaseApplication2.getAppContext())");
             firebaseAnalytics.logEvent(event, new Bundle());
         }
     }

@@ -2,12 +2,17 @@ package unnamed;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.Continuation;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 public interface ApiService {
     Companion COMPANION = Companion.instance;
 
-    @g05
-    @q05("aget/tmtm.php")
-    public Object fetchData(@f05 HashMap<String, String> params, l54<? super String> continuation);
+    @FormUrlEncoded
+    @POST("aget/tmtm.php")
+    public Object fetchData(@FieldMap HashMap<String, String> params, Continuation<? super String> continuation);
 
     /**
      * Holds the single shared instance and the base address constant. getBaseUrl returns that

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 
 import com.google.gson.Gson
 import com.zenvono.R
@@ -206,9 +207,9 @@ object BindingAdapters {
                 Log.e("ICON_IMG","ImgUrl : "+iconConfig.icon_img)
                 iconConfig.icon_img?.let { imgUrl -> view.let {
                         view?.findViewById<ImageView>(R.id.remote_img)?.let { img->
-                            rk.u(view)
-                                .q(imgUrl)
-                                .w0(img)
+                            Glide.with(view)
+                                .load(imgUrl)
+                                .into(img)
                         }
                     }
                 }

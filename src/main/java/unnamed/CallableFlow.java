@@ -2,9 +2,11 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.smaato.sdk.core.flow.Exceptions;
 import com.smaato.sdk.core.flow.Flow;
 import com.smaato.sdk.core.flow.Subscriber;
 import com.smaato.sdk.core.flow.Subscription;
+import com.smaato.sdk.core.flow.Subscriptions;
 
 import java.util.concurrent.Callable;
 
@@ -37,8 +39,8 @@ public class CallableFlow<T> extends Flow<T> {
 
         @Override
         public void request(long n) {
-            // Returns without calling callable when vq1.h rejects this subscriber and count.
-            if (!vq1.h(subscriber, n)) {
+            // Returns without calling callable when Subscriptions.validate rejects this subscriber and count.
+            if (!Subscriptions.validate(subscriber, n)) {
                 return;
             }
 
@@ -47,8 +49,8 @@ public class CallableFlow<T> extends Flow<T> {
             try {
                 value = callable.call();
             } catch (Throwable throwable) {
-                // sp1.a receives the throwable before the subscriber is told of the error.
-                sp1.a(throwable);
+                // Exceptions.throwIfFatal receives the throwable before the subscriber is told of the error.
+                Exceptions.throwIfFatal(throwable);
                 subscriber.onError(throwable);
                 return;
             }

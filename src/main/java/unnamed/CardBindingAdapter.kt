@@ -19,6 +19,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.zenvono.R
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.DialogItem
@@ -29,9 +31,12 @@ import com.zenvono.dialogs.TwoButtonDialog
 import com.zenvono.views.NoteActivity
 import com.zenvono.views.PinchZoomActivity
 import com.zenvono.widgets.NoteTextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Binding adapters for study cards. Keeps a weakly held registry of every WebView made by
@@ -115,13 +120,13 @@ object CardBindingAdapter {
 
             // Only a result of exactly "true" shows the success toast. Any other result shows
             // nothing, and a null repo skips the post without any toast.
-            td4.a.launch {
+            GlobalScope.launch {
                 try {
                     val op = repo?.postReport(param)
 
                     op?.let {
                         if (it.result == "true") {
-                            withContext ( id4.c() ){
+                            withContext ( Dispatchers.Main ){
                                 with(ViewHelper) {
                                     button.showToast("신고되었습니다")
                                 }
@@ -251,9 +256,9 @@ object CardBindingAdapter {
             // Bare names are expanded to a full URL by buildImageUrl. A null signature is passed
             // on as 0.
             val urlStr = buildImageUrl(url)
-            rk.u(imageView).q(urlStr).V(
+            Glide.with(imageView).load(urlStr).override(
                 Int.MIN_VALUE
-            ).d0(cu(signatureInt ?: 0)).w0(imageView)
+            ).signature(ObjectKey(signatureInt ?: 0)).into(imageView)
         }
     }
 
@@ -338,7 +343,7 @@ object CardBindingAdapter {
         // Both values must be non-null to load anything. An empty link loads the image without a
         // click action.
         if (imageUrl != null && linkUrl != null) {
-            rk.u(imageView).q(imageUrl).w0(imageView)
+            Glide.with(imageView).load(imageUrl).into(imageView)
             if (linkUrl.isNotEmpty()) {
                 imageView.setOnClickListener {
                     openImageLink(linkUrl, imageView, it)
@@ -424,7 +429,7 @@ object CardBindingAdapter {
 
                         // 이미지 노트 바인딩
                         AppLog.debug("ImageTypeViewHolder 222")
-                        rk.u(imageView).q(imgUrl).w0(imageView)
+                        Glide.with(imageView).load(imgUrl).into(imageView)
                         imageView.setOnClickListener {
                             openImageZoom(imageView, imgUrl,it )
                         }
@@ -494,9 +499,9 @@ object CardBindingAdapter {
                     goalImage.visibility = View.VISIBLE
                     // The image field is a drawable resource name resolved at runtime. An unknown
                     // name resolves to 0.
-                    rk.t(view.context).p(view.context.resources.getIdentifier(goalModel?.image,"drawable",view.context.packageName))
-                        .e()
-                        .w0(goalImage)
+                    Glide.with(view.context).load(view.context.resources.getIdentifier(goalModel?.image,"drawable",view.context.packageName))
+                        .circleCrop()
+                        .into(goalImage)
                 } else {
                     AppLog.logTagged("goalLog", " goalModel.image   ${goalModel?.image}")
                     goalImage.visibility = View.GONE
@@ -510,7 +515,7 @@ object CardBindingAdapter {
     }
 
     private fun onGoalLongClick(view: View) : Boolean {
-        su4.c().k(GoalLongClickEvent())
+        EventBus.getDefault().post(GoalLongClickEvent())
         // Returning false reports the long press as not consumed.
         return false
     }
@@ -624,7 +629,7 @@ object CardBindingAdapter {
                 with(ViewHelper) {
                     textView.showToast(textView.context.getString(R.string.note_remove_msg))
                 }
-                su4.c().k("NOTE_REFRESH")
+                EventBus.getDefault().post("NOTE_REFRESH")
             }
         }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Closeable;
 
+import kotlin.ExceptionsKt;
+
 public final class CloseUtilsKt {
     /**
      * A null closeable does nothing. Without a cause, close errors propagate; with a cause, a
@@ -17,7 +19,7 @@ public final class CloseUtilsKt {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    ThrowableUtils.addSuppressed(cause, closeException);
+                    ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         } catch (Throwable error) {

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import okhttp3.ResponseBody;
+
 public interface Converter<F, T> {
 
     /**
@@ -16,10 +18,10 @@ public interface Converter<F, T> {
     abstract class ConverterFactory {
 
         /**
-         * Returns a converter from ao4 to the requested type; the wildcard leaves the output type
+         * Returns a converter from ResponseBody to the requested type; the wildcard leaves the output type
          * unchecked.
          */
-        public abstract Converter<ao4, ?> converterFor(Type resultType);
+        public abstract Converter<ResponseBody, ?> converterFor(Type resultType);
 
     }
 

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +17,7 @@ import java.io.InputStream;
  * Files live in cacheDir, or in reserveCacheDir when cacheDir cannot be created. File names come
  * from fileNameGenerator.
  */
-public abstract class DiskBitmapCache implements ImageFileCache {
+public abstract class DiskBitmapCache implements DiskCache {
     public static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
     /**
      * Size in bytes, 32 KB, used both for the file output buffer and for stream copying.
@@ -20,7 +25,7 @@ public abstract class DiskBitmapCache implements ImageFileCache {
     public int bufferSize = 32768;
     public final File cacheDir;
     public Bitmap.CompressFormat compressFormat = DEFAULT_COMPRESS_FORMAT;
-    public final NameGenerator fileNameGenerator;
+    public final FileNameGenerator fileNameGenerator;
     public int quality = 100;
     public final File reserveCacheDir;
 
@@ -29,13 +34,13 @@ public abstract class DiskBitmapCache implements ImageFileCache {
     }
 
     public DiskBitmapCache(File cacheDir, File reserveCacheDir) {
-        this(cacheDir, reserveCacheDir, CacheDefaults.createNameGenerator());
+        this(cacheDir, reserveCacheDir, DefaultConfigurationFactory.createFileNameGenerator());
     }
 
     /**
      * cacheDir and fileNameGenerator are required; reserveCacheDir may be null.
      */
-    public DiskBitmapCache(File cacheDir, File reserveCacheDir, NameGenerator fileNameGenerator) {
+    public DiskBitmapCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
         if (cacheDir == null) {
             throw new IllegalArgumentException("cacheDir argument must be not null");
         } else if (fileNameGenerator != null) {
@@ -48,25 +53,25 @@ public abstract class DiskBitmapCache implements ImageFileCache {
     }
 
     @Override
-    public File getFile(String imageUri) {
+    public File get(String imageUri) {
         return buildFile(imageUri);
     }
 
     // The stream is written to a temporary file that is renamed into place once fully copied.
     @Override
-    public boolean putStream(String imageUri, InputStream stream, StreamUtils.ProgressListener progressListener) throws IOException {
+    public boolean save(String imageUri, InputStream stream, IoUtils.CopyListener progressListener) throws IOException {
         File imageFile = buildFile(imageUri);
         File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
         boolean loaded = false;
         try {
             BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), this.bufferSize);
             try {
-                loaded = StreamUtils.copyStream(stream, os, progressListener, this.bufferSize);
+                loaded = IoUtils.copyStream(stream, os, progressListener, this.bufferSize);
             } catch (Throwable copyError) {
-                StreamUtils.closeSilently(os);
+                IoUtils.closeSilently(os);
                 throw copyError;
             }
-            StreamUtils.closeSilently(os);
+            IoUtils.closeSilently(os);
         } catch (Throwable error) {
             // A temp file that was not renamed into place is deleted before the error is rethrown.
             if (!loaded || !tmpFile.renameTo(imageFile)) {
@@ -87,7 +92,7 @@ public abstract class DiskBitmapCache implements ImageFileCache {
     }
 
     @Override
-    public boolean putBitmap(String imageUri, Bitmap bitmap) throws IOException {
+    public boolean save(String imageUri, Bitmap bitmap) throws IOException {
         File imageFile = buildFile(imageUri);
         File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
         BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), this.bufferSize);
@@ -96,11 +101,11 @@ public abstract class DiskBitmapCache implements ImageFileCache {
             // PNG is lossless and ignores the quality value of 100.
             savedSuccessfully = bitmap.compress(this.compressFormat, this.quality, os);
         } catch (Throwable error) {
-            StreamUtils.closeSilently(os);
+            IoUtils.closeSilently(os);
             tmpFile.delete();
             throw error;
         }
-        StreamUtils.closeSilently(os);
+        IoUtils.closeSilently(os);
         if (savedSuccessfully && !tmpFile.renameTo(imageFile)) {
             savedSuccessfully = false;
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Type for eight-parameter functions returning R; it declares no method itself.
  */
-public interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends TypedFunction<R> {
+public interface EightArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Function<R> {
 }

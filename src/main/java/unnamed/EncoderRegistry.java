@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Encoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,17 +15,17 @@ import java.util.List;
 public class EncoderRegistry {
     public final List<TypedEncoder<?>> encoders = new ArrayList();
 
-    public synchronized <Z> void add(@NonNull Class<Z> dataClass, @NonNull DataEncoder<Z> encoder) {
+    public synchronized <Z> void add(@NonNull Class<Z> dataClass, @NonNull Encoder<Z> encoder) {
         this.encoders.add(new TypedEncoder<>(dataClass, encoder));
     }
 
     @Nullable
-    public synchronized <Z> DataEncoder<Z> get(@NonNull Class<Z> dataClass) {
+    public synchronized <Z> Encoder<Z> get(@NonNull Class<Z> dataClass) {
         // Matching uses assignability, so a supertype registered earlier wins over a more specific
         // subtype registered later.
         for (TypedEncoder<?> possibleEncoder : this.encoders) {
             if (possibleEncoder.handles(dataClass)) {
-                return (DataEncoder<Z>) possibleEncoder.encoder;
+                return (Encoder<Z>) possibleEncoder.encoder;
             }
         }
         // Null means no registered encoder handles this class or any of its supertypes.
@@ -32,9 +34,9 @@ public class EncoderRegistry {
 
     public static final class TypedEncoder<T> {
         public final Class<T> dataClass;
-        public final DataEncoder<T> encoder;
+        public final Encoder<T> encoder;
 
-        public TypedEncoder(@NonNull Class<T> dataClass, @NonNull DataEncoder<T> encoder) {
+        public TypedEncoder(@NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

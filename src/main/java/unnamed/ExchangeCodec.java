@@ -3,11 +3,13 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
 
 import okio.Source;
 
 /**
- * Writes a request and reads its response over a wo4 connection. Every I/O method may throw
+ * Writes a request and reads its response over a RealConnection connection. Every I/O method may throw
  * IOException.
  */
 public interface ExchangeCodec {
@@ -21,7 +23,7 @@ public interface ExchangeCodec {
     */
    OutgoingSink createRequestBody(Request request, long contentLength) throws IOException;
 
-   Source openResponseBody(zn4 response) throws IOException;
+   Source openResponseBody(Response response) throws IOException;
 
    void writeRequestHeaders(Request request) throws IOException;
 
@@ -29,11 +31,11 @@ public interface ExchangeCodec {
 
    void flushRequest() throws IOException;
 
-   zn4.a_2 readResponseHeaders(boolean expectContinue) throws IOException;
+   Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
-   long reportedContentLength(zn4 response) throws IOException;
+   long reportedContentLength(Response response) throws IOException;
 
-   wo4 getConnection();
+   RealConnection getConnection();
 
    final class Companion {
 

@@ -16,14 +16,14 @@ public final class FlvExtractorsFactory implements ExtractorsFactory {
 
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return FlvExtractor._lambda$static$0();
+        return FlvExtractor.FACTORY.createExtractors();
     }
 
     /**
-     * The Uri and header overload passes this factory on to af0.a unchanged.
+     * The Uri and header overload passes this factory on to the ExtractorsFactory default unchanged.
      */
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return af0.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -13,7 +13,13 @@ import java.util.Random;
 
 import org.json.JSONArray;
 
-public final class GoalNoteHelper implements aw4 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+public final class GoalNoteHelper implements KoinComponent {
     public final StudyRepository repository;
 
     public GoalNoteHelper(StudyRepository repository) {
@@ -40,18 +46,18 @@ public final class GoalNoteHelper implements aw4 {
                 (GoalRemindersModel) goalReminders.get(randomInt(0, goalReminders.size()));
         List userCustom = StudyRepository.getUserCustoms$default(repo, 0, 1, null);
         UserCustom selectedUserCustom =
-                (UserCustom) t44.A(userCustom, randomInt(0, userCustom.size()));
+                (UserCustom) CollectionsKt.getOrNull(userCustom, randomInt(0, userCustom.size()));
         // Source 0 uses the stored reminder and source 1 the user's custom content. Source 2 picks
         // one of the two at random.
         switch (UserSettingsHolder.instance.getGoalSource()) {
             case 0: {
                 int id = selectedGoal.realmGet$id();
                 String content = selectedGoal.realmGet$content();
-                y74.e(content, "dateDB.content");
+                Intrinsics.checkNotNullExpressionValue(content, "dateDB.content");
                 String name = selectedGoal.realmGet$name();
-                y74.e(name, "dateDB.name");
+                Intrinsics.checkNotNullExpressionValue(name, "dateDB.name");
                 String image = selectedGoal.realmGet$image();
-                y74.e(image, "dateDB.image");
+                Intrinsics.checkNotNullExpressionValue(image, "dateDB.image");
                 return new GoalModel(id, content, name, image, selectedGoal.realmGet$item_ver(),
                         null, 32, null);
             }
@@ -70,11 +76,11 @@ public final class GoalNoteHelper implements aw4 {
                     case 0: {
                         int id = selectedGoal.realmGet$id();
                         String content = selectedGoal.realmGet$content();
-                        y74.e(content, "dateDB.content");
+                        Intrinsics.checkNotNullExpressionValue(content, "dateDB.content");
                         String name = selectedGoal.realmGet$name();
-                        y74.e(name, "dateDB.name");
+                        Intrinsics.checkNotNullExpressionValue(name, "dateDB.name");
                         String image = selectedGoal.realmGet$image();
-                        y74.e(image, "dateDB.image");
+                        Intrinsics.checkNotNullExpressionValue(image, "dateDB.image");
                         return new GoalModel(id, content, name, image, selectedGoal.realmGet$item_ver(), null, 32, null);
                     }
                     case 1: {
@@ -95,7 +101,7 @@ public final class GoalNoteHelper implements aw4 {
      */
     public final ArrayList<NoteModel> parseNotes(String str) {
         try {
-            y74.f(str, "str");
+            Intrinsics.checkNotNullParameter(str, "str");
             ArrayList<NoteModel> notes = new ArrayList<>();
             JSONArray arr = new JSONArray(str);
 
@@ -139,14 +145,14 @@ public final class GoalNoteHelper implements aw4 {
     }
 
     @Override
-    public yv4 getKoin() {
-        return aw4.a_2.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
      * When bit 0 of mask is set, repository is replaced by null.
      */
-    public GoalNoteHelper(StudyRepository repository, int mask, s74 marker) {
+    public GoalNoteHelper(StudyRepository repository, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : repository);
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.ThreadSafeHeap;
+
 /**
- * Implementations store one ei4 reference and one int index through these accessors.
+ * Implementations store one ThreadSafeHeap reference and one int index through these accessors.
  */
 public interface HeapIndexed {
 
-    ei4<?> getHeap();
+    ThreadSafeHeap<?> getHeap();
 
     int getIndex();
 
-    void setHeap(ei4<?> node);
+    void setHeap(ThreadSafeHeap<?> node);
 
     void setIndex(int i);
 

@@ -2,49 +2,55 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.JobKt;
+
 public final class JobUtilsKt {
-    public static final dc4 createScope(ae4 job) {
-        return new de4(job);
+    public static final CompletableJob createScope(Job job) {
+        return new JobImpl(job);
     }
 
     /**
      * When bit 0 of mask is set, the parent argument is ignored and null is passed on. marker is
      * never read.
      */
-    public static dc4 createDefault(ae4 parent, int mask, Object marker) {
-        return ee4.a((mask & 1) != 0 ? null : parent);
+    public static CompletableJob createDefault(Job parent, int mask, Object marker) {
+        return JobKt.Job((mask & 1) != 0 ? null : parent);
     }
 
     /**
-     * Does nothing when the context holds no ae4 under key ae4.d0.
+     * Does nothing when the context holds no Job under key Job.Key.
      */
-    public static final void cancel(o54 elementContext, CancellationException cancellationException) {
-        ae4 job = elementContext.get(ae4.d0);
+    public static final void cancel(CoroutineContext elementContext, CancellationException cancellationException) {
+        Job job = elementContext.get(Job.Key);
         if (job != null) {
-            job.a(cancellationException);
+            job.cancel(cancellationException);
         }
     }
 
     /**
      * Same bit-0 rule: when it is set, the exception argument is dropped.
      */
-    public static void cancelDefault(o54 elementContext, CancellationException cancellationException, int mask, Object marker) {
-        ee4.c(elementContext, (mask & 1) != 0 ? null : cancellationException);
+    public static void cancelDefault(CoroutineContext elementContext, CancellationException cancellationException, int mask, Object marker) {
+        JobKt.cancel(elementContext, (mask & 1) != 0 ? null : cancellationException);
     }
 
-    public static final void ensureActive(o54 elementContext) {
-        ae4 job = elementContext.get(ae4.d0);
+    public static final void ensureActive(CoroutineContext elementContext) {
+        Job job = elementContext.get(Job.Key);
         if (job != null) {
-            ee4.f(job);
+            JobKt.ensureActive(job);
         }
     }
 
     /**
-     * Returns normally while the job is active. Otherwise it throws whatever job.g() returns.
+     * Returns normally while the job is active. Otherwise it throws whatever job.getCancellationException() returns.
      */
-    public static final void ensureJobActive(ae4 job) {
+    public static final void ensureJobActive(Job job) {
         if (!job.isActive()) {
-            throw job.g();
+            throw job.getCancellationException();
         }
     }
 }

@@ -6,13 +6,14 @@ import java.net.UnknownHostException;
 
 import org.apache.http.conn.scheme.LayeredSchemeSocketFactory;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.scheme.SocketFactoryAdaptor;
 
 /**
- * Adapts a LayeredSchemeSocketFactory to the LayeredSocketFactory interface. The superclass jt4
+ * Adapts a LayeredSchemeSocketFactory to the LayeredSocketFactory interface. The superclass SocketFactoryAdaptor
  * receives the same factory.
  */
 @Deprecated
-public class LayeredSchemeSocketFactoryAdapter extends jt4 implements LayeredSocketFactory {
+public class LayeredSchemeSocketFactoryAdapter extends SocketFactoryAdaptor implements LayeredSocketFactory {
 
     public final LayeredSchemeSocketFactory schemeFactory;
 

@@ -18,7 +18,7 @@ import io.realm.RealmMigration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Realm migration that walks the schema forward one version at a time. Each block upgrades version

@@ -4,8 +4,11 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
- * Closeable, Flushable byte sink. write takes byteCount bytes from a jr4 source.
+ * Closeable, Flushable byte sink. write takes byteCount bytes from a Buffer source.
  */
 public interface OutgoingSink extends Closeable, Flushable {
 
@@ -15,7 +18,7 @@ public interface OutgoingSink extends Closeable, Flushable {
     @Override
     void flush() throws IOException;
 
-    hs4 timeout();
+    Timeout timeout();
 
-    void write(jr4 source, long byteCount) throws IOException;
+    void write(Buffer source, long byteCount) throws IOException;
 }

@@ -1,32 +1,38 @@
 package unnamed;
 
-public final class SendElementWithHandler<E> extends eg4<E> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.channels.SendElement;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
-   public final a74<E, x34> onUndeliveredElement;
+public final class SendElementWithHandler<E> extends SendElement<E> {
 
-   public SendElementWithHandler(E e, ub4<? super x34> cancellableContinuation, a74<? super E, x34> function1) {
+   public final Function1<E, Unit> onUndeliveredElement;
+
+   public SendElementWithHandler(E e, CancellableContinuation<? super Unit> cancellableContinuation, Function1<? super E, Unit> function1) {
       super(e, cancellableContinuation);
-      this.onUndeliveredElement = (a74<E, x34>) function1;
+      this.onUndeliveredElement = (Function1<E, Unit>) function1;
    }
 
    /**
-    * Passes the stored callback, A() and the continuation's context to th4.b.
+    * Passes the stored callback, getPollResult() and the continuation's context to callUndeliveredElement.
     */
    @Override
-   public void D() {
-      th4.b(this.onUndeliveredElement, A(), this.e.getContext());
+   public void undeliveredElement() {
+      OnUndeliveredElementKt.callUndeliveredElement(this.onUndeliveredElement, getPollResult(), this.cont.getContext());
    }
 
    /**
-    * D() runs only after the superclass u() returns true. A false result leaves the callback
+    * undeliveredElement() runs only after the superclass remove() returns true. A false result leaves the callback
     * unrun.
     */
    @Override
-   public boolean u() {
-      if (!super.u()) {
+   public boolean remove() {
+      if (!super.remove()) {
          return false;
       }
-      D();
+      undeliveredElement();
       return true;
    }
 }

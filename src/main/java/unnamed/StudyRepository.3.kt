@@ -28,6 +28,7 @@ import com.zenvono.datas.UserCustom
 import com.zenvono.datas.UserSettingsModel
 import com.zenvono.model.db.DBUtils
 import kotlinx.coroutines.flow.flow
+import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
 /**
@@ -649,7 +650,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                     if (!PrefsStore.getBoolean("key_sample_db_complete", false) && itemCount > 0) {
                         AppLogger.debug("DB Complete in QuizModel")
                         PrefsStore.setBoolean("key_sample_db_complete", true)
-                        AppEventBus.getDefault().post(DBCompleteEvent(true))
+                        EventBus.getDefault().post(DBCompleteEvent(true))
                     }
                 }
                 realm.close()
@@ -670,7 +671,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                         if (!PrefsStore.getBoolean("key_sample_db_complete", false) && quizCount > 0) {
                             AppLogger.debug("DB Complete in ItemModel")
                             PrefsStore.setBoolean("key_sample_db_complete", true)
-                            AppEventBus.getDefault().post(DBCompleteEvent(true))
+                            EventBus.getDefault().post(DBCompleteEvent(true))
                         }
                     }
                 }
@@ -957,7 +958,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         PrefsStore.setBoolean("key_db_complete", true)
         // The next update time is now plus the update interval.
         PrefsStore.setLong("key_update_time", System.currentTimeMillis() + UserSettingsHolder.getUpdateInterval())
-        AppEventBus.getDefault().post(DBCompleteEvent())
+        EventBus.getDefault().post(DBCompleteEvent())
     }
 
     fun isLearnedCategory(categoryCode: Int): Boolean {

@@ -8,6 +8,9 @@ import android.view.Gravity;
 
 import androidx.annotation.ColorInt;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable copy of a Builder's values. Every field is final and assigned once in the constructor.
  */
@@ -75,7 +78,7 @@ public final class TextConfig {
      * The second argument is ignored. This overload only delegates to the one-argument
      * constructor.
      */
-    public TextConfig(Builder builder, s74 marker) {
+    public TextConfig(Builder builder, DefaultConstructorMarker marker) {
         this(builder);
     }
 
@@ -97,7 +100,7 @@ public final class TextConfig {
          * changes only by assigning the public field.
          */
         public Builder(Context context) {
-            y74.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             text = "";
             textSize = 12F;
             textColor = Color.WHITE;
@@ -147,7 +150,7 @@ public final class TextConfig {
         }
 
         public final Builder setText(CharSequence value) {
-            y74.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             this.text = value;
             return this;
         }

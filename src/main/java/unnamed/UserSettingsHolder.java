@@ -30,6 +30,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds the user's settings model and the preference-backed options of the app.
  */
@@ -240,7 +245,7 @@ public final class UserSettingsHolder {
             this.getUserModel().crrType = DataModelKt.getINVALID_POSITIION();
             int categoryCode = DBUtils.INSTANCE.getCurrentCategoryCode();
             UserSettingsHolder.Companion.setCurrentCategory(categoryCode);
-            UserSettingsHolder.Companion.setSelectedCategories(ListFactory.listOf(categoryCode));
+            UserSettingsHolder.Companion.setSelectedCategories(CollectionsKt.listOf(categoryCode));
         }
 
         public final int getTempCategoryOrderState(int categoryCode) {
@@ -299,7 +304,7 @@ public final class UserSettingsHolder {
                     if (smallMap != null) {
                         Collection<UnitYearModel> smallMapList = smallMap.values();
                         if (smallMapList != null) {
-                            List<UnitYearModel> list = CollectionUtils.toList(smallMapList);
+                            List<UnitYearModel> list = CollectionsKt.toList(smallMapList);
                             if (list != null) {
                                 unitList.addAll(list);
                             }
@@ -427,7 +432,7 @@ public final class UserSettingsHolder {
                     if (smallMap != null) {
                         Collection<UnitYearModel> smallMapList = smallMap.values();
                         if (smallMapList != null) {
-                            List<UnitYearModel> list = CollectionUtils.toList(smallMapList);
+                            List<UnitYearModel> list = CollectionsKt.toList(smallMapList);
                             if (list != null) {
                                 unitList.addAll(list);
                             }
@@ -754,7 +759,7 @@ public final class UserSettingsHolder {
             this.ensureInitialized();
             ArrayList<String> searchHistory = this.getUserModel().getSearchHistory();
             if (searchHistory.size() == 30) {
-                MutableCollectionUtils.removeFirst(this.getUserModel().getSearchHistory());
+                CollectionsKt.removeFirst(this.getUserModel().getSearchHistory());
             }
 
             this.getUserModel().getSearchHistory().remove(keyword);
@@ -832,7 +837,7 @@ public final class UserSettingsHolder {
                 // empty.
                 String[] titles = res.getStringArray(R.array.titles_unlock_text);
                 String unlockText;
-                if (ArrayUtils.getLastIndex(titles) >= 0) {
+                if (ArraysKt.getLastIndex(titles) >= 0) {
                     unlockText = titles[0];
                 } else {
                     unlockText = "";
@@ -1187,7 +1192,7 @@ public final class UserSettingsHolder {
          */
         public final Map<Integer, UnitYearModel> getTypeCheckMap(int categoryCode) {
             Map typeCheckMap = (HashMap) this.getUserModel().getTypeCheckMap().get(categoryCode);
-            return typeCheckMap == null ? MapUtils.emptyMap() : typeCheckMap;
+            return typeCheckMap == null ? MapsKt.emptyMap() : typeCheckMap;
         }
 
         public final boolean isGoalReminderTop() {
@@ -1263,7 +1268,7 @@ public final class UserSettingsHolder {
                 return this.getYearList(categoryCode);
             }
             // Order 0 or any other value yields an empty list, never null.
-            return ListUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         public final boolean isQuizLongClick() {

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.smaato.sdk.core.util.collections.Lists;
+import com.smaato.sdk.video.vast.buildlight.AdContainer;
 import com.smaato.sdk.video.vast.model.Ad;
 import com.smaato.sdk.video.vast.model.VastTree;
 import com.smaato.sdk.video.vast.model.Wrapper;
@@ -18,17 +19,17 @@ public final class WrapperMergeUtils {
     @NonNull
     public static VastTree mergeWithParents(@NonNull final VastTree vastTree,
                                             @NonNull final VastTree parentVastTree,
-                                            @NonNull final eo2<Wrapper> parentWrapperContainer) {
+                                            @NonNull final AdContainer<Wrapper> parentWrapperContainer) {
         // Precondition: the wrapper's ad must be in parentVastTree.ads, otherwise
         // IllegalArgumentException is thrown.
-        if (!parentVastTree.ads.contains(parentWrapperContainer.a)) {
+        if (!parentVastTree.ads.contains(parentWrapperContainer.ad)) {
             throw new IllegalArgumentException("parentVastTree parameter should contains same ad that passed in parentWrapperContainer. " +
                     "Wrong argument passed for WrapperMergeUtilsTest::mergeParsedResultWithParents");
         }
 
-        final Ad wrapperAd = parentWrapperContainer.a;
-        final Ad newWrapperAd = parentWrapperContainer.a.newBuilder()
-                .setWrapper(parentWrapperContainer.b.newBuilder()
+        final Ad wrapperAd = parentWrapperContainer.ad;
+        final Ad newWrapperAd = parentWrapperContainer.ad.newBuilder()
+                .setWrapper(parentWrapperContainer.model.newBuilder()
                         .setVastTree(vastTree)
                         .build())
                 .build();

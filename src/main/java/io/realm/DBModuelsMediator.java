@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.RealmModel;
+import io.realm.RealmModel;
 
 /**
  * Routes every model operation to the proxy class of one of the 13 models below. Each method

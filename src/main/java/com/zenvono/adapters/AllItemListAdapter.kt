@@ -14,16 +14,16 @@ import com.zenvono.model.db.DBUtils
 import unnamed.AppLogger
 import unnamed.BubbleProvider
 import unnamed.ColorParser
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.HideWordOffEvent
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.PrefsStore
 import unnamed.RefreshEvent
 import unnamed.StudyRepository
 import unnamed.TextFormatter
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
-import unnamed.inject
+import org.koin.core.component.inject
 
 class AllItemListAdapter(
     var item_index: Int,

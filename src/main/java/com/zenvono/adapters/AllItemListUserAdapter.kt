@@ -12,7 +12,7 @@ import com.zenvono.datas.AllItemListModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
 import org.greenrobot.eventbus.EventBus
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.BubbleProvider
 import unnamed.HideWordOffEvent

@@ -13,8 +13,8 @@ import com.zenvono.datas.AllItemUnitModel;
 
 import java.util.ArrayList;
 
-import unnamed.CounterRef;
-import unnamed.EventBus;
+import kotlin.jvm.internal.Ref.IntRef;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemCheckedEvent;
 import unnamed.StudyRepository;
 import unnamed.UnitChangedEvent;
@@ -88,7 +88,7 @@ public final class AllItemSmallAdapter extends RecyclerView.Adapter<AllItemSmall
         public final void bind(AllItemUnitModel model) {
             // A mutable holder, so the goToCard click handler sees the count worked out during
             // this bind.
-            final CounterRef learnSize = new CounterRef();
+            final IntRef learnSize = new IntRef();
             // Rows are numbered from the adapter position, so position 0 reads "1. title ".
             binding.title.setText((getAdapterPosition() + 1) + ". " + model.getTitle() + " ");
             binding.categorySize.setText(binding.getRoot().getContext().getString(R.string.hint_total, model.getSmallSize()));
@@ -184,7 +184,7 @@ public final class AllItemSmallAdapter extends RecyclerView.Adapter<AllItemSmall
                     holder.getBinding().goToCard.setVisibility(View.INVISIBLE);
                 }
                 holder.getBinding().title.setSelected(isChecked);
-                EventBus.getInstance().post(new UnitChangedEvent());
+                EventBus.getDefault().post(new UnitChangedEvent());
             });
 
             // Only checked units can be opened. The event flag is true when the badge value equals
@@ -194,9 +194,9 @@ public final class AllItemSmallAdapter extends RecyclerView.Adapter<AllItemSmall
             binding.goToCard.setOnClickListener(view -> {
                 if (holder.getBinding().checkUnit.isChecked()) {
                     if (model.getSmallSize() == learnSize.element) {
-                        EventBus.getInstance().post(new ItemCheckedEvent(model.getSmallCode(), true));
+                        EventBus.getDefault().post(new ItemCheckedEvent(model.getSmallCode(), true));
                     } else {
-                        EventBus.getInstance().post(new ItemCheckedEvent(model.getSmallCode(), false));
+                        EventBus.getDefault().post(new ItemCheckedEvent(model.getSmallCode(), false));
                     }
                 } else {
                     ViewHelper viewHelper = ViewHelper.instance;

@@ -16,8 +16,8 @@ import com.zenvono.datas.UserCustom;
 import java.util.ArrayList;
 
 import unnamed.AppLog;
-import unnamed.CounterRef;
-import unnamed.EventBus;
+import kotlin.jvm.internal.Ref.IntRef;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemCheckedEvent;
 import unnamed.StudyRepository;
 import unnamed.UserSettingsHolder;
@@ -136,8 +136,8 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
         }
 
         public final void bind(AllItemSubjectModel model) {
-            final CounterRef learnSize = new CounterRef();
-            final CounterRef subjectSize = new CounterRef();
+            final IntRef learnSize = new IntRef();
+            final IntRef subjectSize = new IntRef();
             // The total shown is the number of customs the repository holds for this type and
             // subject, not a field of the model.
             subjectSize.element = repo.getCustomsByCategory(typeId, model.getSubjectCode()).size();
@@ -147,7 +147,7 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
 
 
             // For the learned type itself the badge is left as it is, and learnSize keeps the
-            // value CounterRef starts with.
+            // value IntRef starts with.
             if (typeId != UserCustom.Companion.getTYPE_LEARNED()) {
                 learnSize.element = repo.countItemsInScope(typeId, UserCustom.Companion.getTYPE_LEARNED(), model.getSubjectCode());
                 if (learnSize.element > 0) {
@@ -251,10 +251,10 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                             String message = holder.itemView.getResources().getString(R.string.allitem_tab_mylist_no_size);
                             ViewHelper.showToast$default(viewHelper, itemView, message, null, 0, 0, 0, false, 62, null);
                         } else {
-                            EventBus.getInstance().post(new ItemCheckedEvent(model.getSubjectCode(), true));
+                            EventBus.getDefault().post(new ItemCheckedEvent(model.getSubjectCode(), true));
                         }
                     } else {
-                        EventBus.getInstance().post(new ItemCheckedEvent(model.getSubjectCode(), false));
+                        EventBus.getDefault().post(new ItemCheckedEvent(model.getSubjectCode(), false));
                     }
                 } else {
                     ViewHelper viewHelper = ViewHelper.instance;

@@ -2,7 +2,7 @@ package com.zenvono.adapters;
 
 import android.view.View;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SearchResultEvent;
 
 /**

@@ -18,10 +18,10 @@ import com.zenvono.datas.UserCustom;
 
 import unnamed.AppLog;
 import unnamed.CardBindingAdapter;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.StudyRepository;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserSettingsHolder;
 
 /**

@@ -13,7 +13,7 @@ import com.zenvono.databinding.ItemSearchHistoryBinding;
 import java.util.ArrayList;
 
 import unnamed.UserSettingsHolder;
-import unnamed.ValueHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Shows stored search keywords. Tapping a row posts it as a search, and the delete icon removes it
@@ -49,12 +49,12 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
 
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // Holds this row's keyword for the delete click below.
-        final ValueHolder<String> valueHolder = new ValueHolder<>();
-        valueHolder.value = items.get(position);
+        final ObjectRef<String> valueHolder = new ObjectRef<>();
+        valueHolder.element = items.get(position);
 
-        Log.d("SEARCHDEV", "KEYWORD HISTORY :: "+valueHolder.value);
+        Log.d("SEARCHDEV", "KEYWORD HISTORY :: "+valueHolder.element);
 
-        holder.getBinding().setKeyword(valueHolder.value);
+        holder.getBinding().setKeyword(valueHolder.element);
 
 
         holder.getBinding().historyDelete.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
                     // ArrayList.remove(Object) drops only the first equal string, so with
                     // duplicates one entry goes.
                     UserSettingsHolder.INSTANCE.removeSearchHistory(items.get(position));
-                    items.remove(valueHolder.value);
+                    items.remove(valueHolder.element);
                 } catch (Exception e) {
                 }
                 // Any exception from either removal is ignored, and every row is redrawn anyway.

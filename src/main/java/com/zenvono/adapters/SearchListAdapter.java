@@ -24,10 +24,9 @@ import io.realm.RealmResults;
 
 import java.util.HashMap;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PopupItemEvent;
-import unnamed.StringHelper;
-import unnamed.StringSplitter;
+import kotlin.text.StringsKt;
 import unnamed.TextFormatter;
 import unnamed.TextHighlighter;
 
@@ -171,53 +170,53 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
 
             String fieldDesc = itemModel.getDesc1() + itemModel.getDesc2() + itemModel.getDesc3() + itemModel.getDesc4() + itemModel.getDesc5();
 
-            if (StringSplitter.contains$default(fieldDesc, keyword, false, 2, null) && !StringHelper.isBlank(fieldDesc)) {
+            if (StringsKt.contains(fieldDesc, keyword, false) && !StringsKt.isBlank(fieldDesc)) {
                 targetDesc = fieldDesc;
             } else {
                 String fieldEx = itemModel.getEx1() + itemModel.getEx2() + itemModel.getEx3() + itemModel.getEx4() + itemModel.getEx5();
-                if (StringSplitter.contains$default(fieldEx, keyword, false, 2, null) && !StringHelper.isBlank(fieldEx)) {
+                if (StringsKt.contains(fieldEx, keyword, false) && !StringsKt.isBlank(fieldEx)) {
                     targetDesc = fieldEx;
                 } else {
                     String exSub = itemModel.getEx1_sub();
 
-                    if (StringSplitter.contains$default(exSub, keyword, false, 2, null) && !StringHelper.isBlank(exSub)) {
+                    if (StringsKt.contains(exSub, keyword, false) && !StringsKt.isBlank(exSub)) {
                         targetDesc = exSub;
                     } else {
                         String exSub2 = itemModel.getEx2_sub();
-                        if (StringSplitter.contains$default(exSub2, keyword, false, 2, null) && !StringHelper.isBlank(exSub2)) {
+                        if (StringsKt.contains(exSub2, keyword, false) && !StringsKt.isBlank(exSub2)) {
                             targetDesc = exSub2;
                         } else {
                             String exSub3 = itemModel.getEx3_sub();
-                            if (StringSplitter.contains$default(exSub3, keyword, false, 2, null) && !StringHelper.isBlank(exSub3)) {
+                            if (StringsKt.contains(exSub3, keyword, false) && !StringsKt.isBlank(exSub3)) {
                                 targetDesc = exSub3;
                             } else {
                                 String exSub4 = itemModel.getEx4_sub();
-                                if (StringSplitter.contains$default(exSub4, keyword, false, 2, null) && !StringHelper.isBlank(exSub4)) {
+                                if (StringsKt.contains(exSub4, keyword, false) && !StringsKt.isBlank(exSub4)) {
                                     targetDesc = exSub4;
                                 } else {
                                     String exSub5 = itemModel.getEx5_sub();
-                                    if (StringSplitter.contains$default(exSub5, keyword, false, 2, null) && !StringHelper.isBlank(exSub5)) {
+                                    if (StringsKt.contains(exSub5, keyword, false) && !StringsKt.isBlank(exSub5)) {
                                         targetDesc = exSub5;
                                     } else {
                                         String addField = itemModel.getAdditional1() + itemModel.getAdditional2() + itemModel.getAdditional3() + itemModel.getAdditional4() + itemModel.getAdditional5();
-                                        if (StringSplitter.contains$default(addField, keyword, false, 2, null) && !StringHelper.isBlank(addField)) {
+                                        if (StringsKt.contains(addField, keyword, false) && !StringsKt.isBlank(addField)) {
                                             targetDesc = addField;
                                         } else {
                                             String subField = itemModel.getSub_field1() + itemModel.getSub_field2() + itemModel.getSub_field3();
-                                            if (StringSplitter.contains$default(subField, keyword, false, 2, null) && !StringHelper.isBlank(subField)) {
+                                            if (StringsKt.contains(subField, keyword, false) && !StringsKt.isBlank(subField)) {
                                                 targetDesc = subField;
                                             } else {
                                                 String posField = itemModel.getPos1() + itemModel.getPos2() + itemModel.getPos3() + itemModel.getPos4() + itemModel.getPos5();
-                                                if (StringSplitter.contains$default(posField, keyword, false, 2, null) && !StringHelper.isBlank(posField)) {
+                                                if (StringsKt.contains(posField, keyword, false) && !StringsKt.isBlank(posField)) {
                                                     targetDesc = posField;
                                                 } else {
                                                     String refField = itemModel.getTop_field();
 
-                                                    if (StringSplitter.contains$default(refField, keyword, false, 2, null) && !StringHelper.isBlank(refField)) {
+                                                    if (StringsKt.contains(refField, keyword, false) && !StringsKt.isBlank(refField)) {
                                                         targetDesc = refField;
                                                     } else {
                                                         String refID = itemModel.getReference();
-                                                        if (StringSplitter.contains$default(refID, keyword, false, 2, null) && !StringHelper.isBlank(refID)) {
+                                                        if (StringsKt.contains(refID, keyword, false) && !StringsKt.isBlank(refID)) {
                                                             targetDesc = refID;
                                                         }
                                                     }

@@ -4,8 +4,8 @@ import io.realm.RealmObject;
 import io.realm.com_zenvono_datas_SmallYearRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Realm entity for a small year. It holds its own code, the big_year_code it refers to, a name and

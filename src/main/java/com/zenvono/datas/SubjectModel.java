@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.com_zenvono_datas_SubjectModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Realm entity for a subject. The fields are public, but reading them directly on a managed proxy

@@ -22,7 +22,7 @@ import com.zenvono.datas.UserCustom
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.DateUtil
 import unnamed.StudyRepository

@@ -27,7 +27,7 @@ import io.realm.RealmResults
 import java.util.HashMap
 import java.util.HashSet
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppLogger
@@ -38,7 +38,7 @@ import unnamed.TtsManager
 import unnamed.UserSettingsHolder
 import unnamed.CardBindingAdapter
 import unnamed.ViewHelper
-import unnamed.id4
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -597,8 +597,8 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             animateShowTodayRecord(binding.todayPlus, 0)
             // Tied to the fragment's lifecycle scope, so the hide step is cancelled if the
             // fragment is destroyed first.
-            this.lifecycleScope.launch(id4.c()) {
-                withContext(id4.a()) {
+            this.lifecycleScope.launch(Dispatchers.Main) {
+                withContext(Dispatchers.Default) {
                     delay(250L)
                 }
                 animateDisappearTodayRecord(binding.todayPlus, 0)

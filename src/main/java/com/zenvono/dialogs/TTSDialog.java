@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.zenvono.databinding.DialogTtsBinding;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PrefHelper;
 
 /**

@@ -15,10 +15,10 @@ import androidx.fragment.app.DialogFragment;
 import com.zenvono.R;
 import com.zenvono.databinding.DialogTwoButtonBinding;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Confirmation dialog with a title, optional content and two buttons. The listener receives true

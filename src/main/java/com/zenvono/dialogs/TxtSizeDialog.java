@@ -18,13 +18,13 @@ import com.zenvono.databinding.PopupWindowSizeViewBinding;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import unnamed.FontChangedEvent;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.OnSeekChangeListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.warkiz.widget.OnSeekChangeListener;
 import unnamed.PrefHelper;
-import unnamed.SeekParams;
-import unnamed.Unit;
-import unnamed.su4;
+import com.warkiz.widget.SeekParams;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Text-size picker that reports seek bar values live through progressAction and the closing choice
@@ -87,7 +87,7 @@ public final class TxtSizeDialog extends DialogFragment {
         super.onDismiss(dialog);
         // Runs on every dismissal, whichever path closed the dialog, so the "card_font" event goes
         // out even after dismissAction received false.
-        su4.c().k(new FontChangedEvent("card_font"));
+        EventBus.getDefault().post(new FontChangedEvent("card_font"));
     }
 
     @Override
@@ -130,17 +130,17 @@ public final class TxtSizeDialog extends DialogFragment {
             public void onSeeking( SeekParams seekParams) {
                 if (seekParams != null) {
                     // Fires on every change while dragging; null params are skipped.
-                    getProgressAction().invoke(seekParams.c);
+                    getProgressAction().invoke(seekParams.progressFloat);
                 }
             }
 
             @Override
-            public void a( IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch( IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b( final IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch( final IndicatorSeekBar seekBar) {
 
             }
         });

@@ -33,7 +33,7 @@ import unnamed.UserSettingsHolder;
 import unnamed.CardBindingAdapter;
 import unnamed.AdController;
 import unnamed.LocaleHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseActivity extends BaseActivity2 {
 

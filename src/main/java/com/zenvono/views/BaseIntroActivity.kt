@@ -14,7 +14,7 @@ import io.realm.exceptions.RealmFileException
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppGlobals
 import unnamed.AppLog
-import unnamed.cv4
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserSettingsHolder
 import unnamed.LoadCompleteEvent
 import unnamed.PrefHelper
@@ -55,7 +55,7 @@ abstract class BaseIntroActivity : BaseActivity() {
         } catch (e: Exception) {}
     }
 
-    @cv4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadComplete(event: LoadCompleteEvent) {
         AppLog.info("onLoadComplete sample : " + event.getSample() + ", success : " + event.isSuccess())
 

@@ -3,20 +3,24 @@ package com.zenvono.views
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.zenvono.viewmodel.CardViewModel
-import unnamed.dx4
-import unnamed.p64
-import unnamed.vv4
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class CardViewModelProvider(
     private val owner: ViewModelStoreOwner,
-    private val qualifier: dx4?,
-    private val parameters: p64?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) {
     /**
      * qualifier and parameters are passed through unchanged, null included. The result is typed as
      * ViewModel, so callers cast it to CardViewModel.
      */
+    @OptIn(KoinInternalApi::class)
     operator fun invoke(): ViewModel {
-        return vv4.a(owner, qualifier, CardViewModel::class, parameters)
+        return resolveViewModel(CardViewModel::class, owner.viewModelStore, null, CreationExtras.Empty, qualifier, GlobalContext.get().scopeRegistry.rootScope, parameters)
     }
 }

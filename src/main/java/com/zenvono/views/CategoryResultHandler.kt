@@ -2,7 +2,7 @@ package com.zenvono.views
 
 import unnamed.AppLog
 import unnamed.DateUtil
-import unnamed.su4
+import org.greenrobot.eventbus.EventBus
 import unnamed.RepeatEvent
 import unnamed.SelectableItem
 
@@ -18,14 +18,14 @@ class CategoryResultHandler(
         if (result[0].getIndex() == 0) {
             repeatEvent.setRepeatCount(0)
             repeatEvent.setNextTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
-            su4.c().k(repeatEvent)
+            EventBus.getDefault().post(repeatEvent)
         } else if (result[0].getIndex() == 1) {
             // Moves the start forward by one study batch, for example start 20 with study count 10
             // gives 30.
             repeatEvent.setStartIndex(repeatEvent.getStartIndex() + repeatEvent.getStudyCount())
             repeatEvent.setStudiedCount(0)
             repeatEvent.setNextTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
-            su4.c().k(repeatEvent)
+            EventBus.getDefault().post(repeatEvent)
         }
     }
 }

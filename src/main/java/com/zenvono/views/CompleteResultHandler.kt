@@ -1,6 +1,6 @@
 package com.zenvono.views
 
-import unnamed.su4
+import org.greenrobot.eventbus.EventBus
 import unnamed.RepeatEvent
 import unnamed.ReloadEvent
 
@@ -15,9 +15,9 @@ class CompleteResultHandler (
             fragment.completeDialog = null
             val repeatEvent: RepeatEvent = RepeatEvent()
             repeatEvent.setEnabled(false)
-            su4.c().k(repeatEvent)
+            EventBus.getDefault().post(repeatEvent)
 
-            su4.c().k(ReloadEvent(true))
+            EventBus.getDefault().post(ReloadEvent(true))
         }
     }
 }

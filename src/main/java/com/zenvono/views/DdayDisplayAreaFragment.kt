@@ -14,9 +14,9 @@ import com.zenvono.R
 import com.zenvono.databinding.FragmentDDayAreaBinding
 import com.zenvono.dialogs.NotiDialog
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.AppLogger
 import unnamed.DdayResetEvent

@@ -28,19 +28,21 @@ import unnamed.NotificationFactory
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
-import unnamed.aw4
-import unnamed.bw4
-import unnamed.cv4
-import unnamed.qx4
-import unnamed.su4
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.greenrobot.eventbus.Subscribe
+import org.koin.mp.KoinPlatformTools
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.annotation.KoinInternalApi
 
-class DdayDisplayContentFragment : Fragment(), aw4 {
+class DdayDisplayContentFragment : Fragment(), KoinComponent {
 
     // resolves the repository from the component's scope, or from the root scope
-    val repo: StudyRepository by lazy<StudyRepository>(qx4.b()) {
-        val component: aw4 = this
-        (if (component is bw4) component.scope else component.getKoin().i().d())
-            .g(StudyRepository::class, null, null)
+    @OptIn(KoinInternalApi::class)
+    val repo: StudyRepository by lazy<StudyRepository>(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(StudyRepository::class, null, null)
     }
 
     private lateinit var binding: FrgamentDDayContentBinding
@@ -204,16 +206,16 @@ class DdayDisplayContentFragment : Fragment(), aw4 {
 
     override fun onStart() {
         super.onStart()
-        // Paired with the call in onStop on the same su4.c() instance with this fragment.
-        su4.c().o(this)
+        // Paired with the call in onStop on the same EventBus.getDefault() instance with this fragment.
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        su4.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @cv4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshList(goalReminderRefreshEvent: GoalReminderRefreshEvent){
         // The same level check as on creation, repeated because the event may follow a data
         // change.

@@ -17,14 +17,14 @@ import com.zenvono.dialogs.NotiDialog
 import com.zenvono.utils.ItemTouchHelperCallback
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DeleteModeEvent
-import unnamed.EventBus
-import unnamed.KoinComponent
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.component.KoinComponent
 import unnamed.SaveListEvent
 import unnamed.StudyLevelEvent
 import unnamed.StudyRepository
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserSettingsHolder
-import unnamed.inject
+import org.koin.core.component.inject
 
 /**
  * Edit screen for D-day items: reorders them by drag and deletes checked ones, driven by EventBus

@@ -17,7 +17,7 @@ import com.zenvono.databinding.FragmentFamousSayingBinding;
 import com.zenvono.widgets.FastScroller;
 
 import unnamed.StudyRepository;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FamousSayingFragment extends Fragment{
 

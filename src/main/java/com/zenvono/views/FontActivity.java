@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppGlobals;
 import unnamed.AppLog;
 import unnamed.ColorParser;
-import unnamed.EventBus;
-import unnamed.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PrefHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeEvent;
 
 /**

@@ -15,12 +15,12 @@ import com.zenvono.databinding.FragmentGoalDisplayareaBinding;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GoalReminderEvent;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OnOffEvent;
 import unnamed.PrefHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSettingsHolder;
 
 /**

@@ -26,16 +26,16 @@ import unnamed.GoalModifyEvent
 import unnamed.GoalSaveListEvent
 import unnamed.StudyRepository
 import unnamed.ViewHelper
-import unnamed.aw4
-import unnamed.cv4
-import unnamed.su4
+import org.koin.core.component.KoinComponent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Hosted inside GoalReminderFragment, which it dismisses on close. The view switches between list,
  * edit (select, reorder, delete) and text-input modes only by toggling visibility, so each mode
  * method must set every shared button.
  */
-class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository) : Fragment(), aw4 {
+class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository) : Fragment(), KoinComponent {
 	private lateinit var binding: FragmentMyGoalBinding
 	private var isEdit: Boolean = false
 	private var isCheck: Boolean = false
@@ -60,7 +60,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		return binding.root
 	}
 
-	@cv4(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onDeleteModeList(event: DeleteModeEvent) {
 		isCheck = event.isChecked
 		binding.btnSave.isSelected = true
@@ -83,7 +83,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		}
 	}
 
-	@cv4(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onGoalModify(goalModifyEvent: GoalModifyEvent) {
 		hideUI()
 		binding.editField.setText(goalModifyEvent.custom.content)
@@ -94,20 +94,20 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		isModify = goalModifyEvent.isModify
 	}
 
-	@cv4(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onGoalSaveList(goalSaveList: GoalSaveListEvent) {
 		saveList = goalSaveList.list
 	}
 
 	override fun onStart() {
 		super.onStart()
-		// Matched by q in onStop, so the cv4 handlers only run while the fragment is started.
-		su4.c().o(this)
+		// Matched by unregister in onStop, so the @Subscribe handlers only run while the fragment is started.
+		EventBus.getDefault().register(this)
 	}
 
 	override fun onStop() {
 		super.onStop()
-		su4.c().q(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 	@SuppressLint("UseRequireInsteadOfGet", "FragmentLiveDataObserve")
@@ -148,7 +148,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		// 닫기
 		binding.btnClose.setOnClickListener {
 			// Sends the current goal count before dismissing, after any adds or deletes made here.
-			su4.c().k(GoalCountEvent(repo.getStudyLevelCount()))
+			EventBus.getDefault().post(GoalCountEvent(repo.getStudyLevelCount()))
 			dialog.dismiss()
 		}
 		// 취소
@@ -249,7 +249,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 
 		isEdit = true
 		// false while editing or typing, true again from normalMode and showUI.
-		su4.c().k(EditModeEvent(false))
+		EventBus.getDefault().post(EditModeEvent(false))
 	}
 
 	private fun normalMode() {
@@ -267,7 +267,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		isEdit = false
 		isCheck = false
 		binding.btnSave.text = resources.getString(R.string.save)
-		su4.c().k(EditModeEvent(true))
+		EventBus.getDefault().post(EditModeEvent(true))
 	}
 
 	private fun hideUI() {
@@ -285,7 +285,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		binding.btnSave.visibility = View.VISIBLE
 		binding.btnSelected.visibility = View.GONE
 
-		su4.c().k(EditModeEvent(false))
+		EventBus.getDefault().post(EditModeEvent(false))
 	}
 
 	private fun showUI() {
@@ -302,7 +302,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 
 		hideKeyboard()
 
-		su4.c().k(EditModeEvent(true))
+		EventBus.getDefault().post(EditModeEvent(true))
 	}
 
 	internal fun hideKeyboard() {

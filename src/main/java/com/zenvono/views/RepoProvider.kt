@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import unnamed.StudyRepository
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
-import unnamed.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Looks up StudyRepository from Koin on every call, using the optional qualifier and parameters.

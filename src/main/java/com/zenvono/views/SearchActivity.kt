@@ -24,7 +24,7 @@ import com.zenvono.datas.SubjectModel
 import com.zenvono.dialogs.PopupDialog
 import com.zenvono.model.db.DBUtils
 import lib.page.core.ad.nativead.AdDialog
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.PopupItemEvent
 import unnamed.SearchResultEvent

@@ -45,14 +45,14 @@ import unnamed.AppLog
 import unnamed.AppOpenEvent
 import unnamed.CategoryConfig
 import unnamed.DateUtil
-import unnamed.EventBus
-import unnamed.Glide
+import org.greenrobot.eventbus.EventBus
+import com.bumptech.glide.Glide
 import unnamed.GoalNoteHelper
 import unnamed.LearnVisibleEvent
 import unnamed.PrefHelper
 import unnamed.RepeatEvent
 import unnamed.StudyRepository
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
 
@@ -969,7 +969,7 @@ class SettingActivity : BaseActivity() {
 
                 binding.popupSlideMain.goalReminderProfile.visibility = View.VISIBLE
                 var profileId: Int = this.getResources().getIdentifier(goalModel?.image, "drawable", this.getPackageName());
-                Glide.with(this).load(profileId).e().into(binding.popupSlideMain.goalReminderProfile)
+                Glide.with(this).load(profileId).circleCrop().into(binding.popupSlideMain.goalReminderProfile)
             } else {
                 binding.popupSlideMain.goalReminderProfile.visibility = View.GONE
             }
@@ -1032,7 +1032,7 @@ class SettingActivity : BaseActivity() {
             binding.idField.text = acct.displayName.toString()
             binding.emailField.text = acct.email.toString()
             if (acct.photoUrl != null) {
-                Glide.with(this).load(acct.photoUrl).e().into(binding.imgProfile)
+                Glide.with(this).load(acct.photoUrl).circleCrop().into(binding.imgProfile)
             } else {
                 binding.imgProfile.setImageResource(R.drawable.img_profile_default)
             }

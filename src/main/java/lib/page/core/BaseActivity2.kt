@@ -22,9 +22,9 @@ import unnamed.AdController
 import unnamed.AdInfoEvent
 import unnamed.AdLog
 import unnamed.AdStartEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.RemoteAdConfig
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
     var openAdConfig: AdConfig? = null

@@ -20,7 +20,7 @@ import com.zenvono.dialogs.TxtSizeDialog
 import com.zenvono.utils.CustomNestScrollView
 import unnamed.AppLogger
 import unnamed.CardBindingAdapter
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.PrefsStore
 import unnamed.RepeatEvent
 import unnamed.RepeatResetEvent
@@ -43,13 +43,13 @@ abstract class BaseCardViewHolder(
                         // only when no repeat is active.
                         val continueRepeat : RepeatEvent = RepeatEvent()
                         continueRepeat.setIsRunning(false)
-                        EventDispatcher.getDefault().post(continueRepeat)
-                        EventDispatcher.getDefault().post(RepeatResetEvent(true))
+                        EventBus.getDefault().post(continueRepeat)
+                        EventBus.getDefault().post(RepeatResetEvent(true))
                     }
                 }.show(fragmentManager, "RepeatCancel")
 
             } else {
-                EventDispatcher.getDefault().post(RepeatResetEvent(true))
+                EventBus.getDefault().post(RepeatResetEvent(true))
                 menuAction()
             }
 
@@ -63,13 +63,13 @@ abstract class BaseCardViewHolder(
                     if (isConfirm) {
                         val continueRepeat : RepeatEvent = RepeatEvent()
                         continueRepeat.setIsRunning(false)
-                        EventDispatcher.getDefault().post(continueRepeat)
-                        EventDispatcher.getDefault().post(RepeatResetEvent(true))
+                        EventBus.getDefault().post(continueRepeat)
+                        EventBus.getDefault().post(RepeatResetEvent(true))
                     }
                 }.show(fragmentManager, "RepeatCancel")
 
             } else {
-                EventDispatcher.getDefault().post(RepeatResetEvent(true))
+                EventBus.getDefault().post(RepeatResetEvent(true))
             }
         }
 
@@ -89,7 +89,7 @@ abstract class BaseCardViewHolder(
         }
 
         mBinding.root.findViewById<ViewGroup>(R.id.goal_reminder_layout)?.setOnLongClickListener {
-            EventDispatcher.getDefault().post(ScrollToTopEvent())
+            EventBus.getDefault().post(ScrollToTopEvent())
             // Returning true consumes the long press, so no click follows it.
             true
         }

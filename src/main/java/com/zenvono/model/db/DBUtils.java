@@ -47,7 +47,7 @@ import unnamed.DdayRepository;
 import unnamed.KeyStoreManager;
 import unnamed.MainContentsMigration;
 import unnamed.PrefsStore;
-import unnamed.SeededRandom;
+import kotlin.random.RandomKt;
 import unnamed.StudyRepository;
 import unnamed.UserSettingsHolder;
 
@@ -702,7 +702,7 @@ public final class DBUtils {
     }
     RealmResults<QuizModel> results = quizQuery.notEqualTo(companion.getFIELD_UNUSED(), "y").findAll();
     // The generator is seeded from the current time, so the index falls in [0, results.size()).
-    QuizModel quizModel = results.get(SeededRandom.create(System.currentTimeMillis()).nextInt(results.size()));
+    QuizModel quizModel = results.get(RandomKt.Random(System.currentTimeMillis()).nextInt(results.size()));
     QuizModel result = quizModel != null ? realm.copyFromRealm(quizModel) : null;
     realm.close();
     return result;
