@@ -25,10 +25,10 @@ public class SmallUnit extends RealmObject implements com_zenvono_datas_SmallUni
      * These strings spell the field names below exactly. When a field is renamed, its string has
      * to be changed with it.
      */
-    private static final String FIELD_INDEX = "index";
-    private static final String FIELD_NAME =  "name";
-    private static final String FIELD_BIG_UNIT_CODE = "big_unit_code";
-    private static final String FIELD_SMALL_UNIT_CODE = "small_unit_code";
+    public static final String FIELD_INDEX = "index";
+    public static final String FIELD_NAME =  "name";
+    public static final String FIELD_BIG_UNIT_CODE = "big_unit_code";
+    public static final String FIELD_SMALL_UNIT_CODE = "small_unit_code";
 
     private int index;
     private int small_unit_code;

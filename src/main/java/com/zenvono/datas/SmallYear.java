@@ -25,10 +25,10 @@ public class SmallYear extends RealmObject implements com_zenvono_datas_SmallYea
      * Each string matches a field name declared below letter for letter. Keep each pair in step
      * when renaming.
      */
-    private static final String FIELD_INDEX = "index";
-    private static final String FIELD_NAME = "name";
-    private static final String FIELD_BIG_YEAR_CODE = "big_year_code";
-    private static final String FIELD_SMALL_YEAR_CODE = "small_year_code";
+    public static final String FIELD_INDEX = "index";
+    public static final String FIELD_NAME = "name";
+    public static final String FIELD_BIG_YEAR_CODE = "big_year_code";
+    public static final String FIELD_SMALL_YEAR_CODE = "small_year_code";
 
     public SmallYear(){
         // Injection comes first so the following setters reach a proxy's managed storage. Putting
