@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.zenvono.datas.DataModelKt;
 import com.zenvono.datas.GoalModel;
 import com.zenvono.datas.GoalRemindersModel;
 import com.zenvono.datas.NoteModel;
@@ -26,6 +27,10 @@ public final class GoalNoteHelper implements KoinComponent {
         this.repository = repository;
     }
 
+    public GoalNoteHelper() {
+        this(null);
+    }
+
     /**
      * Returns null when there is no repository, the reminder list is null or empty, or the goal
      * source is not 0, 1 or 2.
@@ -44,29 +49,29 @@ public final class GoalNoteHelper implements KoinComponent {
         // randomInt(0, size) yields an index in [0, size). For example, size 3 gives 0, 1 or 2.
         GoalRemindersModel selectedGoal =
                 (GoalRemindersModel) goalReminders.get(randomInt(0, goalReminders.size()));
-        List userCustom = StudyRepository.getUserCustoms$default(repo, 0, 1, null);
+        List userCustom = repo.getUserCustoms(UserCustom.Companion.getORDER_CUSTOM());
         UserCustom selectedUserCustom =
                 (UserCustom) CollectionsKt.getOrNull(userCustom, randomInt(0, userCustom.size()));
         // Source 0 uses the stored reminder and source 1 the user's custom content. Source 2 picks
         // one of the two at random.
-        switch (UserSettingsHolder.instance.getGoalSource()) {
+        switch (UserSettingsHolder.instance.getGoalReminderType()) {
             case 0: {
-                int id = selectedGoal.realmGet$id();
-                String content = selectedGoal.realmGet$content();
+                int id = selectedGoal.getId();
+                String content = selectedGoal.getContent();
                 Intrinsics.checkNotNullExpressionValue(content, "dateDB.content");
-                String name = selectedGoal.realmGet$name();
+                String name = selectedGoal.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "dateDB.name");
-                String image = selectedGoal.realmGet$image();
+                String image = selectedGoal.getImage();
                 Intrinsics.checkNotNullExpressionValue(image, "dateDB.image");
-                return new GoalModel(id, content, name, image, selectedGoal.realmGet$item_ver(),
-                        null, 32, null);
+                return new GoalModel(id, content, name, image, selectedGoal.getItem_ver(),
+                        "n");
             }
 
             case 1: {
                 String customContent = selectedUserCustom != null ? selectedUserCustom.getContent() : null;
-                // When the custom entry or its content is null, content becomes an empty string
-                // and id 0.
-                return new GoalModel(0, customContent != null ? customContent : "", "", "", 0, null, 49, null);
+                // When the custom entry or its content is null, content becomes an empty string.
+                // id and item_ver keep GoalModel's defaults.
+                return new GoalModel(DataModelKt.getINVALID_POSITIION(), customContent != null ? customContent : "", "", "", 1, "n");
             }
 
             case 2:
@@ -74,18 +79,18 @@ public final class GoalNoteHelper implements KoinComponent {
                 // falls through to default.
                 switch (randomInt(0, 2)) {
                     case 0: {
-                        int id = selectedGoal.realmGet$id();
-                        String content = selectedGoal.realmGet$content();
+                        int id = selectedGoal.getId();
+                        String content = selectedGoal.getContent();
                         Intrinsics.checkNotNullExpressionValue(content, "dateDB.content");
-                        String name = selectedGoal.realmGet$name();
+                        String name = selectedGoal.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "dateDB.name");
-                        String image = selectedGoal.realmGet$image();
+                        String image = selectedGoal.getImage();
                         Intrinsics.checkNotNullExpressionValue(image, "dateDB.image");
-                        return new GoalModel(id, content, name, image, selectedGoal.realmGet$item_ver(), null, 32, null);
+                        return new GoalModel(id, content, name, image, selectedGoal.getItem_ver(), "n");
                     }
                     case 1: {
                         String customContent = selectedUserCustom != null ? selectedUserCustom.getContent() : null;
-                        return new GoalModel(0, customContent != null ? customContent : "", "", "", 0, null, 49, null);
+                        return new GoalModel(DataModelKt.getINVALID_POSITIION(), customContent != null ? customContent : "", "", "", 1, "n");
                     }
                 }
             default:

@@ -20,7 +20,13 @@ import com.google.api.services.drive.DriveScopes
 import com.zenvono.R
 import com.zenvono.datas.UserCustom
 
+/**
+ * View helpers, called as `ViewHelper.x(view, ...)` from Kotlin and `ViewHelper.instance.x(view, ...)`
+ * from Java.
+ */
 object ViewHelper {
+    @JvmField val instance = this
+
     fun speakOnClick(text: String, view: View?) {
         TtsManager.speak(text, object : TtsManager.SpeakCallback {
             override fun onStart() {
@@ -36,7 +42,7 @@ object ViewHelper {
     }
 
     @SuppressLint("SetTextI18n")
-    fun TextView.setOxText(indexStr: String, str: String) {
+    fun setOxText(textView: TextView, indexStr: String, str: String) = with(textView) {
         // An empty string leaves the current text untouched.
         if (str.length > 0) {
             this.includeFontPadding = false
@@ -44,25 +50,27 @@ object ViewHelper {
             val ic_xx = ContextCompat.getDrawable(context, R.drawable.ic_study_ox_x)
             // The icon height is about one line plus vertical padding. For example, textSize 40 px
             // with 10 px top and bottom padding gives 40*1.3+20 = 72 px.
-            this.text = indexStr + TextFormatter.formatText(str, false, false, ic_ox, ic_xx, textSize * 1.3f + paddingTop + paddingBottom)
+            this.text = indexStr + TextFormatter.format(str, false, false, ic_ox, ic_xx, textSize * 1.3f + paddingTop + paddingBottom)
         }
     }
 
-    fun LinearLayout.setSpeakOnClick(text: String) {
+    fun setSpeakOnClick(layout: LinearLayout, text: String) = with(layout) {
         // Blank text sets no listener, so any earlier listener stays in place.
         if (!text.isBlank()) {
             this.setOnClickListener { view -> speakOnClick(text, view) }
         }
     }
 
-    fun View.showToast(
+    @JvmOverloads
+    fun showToast(
+        view: View,
         str: String,
         toastType: ToastType = ToastType.NATURAL,
         gravity: Int = Gravity.TOP,
         length: Int = Snackbar.LENGTH_SHORT,
         imgRes: Int = -1,
         persistent: Boolean = false
-    ) {
+    ) = with(view) {
         // With an image resource the message is left empty and the bar stays up until dismissed,
         // because its duration is forced to indefinite. Persistent toasts are also indefinite.
         val snackbar = Snackbar.make(this, if (imgRes != -1) "" else str,
@@ -80,7 +88,7 @@ object ViewHelper {
             }
 
             val textView =
-                snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
             textView.maxLines = Int.MAX_VALUE // to display entire line
             if (persistent) {
                 // Indefinite text toasts get an OK action so the user can close them.
@@ -107,7 +115,7 @@ object ViewHelper {
     /**
      * Returns null when no Google account is signed in. Access is limited to the DRIVE_FILE scope.
      */
-    fun Context.createDriveService(): DriveService? {
+    fun createDriveService(context: Context): DriveService? = with(context) {
         val googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this)
         if (googleSignInAccount != null) {
             val credential = GoogleAccountCredential.usingOAuth2(
@@ -122,13 +130,13 @@ object ViewHelper {
             )
                 .setApplicationName("Drive API Migration")
                 .build()
-            return DriveService(this, googleDriveService)
+            return@with DriveService(this, googleDriveService)
         }
-        return null
+        null
     }
 
-    fun Context.isSignedIn(): Boolean {
-        return GoogleSignIn.getLastSignedInAccount(this) != null
+    fun isSignedIn(context: Context): Boolean {
+        return GoogleSignIn.getLastSignedInAccount(context) != null
     }
 
     fun buildItemList(list: List<SelectableItem>): String {
@@ -147,7 +155,7 @@ object ViewHelper {
         return itemList
     }
 
-    fun TextView.setOrderLabel(order: Int) {
+    fun setOrderLabel(textView: TextView, order: Int) = with(textView) {
         // Any order value not matched here shows order_date_past.
         this.text = if (order == UserCustom.ORDER_LASTEST) context.getString(R.string.order_date_last) else {
             if (order == UserCustom.ORDER_CONTENT) context.getString(R.string.order_title) else {
@@ -185,7 +193,7 @@ object ViewHelper {
         }
     }
 
-    fun ImageView.setTypeIcon(type: Int) {
+    fun setTypeIcon(imageView: ImageView, type: Int) = with(imageView) {
         this.setImageResource(
         if (type == UserCustom.TYPE_FAVORITE) R.drawable.icon_category_favorite else {
             if (type == UserCustom.TYPE_WRONG_NOTE) R.drawable.icon_category_wronganswers else {
@@ -204,7 +212,7 @@ object ViewHelper {
     /**
      * Sets the label and also returns it. Unknown types give the favorite text.
      */
-    fun TextView.setTypeText(type: Int): String {
+    fun setTypeText(textView: TextView, type: Int): String = with(textView) {
         var typeText = resources.getString(R.string.favorite)
         if (type == UserCustom.TYPE_FAVORITE) {
             typeText = resources.getString(R.string.favorite)
@@ -226,7 +234,7 @@ object ViewHelper {
             }
         }
         this.text = typeText
-        return typeText
+        typeText
     }
 
     enum class ToastType {

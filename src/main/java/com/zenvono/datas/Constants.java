@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 /**
  * Holds database names and versions, subject keys, analytics event names and values derived from
  * the app's package name. Reading Constants.Companion runs the static initializers below, so
- * AppGlobals.baseApp must already hold a context by then.
+ * AppGlobals.instance must already hold a context by then.
  */
 public final class Constants {
 
@@ -24,14 +24,14 @@ public final class Constants {
     public static final int MAX_SEARCH_KEYWORD_COUNT = 30;
 
     // The last segment of the package name identifies the app
-    private static final int lastIndex = CollectionsKt.getLastIndex(StringsKt.split(AppGlobals.baseApp.getContext().getPackageName(), new String[]{"."}, false, 0));
+    private static final int lastIndex = CollectionsKt.getLastIndex(StringsKt.split(AppGlobals.instance.getContext().getPackageName(), new String[]{"."}, false, 0));
     /**
      * Static fields initialize in the order they are written. lastIndex must stay above this line,
      * or it would still read 0 here and the first segment ("com") would be taken. For example,
      * "com.zenvono.history" splits into three parts, lastIndex is 2, and API_NAME is "history". A
      * package name with no dot yields a single part, so the whole name is used.
      */
-    private static final String API_NAME = StringsKt.split(AppGlobals.baseApp.getContext().getPackageName(), new String[]{"."}, false, 0).get(lastIndex);
+    private static final String API_NAME = StringsKt.split(AppGlobals.instance.getContext().getPackageName(), new String[]{"."}, false, 0).get(lastIndex);
     /**
      * This must stay below API_NAME. If moved above it, the concatenation would see null and yield
      * "zenvono_null". Continuing the example above, the result is "zenvono_history".

@@ -36,10 +36,10 @@ import kotlin.collections.MapsKt;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holds the user's settings model and the preference-backed options of the app.
+ * Holds the user's settings model and the preference-backed options of the app. Callers reach it
+ * through UserSettingsHolder, whose companion object is this class's Companion.
  */
-public final class UserSettingsHolder {
-    public static final Companion Companion = new Companion();
+public class UserSettingsBase {
     /**
      * Starts as true until setReady or setReadyFlag changes it.
      */
@@ -76,20 +76,40 @@ public final class UserSettingsHolder {
     }
 
     public static final void logEvent(Context context, String eventName, Bundle params) {
-        Companion.logFirebaseEvent(context, eventName, params);
+        UserSettingsHolder.Companion.logFirebaseEvent(context, eventName, params);
     }
 
     /**
      * Holds the logic for the settings model and for the preference-backed options. Most model
      * getters read the shared userSettings through getUserModel.
      */
-    public static final class Companion {
+    public static class Companion {
         public Companion() {
         }
 
         // Default-argument bridge: bit 4 of the mask means "no bundle"
         public static void logFirebaseEvent$default(Companion companion, Context context, String eventName, Bundle params, int mask, Object marker) {
             companion.logFirebaseEvent(context, eventName, (mask & 4) != 0 ? null : params);
+        }
+
+        public final void logFirebaseEvent(Context context, String eventName) {
+            this.logFirebaseEvent(context, eventName, null);
+        }
+
+        /**
+         * Logs a study action of the app with the app's name as its "app_name" parameter.
+         */
+        public final void sendEvent(String appName, String eventName) {
+            Bundle params = new Bundle();
+            params.putString("app_name", appName);
+            this.logFirebaseEvent(AppGlobals.instance.getContext(), eventName, params);
+        }
+
+        /**
+         * Marks the user data as changed since the last backup.
+         */
+        public final void setDataChanged(boolean changed) {
+            PrefHelper.instance.putBoolean("key_data_changed", changed);
         }
 
         // Default-argument bridge: bit 2 of the mask means "not temporary"
@@ -278,10 +298,10 @@ public final class UserSettingsHolder {
                         if (values != null) {
                             for (UnitYearModel model : values) {
                                 if (min == 0) {
-                                    min = model.getId();
+                                    min = model.getSmallCode();
                                 }
-                                if (model.getId() < min) {
-                                    min = model.getId();
+                                if (model.getSmallCode() < min) {
+                                    min = model.getSmallCode();
                                 }
                             }
                         }
@@ -329,7 +349,7 @@ public final class UserSettingsHolder {
         }
 
         public final UserSettingsModel getUserModel() {
-            return UserSettingsHolder.getUserSettings();
+            return UserSettingsBase.getUserSettings();
         }
 
         /**
@@ -404,11 +424,11 @@ public final class UserSettingsHolder {
                         if (values != null) {
                             for (UnitYearModel model : values) {
                                 if (minId == 0) {
-                                    minId = model.getId();
+                                    minId = model.getSmallCode();
                                 }
 
-                                if (model.getId() < minId) {
-                                    minId = model.getId();
+                                if (model.getSmallCode() < minId) {
+                                    minId = model.getSmallCode();
                                 }
                             }
                         }
@@ -506,12 +526,12 @@ public final class UserSettingsHolder {
             this.getUserModel().crrCategory = crrCategory;
             this.getUserModel().crrType = DataModelKt.getINVALID_POSITIION();
             RepeatEvent repeatEvent = this.getUserModel().getRepeatEvent();
-            if (repeatEvent != null && repeatEvent.isEnabled()) {
-                repeatEvent.setType(DataModelKt.getINVALID_POSITIION());
-                repeatEvent.setCategory(crrCategory);
+            if (repeatEvent != null && repeatEvent.isRepeat()) {
+                repeatEvent.setStudyType(DataModelKt.getINVALID_POSITIION());
+                repeatEvent.setCategoryId(crrCategory);
                 // A position of -1 means no D-day entry was found for the category. In that case,
                 // or when the item is missing, the repeat starts at item index 0.
-                int position = DdayRepository.findPosition$default(new DdayRepository(), crrCategory, 0, 2, null);
+                int position = new DdayRepository().findPosition(crrCategory);
                 int itemIndex;
                 ItemModel model;
                 if (position != -1 && (model = DBUtils.INSTANCE.findItemById(position)) != null) {
@@ -519,9 +539,9 @@ public final class UserSettingsHolder {
                 } else {
                     itemIndex = 0;
                 }
-                repeatEvent.setItemIndex(itemIndex);
+                repeatEvent.setStartIndex(itemIndex);
                 // The repeat counter starts again from 0 for the new category.
-                repeatEvent.setCount(0);
+                repeatEvent.setViewCount(0);
             }
         }
 
@@ -549,9 +569,9 @@ public final class UserSettingsHolder {
             this.getUserModel().crrType = crrType;
             this.getUserModel().crrCategory = DataModelKt.getINVALID_POSITIION();
             RepeatEvent repeatEvent = this.getUserModel().getRepeatEvent();
-            if (repeatEvent != null && repeatEvent.isEnabled()) {
-                repeatEvent.setType(crrType);
-                repeatEvent.setCategory(DataModelKt.getINVALID_POSITIION());
+            if (repeatEvent != null && repeatEvent.isRepeat()) {
+                repeatEvent.setStudyType(crrType);
+                repeatEvent.setCategoryId(DataModelKt.getINVALID_POSITIION());
             }
         }
 
@@ -571,7 +591,7 @@ public final class UserSettingsHolder {
         }
 
         public final void setReadyFlag(boolean ready) {
-            UserSettingsHolder.setReady(ready);
+            UserSettingsBase.setReady(ready);
         }
 
         public final boolean isAutoExpand() {
@@ -752,14 +772,14 @@ public final class UserSettingsHolder {
 
         /**
          * The keyword is removed before it is put at index 0, so a repeated search appears once,
-         * at the front. At 30 entries the one at index 0 is dropped first, which keeps the list
-         * from growing past 30.
+         * at the front. At 30 entries the last one, the oldest, is dropped first, which keeps the
+         * list from growing past 30.
          */
         public final void addSearchHistory(String keyword) {
             this.ensureInitialized();
             ArrayList<String> searchHistory = this.getUserModel().getSearchHistory();
             if (searchHistory.size() == 30) {
-                CollectionsKt.removeFirst(this.getUserModel().getSearchHistory());
+                CollectionsKt.removeLast(this.getUserModel().getSearchHistory());
             }
 
             this.getUserModel().getSearchHistory().remove(keyword);
@@ -810,7 +830,7 @@ public final class UserSettingsHolder {
             // also added. The key is then set, so this happens only once.
             if (!preferences.contains("key_d_day")) {
                 PrefHelper.instance.putBoolean("key_d_day", true);
-                Date startOfDay = DateUtil.instance.toStartOfDay(new Date());
+                Date startOfDay = DateUtil.startOfDay(new Date());
                 DdayRepository repository = new DdayRepository();
                 String title = res.getString(R.string.default_dday_string);
                 repository.addDday(title, startOfDay);
@@ -1156,7 +1176,7 @@ public final class UserSettingsHolder {
         }
 
         public final boolean isGoalReminderBottom() {
-            return PrefHelper.instance.contains("goal_reminder_bottom");
+            return PrefHelper.instance.getBoolean("goal_reminder_bottom", true);
         }
 
         public final void setUpdateInterval(long interval) {
@@ -1168,11 +1188,11 @@ public final class UserSettingsHolder {
         }
 
         public final boolean isGoalReminder() {
-            return PrefHelper.instance.contains("key_goal_reminder");
+            return PrefHelper.instance.getBoolean("key_goal_reminder", true);
         }
 
         public final void setUserModel(UserSettingsModel model) {
-            UserSettingsHolder.setUserSettings(model);
+            UserSettingsBase.setUserSettings(model);
         }
 
         public final int getCurrentCategory() {
@@ -1180,7 +1200,7 @@ public final class UserSettingsHolder {
         }
 
         public final boolean isGoalReminderPopup() {
-            return PrefHelper.instance.contains("goal_reminder_popup");
+            return PrefHelper.instance.getBoolean("goal_reminder_popup", true);
         }
 
         public final void setVerticalScrollPower(long power) {
@@ -1196,7 +1216,7 @@ public final class UserSettingsHolder {
         }
 
         public final boolean isGoalReminderTop() {
-            return PrefHelper.instance.contains("goal_reminder_top");
+            return PrefHelper.instance.getBoolean("goal_reminder_top", false);
         }
 
         public final void setVideoVisible(boolean visible) {
@@ -1215,7 +1235,7 @@ public final class UserSettingsHolder {
                 case 2:
                     return this.getMinYearId(categoryCode);
                 default:
-                    return DBUtils.INSTANCE.countCategories(categoryCode);
+                    return DBUtils.INSTANCE.countItemsInCategory(categoryCode);
             }
         }
 
@@ -1233,7 +1253,7 @@ public final class UserSettingsHolder {
         }
 
         public final boolean isLocked() {
-            return UserSettingsHolder.isReady();
+            return UserSettingsBase.isReady();
         }
 
         /**
@@ -1253,7 +1273,7 @@ public final class UserSettingsHolder {
         }
 
         public final boolean isOffForAlarm() {
-            return PrefHelper.instance.contains("key_off_for_alarm");
+            return PrefHelper.instance.getBoolean("key_off_for_alarm", false);
         }
 
         /**
@@ -1285,6 +1305,10 @@ public final class UserSettingsHolder {
 
         public final boolean isSlideOk() {
             return PrefHelper.instance.getBoolean("key_is_slide_ok", true);
+        }
+
+        public final void setSlideOk(boolean slideOk) {
+            PrefHelper.instance.putBoolean("key_is_slide_ok", slideOk);
         }
 
         public final long getScreenOffApp() {
