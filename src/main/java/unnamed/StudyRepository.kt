@@ -27,6 +27,7 @@ import com.zenvono.datas.UnlockMentModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.datas.UserSettingsModel
 import com.zenvono.model.db.DBUtils
+import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -474,6 +475,19 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
 
     fun resetHistory() = userDB.resetHistory()
 
+    // Empties the content database (before a newer one is downloaded).
+    fun clearDatabase() {
+        val realm = DBUtils.openRealm()
+        realm.executeTransaction {
+            for (model in listOf(SubjectModel::class.java, CategoryModel::class.java, ItemModel::class.java, QuizModel::class.java,
+                    BigUnit::class.java, BigYear::class.java, SmallUnit::class.java, SmallYear::class.java, UnlockMentModel::class.java,
+                    SiteModel::class.java, RelationModel::class.java, InfoModel::class.java)) {
+                realm.delete(model)
+            }
+        }
+        realm.close()
+    }
+
     fun deleteUserCustom(id: Int) = userDB.deleteUserCustom(id)
 
     fun deleteTypeCustoms(type: Int) {
@@ -491,6 +505,12 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     fun getSettingsString(): String = userDB.getSettingsString()
 
     fun getGoalReminders(): List<GoalRemindersModel> = userDB.goalReminders()
+
+    // "content:date" of the first D-day in the user's D-day order, "" when there is none.
+    fun getDdayString(): String {
+        val dday = userDB.userCustoms(UserSettingsHolder.userModel.getLastOrder(UserCustom.TYPE_D_DAY)).firstOrNull() ?: return ""
+        return dday.content + ":" + SimpleDateFormat("yyyy.MM.dd").format(dday.date)
+    }
 
     fun addNoteWithDate(content: String, date: Date) = userDB.addNoteWithDate(content, date)
 
