@@ -204,15 +204,15 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         val studyCount = if (cardModel.type != INVALID_POSITIION) {
             userDB.countByType(cardModel.type)
         } else {
-            DBUtils.countCategoriesItems(itemModel.category_code)
+            DBUtils.countItemsInCategory(itemModel.category_code)
         }
         val userCustom = userDB.userCustomOf(itemModel.id)
-        return CardDetail(itemModel, DBUtils.getCategory(itemModel.category_code), DBUtils.findQuizById(itemModel.id), userCustom?.content, studyCount)
+        return CardDetail(itemModel, DBUtils.findCategory(itemModel.category_code), DBUtils.findQuizById(itemModel.id), userCustom?.content, studyCount)
     }
 
     fun getCardDetailOf(itemModel: ItemModel): CardDetail {
         val userCustom = userDB.userCustomOf(itemModel.id)
-        return CardDetail(itemModel, DBUtils.getCategory(itemModel.category_code), DBUtils.findQuizById(itemModel.id), userCustom?.content, DBUtils.countCategoriesItems(itemModel.category_code))
+        return CardDetail(itemModel, DBUtils.findCategory(itemModel.category_code), DBUtils.findQuizById(itemModel.id), userCustom?.content, DBUtils.countItemsInCategory(itemModel.category_code))
     }
 
     fun isStudyOrderValid(): Boolean {
@@ -231,7 +231,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         val userModel = UserSettingsHolder.userModel
         // Any selected category with a non-empty checked-unit list makes the selection incomplete.
         for (categoryId in userModel.selectedCategories) {
-            if (UserSettingsHolder.unitsCheckedList(categoryId).isNotEmpty()) {
+            if (UserSettingsHolder.getCheckedList(categoryId, false).isNotEmpty()) {
                 return false
             }
         }
@@ -248,7 +248,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
             computeSelectionState(1, userModel.selectedMyList)
         } else {
             val state = computeSelectionState(0, userModel.selectedCategories)
-            AppLogger.error("isSelectedCategoriesComplete : $state")
+            AppLog.error("isSelectedCategoriesComplete : $state")
             state
         }
         return result
@@ -263,7 +263,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
             // my lists: checked units of each type must be learned
             var hasLearnedItems = false
             for (categoryId in list) {
-                val unitMap = UserSettingsHolder.unitMapOf(categoryId)
+                val unitMap = UserSettingsHolder.getTypeCheckMap(categoryId)
                 // Only units whose isChecked is true take part. LinkedHashMap keeps them in the
                 // same order as unitMapOf.
                 val checkedUnits = LinkedHashMap<Int, UnitYearModel>()
@@ -337,21 +337,21 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     fun isTypeEmpty(type: Int): Boolean = userDB.countByType(type) == 0
 
     fun getRemainingCount(type: Int): Int {
-        val studyLevel = UserSettingsHolder.getStudyLevelOf(type)
+        val studyLevel = UserSettingsHolder.getCategoryOrderState(type)
         val order = userDB.orderIndexByCategory(type)
         // When no position is stored, this reports 1 remaining item. getSmallestRemaining reports
         // 0 in the same case.
-        return if (order == -1) 1 else DBUtils.countItemsInScope(type, order, studyLevel)
+        return if (order == -1) 1 else DBUtils.getItemPosition(type, order, studyLevel)
     }
 
     fun getSmallestRemaining(type:Int) : Int{
         // This uses the quiz level of the type, where getRemainingCount uses the study level.
-        val studyLevel = UserSettingsHolder.getQuizLevelOf(type)
+        val studyLevel = UserSettingsHolder.getTempCategoryOrderState(type)
         val order = userDB.orderIndexByCategory(type)
 
         return if(order == -1){
             0
-        } else DBUtils.countItemsInScope(type, order, studyLevel)
+        } else DBUtils.getItemPosition(type, order, studyLevel)
     }
 
     fun getCurrentStudyIndex(fallback: Boolean = true): Int {
@@ -409,8 +409,8 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         // 1 the item of the category's unit, and 2 the item of its year. Any other level keeps -1.
         if (result == -1) {
             val userSettings = UserSettingsHolder
-            val studyLevel = userSettings.getStudyLevelOf(categoryCode)
-            val categoryLevel = userSettings.getCategoryLevel(categoryCode)
+            val studyLevel = userSettings.getCategoryOrderState(categoryCode)
+            val categoryLevel = userSettings.getCheckedCount(categoryCode)
             result = when (studyLevel) {
                 0 -> DBUtils.getCategoryIndex(categoryCode)
                 1 -> DBUtils.findItemIdByCategoryAndUnit(categoryCode, categoryLevel)
@@ -451,7 +451,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     fun insertTimestamp(tableName: Int, timestamp: Int) = userDB.updateTimestamp(tableName, timestamp)
 
     fun insertOrUpdateBookmark(itemId: Int, categoryCode: Int = INVALID_POSITIION, subjectCode: Int = INVALID_POSITIION, position: Int = 0) {
-        AppLogger.error("insertOrUpdateBookmark , $categoryCode, $itemId")
+        AppLog.error("insertOrUpdateBookmark , $categoryCode, $itemId")
         userDB.insertOrUpdateBookmark(itemId, categoryCode, subjectCode, position)
     }
 
@@ -522,24 +522,24 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
 
     fun saveComment(item: ItemModel, comment: String) {
         UserSettingsHolder.setDataChanged(true)
-        userDB.saveComment(item, comment, DBUtils.getCategoryKey(item.category_code))
+        userDB.saveComment(item, comment, DBUtils.findSubjectCodeByCategory(item.category_code))
     }
 
     fun saveStudyDate(date: Date, count: Int) = userDB.saveStudyDate(date, count)
 
     fun saveWrongAnswer(itemId: Int, categoryCode: Int) {
         UserSettingsHolder.setDataChanged(true)
-        userDB.saveWrongAnswer(itemId, categoryCode, DBUtils.getCategoryKey(categoryCode))
+        userDB.saveWrongAnswer(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode))
     }
 
     fun addUserCustom(type: Int, itemModel: ItemModel) {
-        userDB.addUserCustom(type, DBUtils.getCategoryKey(itemModel.category_code), itemModel.category_code, itemModel.id)
+        userDB.addUserCustom(type, DBUtils.findSubjectCodeByCategory(itemModel.category_code), itemModel.category_code, itemModel.id)
     }
 
     fun updateUserCustom(userCustom: UserCustom) = userDB.updateUserCustom(userCustom)
 
     fun setLearned(item: ItemModel) {
-        userDB.setLearned(item.id, item.category_code, DBUtils.getCategoryKey(item.category_code),
+        userDB.setLearned(item.id, item.category_code, DBUtils.findSubjectCodeByCategory(item.category_code),
             item.small_unit_code.toString(), item.small_year_code.toString(), false)
     }
 
@@ -547,22 +547,22 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         UserSettingsHolder.setDataChanged(true)
         // The item must exist in the local store. An unknown id throws NullPointerException before
         // anything is written.
-        val item = DBUtils.findItem(itemId)!!
-        userDB.setLearned(itemId, categoryCode, DBUtils.getCategoryKey(categoryCode),
+        val item = DBUtils.findItemById(itemId)!!
+        userDB.setLearned(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode),
             item.small_unit_code.toString(), item.small_year_code.toString())
-        UserSettingsHolder.sendEvent(AppInfo.appName(), "tmtm_learn")
+        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), "tmtm_learn")
     }
 
     fun toggleDontKnow(itemId: Int, categoryCode: Int) {
         UserSettingsHolder.setDataChanged(true)
-        userDB.toggleDontKnow(itemId, categoryCode, DBUtils.getCategoryKey(categoryCode))
-        UserSettingsHolder.sendEvent(AppInfo.appName(), "tmtm_dontknow")
+        userDB.toggleDontKnow(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode))
+        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), "tmtm_dontknow")
     }
 
     fun toggleFavorite(itemId: Int, categoryCode: Int) {
         UserSettingsHolder.setDataChanged(true)
-        userDB.toggleFavorite(itemId, categoryCode, DBUtils.getCategoryKey(categoryCode))
-        UserSettingsHolder.sendEvent(AppInfo.appName(), "tmtm_favorite")
+        userDB.toggleFavorite(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode))
+        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), "tmtm_favorite")
     }
 
     fun isAnyUnitChecked(type: Int): Boolean {
@@ -581,7 +581,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     }
 
     suspend fun getCategories(version: Int): TmtmObjectResponse<CategoryModel> =
-        servantAPI.getCategories(AppInfo.appId(), version)
+        servantAPI.getCategories(AppGlobals.getApiName(), version)
 
     /**
      * Returns the first result, or null when the server returns none.
@@ -593,16 +593,16 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         servantAPI.getSubject(subjectCode, "common").result.getOrNull(0)
 
     suspend fun fetchGoalReminders(version: Int): TmtmObjectResponse<GoalRemindersModel> =
-        servantAPI.getGoalReminders(AppInfo.appId(), version)
+        servantAPI.getGoalReminders(AppGlobals.getApiName(), version)
 
-    suspend fun getInfo(): TmtmObjectResponse<InfoModel> = servantAPI.getInfo(AppInfo.appId())
+    suspend fun getInfo(): TmtmObjectResponse<InfoModel> = servantAPI.getInfo(AppGlobals.getApiName())
 
     suspend fun getItems(version: Int, categoryCode: Int): TmtmObjectResponse<ItemModel> {
         // The code stays in loadingItemIds while the request is in flight, which is what
         // isItemLoading reports. With no stored category or no scheme, the app id is used as the
         // scheme.
         loadingItemIds.add(categoryCode)
-        val scheme = DBUtils.getCategory(categoryCode)?.scheme ?: AppInfo.appId()
+        val scheme = DBUtils.findCategory(categoryCode)?.scheme ?: AppGlobals.getApiName()
         val response = servantAPI.getItems(scheme, version, categoryCode)
         loadingItemIds.remove(categoryCode)
         return response
@@ -611,34 +611,34 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     suspend fun getQuizzes(version: Int, categoryCode: Int): TmtmObjectResponse<QuizModel> {
         // Same bookkeeping as getItems, but for quizzes, through loadingQuizIds.
         loadingQuizIds.add(categoryCode)
-        val scheme = DBUtils.getCategory(categoryCode)?.scheme ?: AppInfo.appId()
+        val scheme = DBUtils.findCategory(categoryCode)?.scheme ?: AppGlobals.getApiName()
         val response = servantAPI.getQuizzes(scheme, version, categoryCode)
         loadingQuizIds.remove(categoryCode)
         return response
     }
 
-    suspend fun getQuizList(): List<QuizModel> = servantAPI.getQuizList(AppInfo.appId())
+    suspend fun getQuizList(): List<QuizModel> = servantAPI.getQuizList(AppGlobals.getApiName())
 
-    suspend fun getSites(version: Int): TmtmObjectResponse<SiteModel> = servantAPI.getSites(AppInfo.appId(), version)
+    suspend fun getSites(version: Int): TmtmObjectResponse<SiteModel> = servantAPI.getSites(AppGlobals.getApiName(), version)
 
-    suspend fun getSmallUnits(version: Int = 0, scheme: String = AppInfo.appId()): TmtmObjectResponse<SmallUnit> =
+    suspend fun getSmallUnits(version: Int = 0, scheme: String = AppGlobals.getApiName()): TmtmObjectResponse<SmallUnit> =
         servantAPI.getSmallUnits(scheme, version)
 
-    suspend fun getSmallYears(version: Int = 0, scheme: String = AppInfo.appId()): TmtmObjectResponse<SmallYear> =
+    suspend fun getSmallYears(version: Int = 0, scheme: String = AppGlobals.getApiName()): TmtmObjectResponse<SmallYear> =
         servantAPI.getSmallYears(scheme, version)
 
-    suspend fun getBigUnits(version: Int = 0, scheme: String = AppInfo.appId()): TmtmObjectResponse<BigUnit> =
+    suspend fun getBigUnits(version: Int = 0, scheme: String = AppGlobals.getApiName()): TmtmObjectResponse<BigUnit> =
         servantAPI.getBigUnits(scheme, version)
 
-    suspend fun getBigYears(version: Int = 0, scheme: String = AppInfo.appId()): TmtmObjectResponse<BigYear> =
+    suspend fun getBigYears(version: Int = 0, scheme: String = AppGlobals.getApiName()): TmtmObjectResponse<BigYear> =
         servantAPI.getBigYears(scheme, version)
 
-    suspend fun getSubjects(version: Int): TmtmObjectResponse<SubjectModel> = servantAPI.getSubjects(AppInfo.appId(), version)
+    suspend fun getSubjects(version: Int): TmtmObjectResponse<SubjectModel> = servantAPI.getSubjects(AppGlobals.getApiName(), version)
 
-    suspend fun getSummary(): TmtmObjectResponse<SummaryModel> = servantAPI.getSummary(AppInfo.appId())
+    suspend fun getSummary(): TmtmObjectResponse<SummaryModel> = servantAPI.getSummary(AppGlobals.getApiName())
 
     suspend fun getUnlockMents(version: Int): TmtmObjectResponse<UnlockMentModel> =
-        servantAPI.getUnlockMents(AppInfo.appId(), version)
+        servantAPI.getUnlockMents(AppGlobals.getApiName(), version)
 
     suspend fun sendReport(map: Map<String, String>) = reportApi.sendReport(map)
 
@@ -654,11 +654,11 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         if (itemList == null || itemList.isEmpty()) return
         val first = itemList[0]
         if (first is SubjectModel) {
-            AppLogger.error("DBUpdate Subject 111")
+            AppLog.error("DBUpdate Subject 111")
             val realm = DBUtils.openRealm()
             realm.executeTransaction {
                 realm.insertOrUpdate(itemList as List<SubjectModel>)
-                AppLogger.error("DBUpdate Subject 222")
+                AppLog.error("DBUpdate Subject 222")
             }
             realm.close()
             return
@@ -672,12 +672,12 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction { realm.insertOrUpdate(itemList as List<SiteModel>) }
                 realm.close()
-                AppLogger.error("DBUpdate site 222")
+                AppLog.error("DBUpdate site 222")
                 return
             }
             if (first is UnlockMentModel) {
                 for (model in itemList as List<UnlockMentModel>) {
-                    AppLogger.debug("UnlockMentModel : $model")
+                    AppLog.debug("UnlockMentModel : $model")
                 }
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction { realm.insertOrUpdate(itemList) }
@@ -685,26 +685,26 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 // Only the first stored ment is kept in prefs. An empty string is stored when
                 // there is none.
                 val ment = DBUtils.getUnlockMents().getOrNull(0)?.ment
-                PrefsStore.setString("key_unlock_ment", ment ?: "")
-                AppLogger.error("DBUpdate UnlockMentModel 222")
+                PrefHelper.setString("key_unlock_ment", ment ?: "")
+                AppLog.error("DBUpdate UnlockMentModel 222")
                 return
             }
             if (first is BigUnit) {
-                AppLogger.error("DBUpdate BigUnit 111 222")
+                AppLog.error("DBUpdate BigUnit 111 222")
                 for (unit in itemList) {
                     (unit as BigUnit).toString()
                 }
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction { realm.insertOrUpdate(itemList as List<BigUnit>) }
                 realm.close()
-                AppLogger.error("DBUpdate BigUnit 222")
+                AppLog.error("DBUpdate BigUnit 222")
                 return
             }
             if (first is SmallUnit) {
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction { realm.insertOrUpdate(itemList as List<SmallUnit>) }
                 realm.close()
-                AppLogger.error("DBUpdate SmallUnit 222")
+                AppLog.error("DBUpdate SmallUnit 222")
                 return
             }
             if (first is BigYear) {
@@ -713,23 +713,23 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 realm.close()
                 for (year in itemList as List<BigYear>) {
                     // Every category that appears in a BigYear batch gets category order 2.
-                    UserSettingsHolder.setCategoryOrder(year.category_code, 2)
-                    AppLogger.error("DBUpdate BigYear Order : ${year.category_code}")
+                    UserSettingsHolder.putCategoryOrder(year.category_code, 2)
+                    AppLog.error("DBUpdate BigYear Order : ${year.category_code}")
                 }
-                AppLogger.error("DBUpdate BigYear 222")
+                AppLog.error("DBUpdate BigYear 222")
                 return
             }
             if (first is SmallYear) {
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction { realm.insertOrUpdate(itemList as List<SmallYear>) }
                 realm.close()
-                AppLogger.error("DBUpdate SmallYear 222")
+                AppLog.error("DBUpdate SmallYear 222")
                 return
             }
             if (first is QuizModel) {
                 // The batch is treated as belonging to the category of its first quiz.
                 val categoryCode = if (itemList.isNotEmpty()) (itemList.first() as QuizModel).category_code else 0
-                AppLogger.error("DBUpdate quiz 111 : $categoryCode")
+                AppLog.error("DBUpdate quiz 111 : $categoryCode")
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction { realm.insertOrUpdate(itemList as List<QuizModel>) }
                 if (targetCount != null && categoryCode == targetCount) {
@@ -738,14 +738,14 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                     // The sample DB is marked complete only once, and only when the target
                     // category already has items. Whichever of items or quizzes arrives second
                     // fires LoadCompleteEvent(true).
-                    if (!PrefsStore.getBoolean("key_sample_db_complete", false) && itemCount > 0) {
-                        AppLogger.debug("DB Complete in QuizModel")
-                        PrefsStore.setBoolean("key_sample_db_complete", true)
+                    if (!PrefHelper.getBoolean("key_sample_db_complete", false) && itemCount > 0) {
+                        AppLog.debug("DB Complete in QuizModel")
+                        PrefHelper.setBoolean("key_sample_db_complete", true)
                         EventBus.getDefault().post(LoadCompleteEvent(true))
                     }
                 }
                 realm.close()
-                AppLogger.error("DBUpdate quiz 222")
+                AppLog.error("DBUpdate quiz 222")
                 return
             }
             if (first is ItemModel) {
@@ -759,37 +759,37 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                         val quizCount = realm.where(QuizModel::class.java)
                             .equalTo(QuizModel.QUIZ_FIELD_CATEGORY, targetCount)
                             .findAll().size
-                        if (!PrefsStore.getBoolean("key_sample_db_complete", false) && quizCount > 0) {
-                            AppLogger.debug("DB Complete in ItemModel")
-                            PrefsStore.setBoolean("key_sample_db_complete", true)
+                        if (!PrefHelper.getBoolean("key_sample_db_complete", false) && quizCount > 0) {
+                            AppLog.debug("DB Complete in ItemModel")
+                            PrefHelper.setBoolean("key_sample_db_complete", true)
                             EventBus.getDefault().post(LoadCompleteEvent(true))
                         }
                     }
                 }
                 realm.close()
-                AppLogger.error("DBUpdate ItemModel 222")
+                AppLog.error("DBUpdate ItemModel 222")
             }
             return
         }
 
-        AppLogger.error("DBUpdate Category 111")
+        AppLog.error("DBUpdate Category 111")
         // After the categories are stored, each one is given items and quizzes if it has none
         // locally.
         val categoryList = itemList as List<CategoryModel>
         val realm = DBUtils.openRealm()
         realm.executeTransaction {
             it.insertOrUpdate(categoryList)
-            AppLogger.error("DBUpdate cateogry 222")
+            AppLog.error("DBUpdate cateogry 222")
         }
         realm.close()
 
         // download items and quizzes of categories that have none stored yet
         for (category in categoryList) {
-            AppLogger.debug("Category : $category")
+            AppLog.debug("Category : $category")
             val categoryCode = category.category_code
             var hasQuiz = false
             val categoryRealm = DBUtils.openRealm()
-            AppLogger.debug("Start New Items : $categoryCode, thread ${Thread.currentThread()}")
+            AppLog.debug("Start New Items : $categoryCode, thread ${Thread.currentThread()}")
             // Only existence is checked: findFirst on each table, with the Realm closed before any
             // network call.
             val item = categoryRealm.where(ItemModel::class.java)
@@ -803,12 +803,12 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
             categoryRealm.close()
             // Missing data is fetched from version 0, meaning the full set for that category.
             if (!hasItem) {
-                AppLogger.debug("Start New Items11111 : $categoryCode, thread ${Thread.currentThread()}")
+                AppLog.debug("Start New Items11111 : $categoryCode, thread ${Thread.currentThread()}")
                 val items = getItems(0, categoryCode).result
-                AppLogger.debug("Start New Items222222 : $categoryCode, thread ${Thread.currentThread()}")
+                AppLog.debug("Start New Items222222 : $categoryCode, thread ${Thread.currentThread()}")
                 val itemRealm = DBUtils.openRealm()
                 itemRealm.executeTransaction {
-                    AppLogger.debug("Start New Items33333 : $categoryCode, thread ${Thread.currentThread()}")
+                    AppLog.debug("Start New Items33333 : $categoryCode, thread ${Thread.currentThread()}")
                     it.insertOrUpdate(items)
                 }
                 itemRealm.close()
@@ -826,7 +826,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     suspend fun checkDBInfo() {
         // Version numbers not listed by the server summary stay 0, so the matching table is never
         // fetched.
-        AppLogger.info("checkDBInfo")
+        AppLog.info("checkDBInfo")
         var goalVer = 0
         var subjectVer = 0
         var categoryVer = 0
@@ -860,7 +860,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 "subjects" -> serverSubjectVer = summary.item_ver
                 "unlockments" -> serverUnlockMentVer = summary.item_ver
                 "relation" -> {
-                    relation.appid = AppInfo.appId()
+                    relation.appid = AppGlobals.getApiName()
                     relation.categories = summary.condition_value ?: ""
                     relation.item_ver = summary.item_ver
                 }
@@ -874,7 +874,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 "smallyears" -> serverSmallYearVer = summary.item_ver
                 "categories" -> {
                     // Only category summaries for this app's scheme or for "common" are recorded.
-                    if (summary.scheme == AppInfo.appId()) {
+                    if (summary.scheme == AppGlobals.getApiName()) {
                         serverCategoryVer = summary.item_ver
                     } else if (summary.scheme == "common") {
                         serverCommonCategoryVer = summary.item_ver
@@ -883,31 +883,31 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
             }
         }
 
-        AppLogger.info("Subject Exist : ${DBUtils.hasSubjects()}")
+        AppLog.info("Subject Exist : ${DBUtils.hasSubjectItems()}")
         // A missing subjects table resets the sample-complete flag and downloads all subjects from
         // version 0.
-        if (!DBUtils.hasSubjects()) {
-            PrefsStore.setBoolean("key_sample_db_complete", false)
+        if (!DBUtils.hasSubjectItems()) {
+            PrefHelper.setBoolean("key_sample_db_complete", false)
             val subjects = getSubjects(0).result
-            AppLogger.info("Subject Exist 2222: ${subjects.size}")
+            AppLog.info("Subject Exist 2222: ${subjects.size}")
             val realm = DBUtils.openRealm()
             realm.executeTransaction { realm.insertOrUpdate(subjects) }
             realm.close()
         }
 
-        AppLogger.info("Category Exist : ${DBUtils.hasCategories()}")
+        AppLog.info("Category Exist : ${DBUtils.hasCategories()}")
         if (!DBUtils.hasCategories()) {
             val categories = getCategories(0).result
-            AppLogger.info("Exist Category : ${categories.size}")
+            AppLog.info("Exist Category : ${categories.size}")
             val realm = DBUtils.openRealm()
             realm.executeTransaction {
                 realm.insertOrUpdate(categories)
-                AppLogger.info("Exist Insert Category Done")
+                AppLog.info("Exist Insert Category Done")
             }
             realm.close()
             // A default category is applied only if none has been chosen yet.
-            if (UserSettingsHolder.getCurrentApplyCategory() == INVALID_POSITIION) {
-                UserSettingsHolder.setCurrentApplyCategory(DBUtils.getDefaultCategory())
+            if (UserSettingsHolder.getCurrentCategory() == INVALID_POSITIION) {
+                UserSettingsHolder.setCurrentCategory(DBUtils.getCurrentCategoryCode())
             }
         }
 
@@ -926,8 +926,8 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
 
         // All relation data is gathered first and then written in a single transaction, so the
         // RelationModel row is stored together with the common tables.
-        if (DBUtils.needsRelationUpdate(relation)) {
-            AppLogger.warn("relation Update")
+        if (DBUtils.isRelationUpdateNeeded(relation)) {
+            AppLog.warn("relation Update")
             try {
                 val commonCategories = ArrayList<CategoryModel>()
                 // Empty codes from the comma-separated list, such as a trailing comma, are
@@ -985,10 +985,10 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         // Only categories with stored items are registered for incremental updates. Categories
         // without items are not downloaded here.
         for (category in DBUtils.getCategories()) {
-            if (DBUtils.countStoredItems(category.category_code) > 0) {
+            if (DBUtils.countItemsInCategory(category.category_code) > 0) {
                 val categoryCode = category.category_code
                 val realm = DBUtils.openRealm()
-                AppLogger.info("register CategoryMaxMap: $categoryCode")
+                AppLog.info("register CategoryMaxMap: $categoryCode")
                 val itemMaxVer = realm.where(ItemModel::class.java)
                     .equalTo(ItemModel.FIELD_CATEGORY_CODE, categoryCode).max("item_ver") as Long?
                 val quizMaxVer = realm.where(QuizModel::class.java)
@@ -998,13 +998,13 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
             }
         }
 
-        AppLogger.info("Item Exist : ${DBUtils.hasItems()}")
+        AppLog.info("Item Exist : ${DBUtils.hasItems()}")
         // The sample category is the applied one, or the default category if none is applied. It
         // is registered even without stored items, so its data is fetched from version 0.
-        var sampleCategory: Int? = if (UserSettingsHolder.getCurrentApplyCategory() == INVALID_POSITIION) {
-            DBUtils.getDefaultCategory()
+        var sampleCategory: Int? = if (UserSettingsHolder.getCurrentCategory() == INVALID_POSITIION) {
+            DBUtils.getCurrentCategoryCode()
         } else {
-            UserSettingsHolder.getCurrentApplyCategory()
+            UserSettingsHolder.getCurrentCategory()
         }
         sampleCategory?.let { categoryCode ->
             val realm = DBUtils.openRealm()
@@ -1042,19 +1042,19 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
             }
         }.collect { data -> saveData(data, sampleCategory) }
 
-        AppLogger.debug("DBUpdate ENDEND : ${UserSettingsHolder.userModel.selectedCategories.size}")
+        AppLog.debug("DBUpdate ENDEND : ${UserSettingsHolder.userModel.selectedCategories.size}")
         // Both completion flags are set after all batches are saved, even if the sample check in
         // saveData never fired.
-        PrefsStore.setBoolean("key_sample_db_complete", true)
-        PrefsStore.setBoolean("key_db_complete", true)
+        PrefHelper.setBoolean("key_sample_db_complete", true)
+        PrefHelper.setBoolean("key_db_complete", true)
         // The next update time is now plus the update interval.
-        PrefsStore.setLong("key_update_time", System.currentTimeMillis() + UserSettingsHolder.getUpdateInterval())
+        PrefHelper.setLong("key_update_time", System.currentTimeMillis() + UserSettingsHolder.getUpdateInterval())
         EventBus.getDefault().post(LoadCompleteEvent())
     }
 
     fun isLearnedCategory(categoryCode: Int): Boolean {
         val learnedCount = userDB.countByType(UserCustom.TYPE_LEARNED, categoryCode)
-        val totalCount = DBUtils.countCategoriesItems(categoryCode)
+        val totalCount = DBUtils.countItemsInCategory(categoryCode)
         // A category with no items is never counted as learned.
         return totalCount != 0 && learnedCount == totalCount
     }
@@ -1075,7 +1075,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     }
 
     fun isCategoryComplete(categoryId: Int, forQuiz: Boolean = false): Boolean {
-        val selectedList = UserSettingsHolder.unitsCheckedList(categoryId, forQuiz)
+        val selectedList = UserSettingsHolder.getCheckedList(categoryId, forQuiz)
         // With no checked units, the whole category must be learned. Otherwise every checked unit
         // must be.
         if (selectedList.isEmpty()) {
@@ -1088,8 +1088,8 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
 
     fun hasAllUnitsChecked(categoryId: Int, forQuiz: Boolean): Boolean {
         // A category with no items always fails. An empty checked-unit list also fails at the end.
-        if (DBUtils.countCategoriesItems(categoryId) == 0) return false
-        val checkedUnits = UserSettingsHolder.unitsCheckedList(categoryId, forQuiz)
+        if (DBUtils.countItemsInCategory(categoryId) == 0) return false
+        val checkedUnits = UserSettingsHolder.getCheckedList(categoryId, forQuiz)
         for (unit in checkedUnits) {
             if (unit.isChecked) {
                 // One Realm is opened per checked unit and closed on every exit path. Unit type 1
@@ -1097,7 +1097,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 val realm = DBUtils.openRealm()
                 when (unit.type) {
                     1 -> {
-                        val cards = DBUtils.getCardsBySmallUnit(realm, unit.id)
+                        val cards = DBUtils.getCardsBySmallUnit(realm, unit.smallCode)
                         for (card in cards) {
                             if (!userDB.isItemLearned(card.itemId)) {
                                 realm.close()
@@ -1106,7 +1106,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                         }
                     }
                     2 -> {
-                        val cards = DBUtils.getCardsBySmallYear(realm, unit.id)
+                        val cards = DBUtils.getCardsBySmallYear(realm, unit.smallCode)
                         for (card in cards) {
                             if (!userDB.isItemLearned(card.itemId)) {
                                 realm.close()
@@ -1209,7 +1209,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
     private suspend fun checkDbInfoFetchWithLog(ids: Ref.IntRef, producer : ProducerScope<List<Any>?>): ChannelResult<Unit> {
         val response = getBigUnits(ids.element)
         // Logs before sending, so the message appears even when the send fails.
-        AppLogger.e("BigUnits 111 : " + response.message)
+        AppLog.e("BigUnits 111 : " + response.message)
 
         return producer.trySend(response.result)
     }
