@@ -529,9 +529,9 @@ public class UserSettingsBase {
             if (repeatEvent != null && repeatEvent.isRepeat()) {
                 repeatEvent.setStudyType(DataModelKt.getINVALID_POSITIION());
                 repeatEvent.setCategoryId(crrCategory);
-                // A position of -1 means no D-day entry was found for the category. In that case,
-                // or when the item is missing, the repeat starts at item index 0.
-                int position = new DdayRepository().findPosition(crrCategory);
+                // A position of -1 means the category has no bookmarked item. In that case, or
+                // when the item is missing, the repeat starts at item index 0.
+                int position = new DdayRepository().orderIndexByCategory(crrCategory);
                 int itemIndex;
                 ItemModel model;
                 if (position != -1 && (model = DBUtils.INSTANCE.findItemById(position)) != null) {
@@ -833,7 +833,7 @@ public class UserSettingsBase {
                 Date startOfDay = DateUtil.startOfDay(new Date());
                 DdayRepository repository = new DdayRepository();
                 String title = res.getString(R.string.default_dday_string);
-                repository.addDday(title, startOfDay);
+                repository.addNoteWithDate(title, startOfDay);
             }
 
             if (!preferences.contains("d_day_top")) {
