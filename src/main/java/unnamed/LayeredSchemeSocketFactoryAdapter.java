@@ -1,4 +1,4 @@
-package unnamed;
+package org.apache.http.conn.scheme;
 
 import java.io.IOException;
 import java.net.Socket;

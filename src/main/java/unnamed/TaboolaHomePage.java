@@ -53,6 +53,7 @@ public class TaboolaHomePage extends TBLNativePage {
     public TaboolaHomePage(HomePageController homePage, SwapConfigProvider swapConfigProvider, TBLNetworkManager networkManager, ConfigManager configuration, EventDispatcher eventDispatcher, TBLAdvertisingIdInfo advertisingIdInfo, TBLPublisherInfo publisherInfo, String sourceType, String pageUrl, @Nullable HomePageListener publisherListener, String... sectionsNames) {
         super(networkManager, configuration, eventDispatcher, publisherInfo, advertisingIdInfo);
         this.publisherInfo = publisherInfo;
+        this.publisherListener = publisherListener;
         setSourceType(sourceType);
         setPageUrl(pageUrl);
         this.swapConfigProvider = swapConfigProvider;
@@ -124,7 +125,8 @@ public class TaboolaHomePage extends TBLNativePage {
 
     public final void notifyPublisherHomePageStatus(boolean ready) {
         if (this.publisherListener != null) {
-            throw null;
+            this.publisherListener.onHomePageStatus(ready);
+            return;
         }
         Logger.d(TAG, "Trying to notifyHomePageStatus publisher but listener is null");
     }
@@ -139,7 +141,7 @@ public class TaboolaHomePage extends TBLNativePage {
             @Override
             public boolean onItemClick(String clickId, String organicUrl, String thumbnailOrVideoUrl, boolean isOrganic, String placementName) {
                 if (TaboolaHomePage.this.publisherListener != null) {
-                    throw null;
+                    return TaboolaHomePage.this.publisherListener.onItemClick(clickId, organicUrl, thumbnailOrVideoUrl, isOrganic, placementName);
                 }
                 return super.onItemClick(clickId, organicUrl, thumbnailOrVideoUrl, isOrganic, placementName);
             }

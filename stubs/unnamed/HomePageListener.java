@@ -1,0 +1,9 @@
+// Stand-in for the Taboola SDK's publisher home-page listener (not served; its package was lost in decompiling).
+package unnamed;
+
+public interface HomePageListener {
+    void onHomePageStatus(boolean ready);
+
+    /** True when the publisher handled the click itself. */
+    boolean onItemClick(String clickId, String organicUrl, String thumbnailOrVideoUrl, boolean isOrganic, String placementName);
+}

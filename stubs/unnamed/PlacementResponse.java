@@ -1,0 +1,14 @@
+// Stand-in for the Taboola SDK's placement response (not served; its package was lost in decompiling).
+package unnamed;
+
+import com.taboola.android.tblnative.TBLRecommendationsResponse;
+
+public class PlacementResponse {
+    public final TBLRecommendationsResponse response;
+    public final String placementName;
+
+    public PlacementResponse(TBLRecommendationsResponse response, String placementName) {
+        this.response = response;
+        this.placementName = placementName;
+    }
+}
