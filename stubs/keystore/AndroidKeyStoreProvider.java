@@ -1,9 +1,7 @@
 // Stand-in for the Android key store (a device): the security provider "AndroidKeyStore", keeping AES
 // keys in memory under their alias, with the "AES/CBC/PKCS7Padding" cipher Android offers. The host
-// side (tests, the start runner) installs it before the app reads its key.
+// JVM installs it, as a device has it built in: -Djava.security.properties=stubs/keystore/android-keystore.security
 package keystore;
-
-import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,7 +13,6 @@ import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
@@ -42,12 +39,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         put("Cipher.AES/CBC/PKCS7Padding", Pkcs7Cipher.class.getName());
     }
 
-    /** Installs (or reinstalls) the provider; the keys it holds stay. */
-    public static void install() {
-        Security.removeProvider("AndroidKeyStore");
-        Security.addProvider(new AndroidKeyStoreProvider());
-    }
-
     /** The key store: the generated keys by alias. */
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
@@ -68,13 +59,20 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public void engineStore(OutputStream stream, char[] password) { throw unsupported(); }
     }
 
-    /** Generates an AES key into the store under the alias of its KeyGenParameterSpec. */
+    /**
+     * Generates an AES key into the store under the alias of its KeyGenParameterSpec, which is read
+     * by name: the app's Android classes may come from another class loader than this provider.
+     */
     public static final class Generator extends KeyGeneratorSpi {
         private String alias;
         private SecureRandom random = new SecureRandom();
 
-        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
+        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            try {
+                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+            } catch (ReflectiveOperationException e) {
+                throw new InvalidAlgorithmParameterException("A KeyGenParameterSpec is needed", e);
+            }
             if (random != null) {
                 this.random = random;
             }

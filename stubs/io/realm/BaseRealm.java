@@ -92,8 +92,7 @@ public abstract class BaseRealm implements Closeable {
 
     /**
      * Opens the file of the configuration: a new file gets the modules' schema, an older one is run
-     * through the migration, and classes or fields the models have but the migration left out are
-     * then added, as Realm's additive schema mode does.
+     * through the migration and then holds the schema the migration made.
      */
     static StoredFile open(RealmConfiguration configuration) {
         StoredFile file = files.get(configuration.path);
@@ -120,14 +119,6 @@ public abstract class BaseRealm implements Closeable {
             realm.runInTransaction(() -> configuration.migration.migrate(realm, file.version, configuration.schemaVersion));
         } finally {
             realm.close();
-        }
-        for (OsObjectSchemaInfo info : configuration.schemaInfo.values()) {
-            Table table = file.tables.computeIfAbsent(info.className, name -> new Table(info));
-            info.fields().forEach((field, type) -> {
-                if (!table.fields.containsKey(field)) {
-                    table.addField(field, type, true);
-                }
-            });
         }
         file.version = configuration.schemaVersion;
     }

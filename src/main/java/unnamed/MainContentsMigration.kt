@@ -54,7 +54,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
     }
 
     private fun setNewKeyDefault(obj: DynamicRealmObject) {
-        obj.setInt("new_key", "안녕".toInt())
+        obj.setInt("new_key", obj.getString(QuizModel.QUIZ_FIELD_CATEGORY).toInt())
     }
 
     private fun migrateCategoryIndex(obj: DynamicRealmObject) {
@@ -85,7 +85,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
     }
 
     private fun setSchemeDefault(obj: DynamicRealmObject) {
-        obj.set("scheme", AppContext.instance.defaultScheme())
+        obj.set("scheme", AppGlobals.instance.defaultScheme())
     }
 
     private fun migrateSubjectIndex(obj: DynamicRealmObject) {
@@ -98,7 +98,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
     }
 
     private fun initSchemeField(obj: DynamicRealmObject) {
-        obj.set("scheme", AppContext.instance.defaultScheme())
+        obj.set("scheme", AppGlobals.instance.defaultScheme())
     }
 
 
@@ -155,7 +155,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
             // The fetch and the quiz rewrite run on an IO coroutine. migrate returns without
             // waiting for them, and they use their own Realm instance and transaction.
             CoroutineScope(Dispatchers.IO).launch {
-                val list = dataService.fetchQuizzes()
+                val list = dataService.getQuizList()
                 DBUtils.openRealm().also {
                     it.executeTransaction { realm ->
                         replaceQuizRecords(list, realm)
@@ -173,7 +173,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
             scheme.get("CategoryModel")!!.addPrimaryKey("category_code")
             scheme.get("SubjectModel")!!.addPrimaryKey("subject_code")
             scheme.get("ItemModel")!!.addPrimaryKey("index")
-            scheme.create("QuizModel")!!.addPrimaryKey("index")
+            scheme.get("QuizModel")!!.addPrimaryKey("index")
             baseVersion++
         }
 
@@ -334,6 +334,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
         if(baseVersion == 12L) {
             val quiz = scheme.get("QuizModel")
             quiz?.let {
+                it.addField("newIDX", String::class.java).transform { q -> q.set("newIDX", q.getString("index")) }
                 it.removePrimaryKey()
                 it.removeField("index")
                 it.addPrimaryKey("newIDX")
@@ -398,10 +399,10 @@ class MainContentsMigration : RealmMigration, KoinComponent {
                     }
                 }
                 catch (ex:Exception) {
-                    AppLogger.log("REMOVED!!!")
+                    AppLog.log("REMOVED!!!")
                     ex.printStackTrace()
                     realm.deleteAll()
-                    PrefsStore.putBoolean("key_sample_db_complete", false)
+                    PrefHelper.putBoolean("key_sample_db_complete", false)
                 }
 
 
@@ -455,7 +456,7 @@ class MainContentsMigration : RealmMigration, KoinComponent {
                 }
                 catch (ex:Exception) {
                     realm.deleteAll()
-                    PrefsStore.putBoolean("key_sample_db_complete", false)
+                    PrefHelper.putBoolean("key_sample_db_complete", false)
                 }
             }
 

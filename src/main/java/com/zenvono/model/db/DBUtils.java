@@ -41,12 +41,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppContext;
-import unnamed.AppLogger;
+import unnamed.AppGlobals;
+import unnamed.AppLog;
 import unnamed.DdayRepository;
 import unnamed.KeyStoreManager;
 import unnamed.MainContentsMigration;
-import unnamed.PrefsStore;
+import unnamed.PrefHelper;
 import kotlin.random.RandomKt;
 import unnamed.StudyRepository;
 import unnamed.UserSettingsHolder;
@@ -94,16 +94,14 @@ public final class DBUtils {
 
   /**
    * Returns the next card after standardItem, without wrapping, or null when there is none.
-   * Custom-list mode always yields null here.
    */
   public static CardModel nextCardNoCycle(int code, int standardItem, StudyRepository repo) {
-    AppLogger.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem);
-    Set<Integer> excludeCheck = repo.getExcludedItemIds();
+    AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem);
+    Set<Integer> excludeCheck = repo.getSelectedIds();
     Realm realm = INSTANCE.openRealm();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
 
-    // Custom-list mode: the filtered custom entries are built, the Realm is closed and null is
-    // returned.
+    // Custom-list mode: the card is the filtered custom entry after the standard item.
     if (settings.getUserModel().crrType != TYPE_NONE) {
       int order = settings.getUserModel().getLastOrder(code);
       List<UserCustom> listOfUserCustom = new ArrayList<>();
@@ -117,10 +115,15 @@ public final class DBUtils {
         }
       }
       realm.close();
+      for (int position = 0; position < listOfUserCustom.size() - 1; position++) {
+        if (listOfUserCustom.get(position).getItem_id() == standardItem) {
+          return new CardModel(listOfUserCustom.get(position + 1).getItem_id(), 0, code, position + 2);
+        }
+      }
       return null;
     }
 
-    AppLogger.INSTANCE.info("ZED", "Start Loop");
+    AppLog.INSTANCE.info("ZED", "Start Loop");
     int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
     // Only active items of the requested category, ordered by the current category's order state.
     RealmResults<ItemModel> tempSet = INSTANCE.getItemsByCategory(realm, code);
@@ -160,7 +163,7 @@ public final class DBUtils {
     int index = 0;
     for (ItemModel itemModel : searchResult) {
       index++;
-      firstPass.add(new TempCardModel(itemModel, 0, index, 2, null));
+      firstPass.add(new TempCardModel(itemModel, DataModelKt.getINVALID_POSITIION(), index));
     }
 
     // Only the checked filter applies here. Excluded items stay in the list so the standard item
@@ -171,7 +174,7 @@ public final class DBUtils {
         secondPass.add(tempItemModel);
       }
     }
-    AppLogger.INSTANCE.info("ZED", "End Loop Size " + secondPass.size());
+    AppLog.INSTANCE.info("ZED", "End Loop Size " + secondPass.size());
 
     // Position of the first visible item after the standard item, -1 if there is none
     int candidateIndex = 0;
@@ -216,9 +219,8 @@ public final class DBUtils {
       CardModel item = new CardModel(
         secondPass.get(nextIndexFinal).getItemModel().getId(),
         secondPass.get(nextIndexFinal).getItemModel().getCategory_code(),
-        0,
-        secondPass.get(nextIndexFinal).getTypeIndex(),
-        4, null
+        DataModelKt.getINVALID_POSITIION(),
+        secondPass.get(nextIndexFinal).getTypeIndex()
       );
       realm.close();
       return item;
@@ -232,8 +234,8 @@ public final class DBUtils {
    * moves backwards. Null is returned when the filtered deck is empty.
    */
   public static CardModel nextCardWithCycle(int code, int standardItem, int cycle, StudyRepository repo) {
-    AppLogger.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem + ", cycle : " + cycle);
-    Set<Integer> excludeCheck = repo.getExcludedItemIds();
+    AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem + ", cycle : " + cycle);
+    Set<Integer> excludeCheck = repo.getSelectedIds();
     Realm realm = INSTANCE.openRealm();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
     int currentIndex = 0;
@@ -272,7 +274,7 @@ public final class DBUtils {
       int index = 0;
       for (UserCustom userCustom : listOfUserCustom) {
         index++;
-        list.add(new TempUserCustom(userCustom, 0, index, 2, null));
+        list.add(new TempUserCustom(userCustom, DataModelKt.getINVALID_POSITIION(), index));
       }
 
       // No break, so a duplicated item id resolves to its last position. If the id is missing,
@@ -292,11 +294,10 @@ public final class DBUtils {
       item = new CardModel(
         list.get(nextIndexFinal).getTypeModel().getItem_id(),
         0, code,
-        list.get(nextIndexFinal).getTypeIndex(),
-        2, null
+        list.get(nextIndexFinal).getTypeIndex()
       );
     } else {
-      AppLogger.INSTANCE.info("ZED", "Start Loop");
+      AppLog.INSTANCE.info("ZED", "Start Loop");
       int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
       RealmResults<ItemModel> tempSet = INSTANCE.getItemsByCategory(realm, code);
       ItemModel.Companion companion = ItemModel.Companion;
@@ -331,7 +332,7 @@ public final class DBUtils {
       int index = 0;
       for (ItemModel itemModel : searchResult) {
         index++;
-        firstPass.add(new TempCardModel(itemModel, 0, index, 2, null));
+        firstPass.add(new TempCardModel(itemModel, DataModelKt.getINVALID_POSITIION(), index));
       }
 
       // Unlike the no-cycle variant, hidden excluded items are removed before positions are
@@ -345,7 +346,7 @@ public final class DBUtils {
           secondPass.add(tempItemModel);
         }
       }
-      AppLogger.INSTANCE.info("ZED", "End Loop Size " + secondPass.size());
+      AppLog.INSTANCE.info("ZED", "End Loop Size " + secondPass.size());
 
       int currentIndexFound = 0;
       for (int position = 0; position < secondPass.size(); position++) {
@@ -358,7 +359,7 @@ public final class DBUtils {
         realm.close();
         if (!searchResult.isEmpty()) {
           ItemModel first = searchResult.get(0);
-          return new CardModel(first.getId(), first.getCategory_code(), 0, 0, 12, null);
+          return new CardModel(first.getId(), first.getCategory_code());
         }
         return null;
       }
@@ -371,9 +372,8 @@ public final class DBUtils {
       item = new CardModel(
         secondPass.get(nextIndexFinal).getItemModel().getId(),
         secondPass.get(nextIndexFinal).getItemModel().getCategory_code(),
-        0,
-        secondPass.get(nextIndexFinal).getTypeIndex(),
-        4, null
+        DataModelKt.getINVALID_POSITIION(),
+        secondPass.get(nextIndexFinal).getTypeIndex()
       );
     }
 
@@ -393,7 +393,7 @@ public final class DBUtils {
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
     for (BigUnit bigUnit : bigUnits) {
-      AppLogger.INSTANCE.debug("initUnitMap:    it.category_code    " + bigUnit.getCategory_code());
+      AppLog.INSTANCE.debug("initUnitMap:    it.category_code    " + bigUnit.getCategory_code());
       // LinkedHashSet drops repeated big unit codes within a category, keeping first-seen order.
       if (codeHashMap.get(bigUnit.getCategory_code()) == null) {
         codeHashMap.put(bigUnit.getCategory_code(), new LinkedHashSet<>());
@@ -497,17 +497,17 @@ public final class DBUtils {
    * Each returned instance must be closed by the caller. Realm counts instances per thread, and
    * logDbCount reports the global total.
    */
-  public Realm openRealm() {
+  public static Realm openRealm() {
     Realm realm;
     try {
       realm = Realm.getInstance(realmConfig);
     } catch (RealmFileException e) {
-      AppLogger.INSTANCE.error("DB \uc0ad\uc81c\ub428 !!!@@@@@@@@@@#######");
+      AppLog.INSTANCE.error("DB \uc0ad\uc81c\ub428 !!!@@@@@@@@@@#######");
       e.printStackTrace();
       // A file that cannot be opened is removed and the sample-data flag reset, so the content is
       // loaded again on next start.
       deleteDatabase();
-      PrefsStore.INSTANCE.putBoolean("key_sample_db_complete", false);
+      PrefHelper.instance.putBoolean("key_sample_db_complete", false);
       // Retried once only. A second failure propagates to the caller.
       realm = Realm.getInstance(realmConfig);
     }
@@ -515,7 +515,7 @@ public final class DBUtils {
     return realm;
   }
 
-  public RealmResults<ItemModel> getItemsByCategory(Realm realm, int categoryCode) {
+  public static RealmResults<ItemModel> getItemsByCategory(Realm realm, int categoryCode) {
     ItemModel.Companion companion = ItemModel.Companion;
     return realm.where(ItemModel.class)
       .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
@@ -527,7 +527,7 @@ public final class DBUtils {
    * Appends cards for mItems to cardList. type picks the sort order, while each item's own
    * category order state decides whether it is shown.
    */
-  public void addCardsFromItems(int type, RealmResults<ItemModel> mItems, List<CardModel> cardList) {
+  public static void addCardsFromItems(int type, RealmResults<ItemModel> mItems, List<CardModel> cardList) {
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items;
     if (type == 1) {
@@ -562,7 +562,7 @@ public final class DBUtils {
     int idx = 0;
     for (ItemModel it : items) {
       idx++;
-      CardModel model = new CardModel(it.getId(), it.getCategory_code(), 0, idx, 4, null);
+      CardModel model = new CardModel(it.getId(), it.getCategory_code(), DataModelKt.getINVALID_POSITIION(), idx);
       UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
       int orderState = settings.getCategoryOrderState(it.getCategory_code());
       boolean displayCard;
@@ -592,23 +592,23 @@ public final class DBUtils {
    * Realm refuses to delete a file while an instance of this configuration is open. Any exception
    * here is only printed, and the event is logged only on success.
    */
-  public void deleteDatabase() {
+  public static void deleteDatabase() {
     try {
       Realm.deleteRealm(realmConfig);
-      AppLogger.INSTANCE.error("Delete Complete");
-      PrefsStore.INSTANCE.putBoolean("key_sample_db_complete", false);
-      FirebaseAnalytics.getInstance(AppContext.Companion.getInstance()).logEvent("DB_DELETED", null);
+      AppLog.INSTANCE.error("Delete Complete");
+      PrefHelper.instance.putBoolean("key_sample_db_complete", false);
+      FirebaseAnalytics.getInstance(AppGlobals.Companion.getContext()).logEvent("DB_DELETED", null);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  public void logDbCount() {
-    AppLogger.INSTANCE.error("DB Count : " + Realm.getGlobalInstanceCount(realmConfig));
+  public static void logDbCount() {
+    AppLog.INSTANCE.error("DB Count : " + Realm.getGlobalInstanceCount(realmConfig));
   }
 
   // 서브젝트(과목 그룹) 추가 가능 여부
-  public boolean hasSubjectItems() {
+  public static boolean hasSubjectItems() {
     Realm realm = openRealm();
     int size = realm.where(SubjectModel.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -617,7 +617,7 @@ public final class DBUtils {
     return size > 0;
   }
 
-  public int countCategories() {
+  public static int countCategories() {
     Realm realm = openRealm();
     int size = realm.where(CategoryModel.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -627,7 +627,7 @@ public final class DBUtils {
   }
 
   // 카테고리 추가 가능 여부
-  public boolean hasCategories() {
+  public static boolean hasCategories() {
     Realm realm = openRealm();
     int size = realm.where(CategoryModel.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -637,7 +637,7 @@ public final class DBUtils {
   }
 
   // 아이템 추가 가능 여부
-  public boolean hasItems() {
+  public static boolean hasItems() {
     Realm realm = openRealm();
     int size = realm.where(ItemModel.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -649,7 +649,7 @@ public final class DBUtils {
   /**
    * Not filtered on the unused field. The copies stay usable after the Realm is closed.
    */
-  public List<CategoryModel> getCategories() {
+  public static List<CategoryModel> getCategories() {
     Realm realm = openRealm();
     RealmResults<CategoryModel> realms = realm.where(CategoryModel.class)
       .sort("category_index")
@@ -659,7 +659,7 @@ public final class DBUtils {
     return list;
   }
 
-  public CategoryModel findCategory(int categoryCode) {
+  public static CategoryModel findCategory(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
       .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
@@ -671,7 +671,7 @@ public final class DBUtils {
     return resCategoryModel;
   }
 
-  public List<SubjectModel> getSubjects() {
+  public static List<SubjectModel> getSubjects() {
     Realm realm = openRealm();
     SubjectModel.Companion companion = SubjectModel.Companion;
     RealmResults<SubjectModel> realms = realm.where(SubjectModel.class)
@@ -688,7 +688,7 @@ public final class DBUtils {
    * Picks a random quiz flagged random=1 in the category, skipping every id in excludeIndexList.
    * Each exclusion adds one more AND condition.
    */
-  public QuizModel getRandomQuiz(int categoryCode, List<Integer> excludeIndexList) {
+  public static QuizModel getRandomQuiz(int categoryCode, List<Integer> excludeIndexList) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<QuizModel> quizQuery = realm.where(QuizModel.class)
@@ -708,20 +708,21 @@ public final class DBUtils {
     return result;
   }
 
-  public ItemModel findItemByCategory(int categoryCode) {
+  public static ItemModel findItemByCategory(int categoryCode) {
     Realm realm = openRealm();
     ItemModel realms = realm.where(ItemModel.class)
       .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
       .findFirst();
+    ItemModel resItem = realms != null ? realm.copyFromRealm(realms) : null;
 
     realm.close();
-    return realms;
+    return resItem;
   }
 
   /**
    * Returns -1 when the category has no items. Rows marked unused are not filtered out here.
    */
-  public int getFirstItemId(int categoryCode) {
+  public static int getFirstItemId(int categoryCode) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<ItemModel> query = realm.where(ItemModel.class)
@@ -746,7 +747,7 @@ public final class DBUtils {
    * First active subject by index, then its first active category by index. Returns -1 if there is
    * no subject, and INVALID_POSITIION if that subject has no category.
    */
-  public int getCurrentCategoryCode() {
+  public static int getCurrentCategoryCode() {
     int subjectCode = getCurrentSubjectCode();
     if (subjectCode == DataModelKt.getINVALID_POSITIION()) {
       return -1;
@@ -763,7 +764,7 @@ public final class DBUtils {
     return result;
   }
 
-  public int findCategoryCodeBySubject(int subjectCode) {
+  public static int findCategoryCodeBySubject(int subjectCode) {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
       .equalTo("subject_code", Integer.valueOf(subjectCode))
@@ -777,7 +778,7 @@ public final class DBUtils {
     return resultCategoryCode;
   }
 
-  public int getCurrentSubjectCode() {
+  public static int getCurrentSubjectCode() {
     Realm realm = openRealm();
     SubjectModel realms = realm.where(SubjectModel.class)
       .sort(SubjectModel.Companion.getFIELD_SUBJECT_INDEX())
@@ -789,18 +790,18 @@ public final class DBUtils {
     return result;
   }
 
-  public int getTypeCategory() {
+  public static int getTypeCategory() {
     return TYPE_CATEGORY;
   }
 
-  public int getTypeNone() {
+  public static int getTypeNone() {
     return TYPE_NONE;
   }
 
   /**
    * Reads the first InfoModel row. replaceInfoModel keeps at most one.
    */
-  public int getDbVersionCode() {
+  public static int getDbVersionCode() {
     Realm realm = openRealm();
     InfoModel model = realm.where(InfoModel.class).findFirst();
     int versionCode = model != null ? model.realmGet$db_version_code() : DataModelKt.getINVALID_POSITIION();
@@ -808,19 +809,19 @@ public final class DBUtils {
     return versionCode;
   }
 
-  public int getTypeUnit() {
+  public static int getTypeUnit() {
     return TYPE_UNIT;
   }
 
-  public int getTypeList() {
+  public static int getTypeList() {
     return TYPE_LIST;
   }
 
-  public int getTypeReview() {
+  public static int getTypeReview() {
     return TYPE_REVIEW;
   }
 
-  public QuizModel findQuizById(int id) {
+  public static QuizModel findQuizById(int id) {
     Realm realm = openRealm();
     QuizModel quizModel = realm.where(QuizModel.class)
       .equalTo(QuizModel.QUIZ_FIELD_ID, Integer.valueOf(id))
@@ -831,13 +832,13 @@ public final class DBUtils {
     return result;
   }
 
-  public RealmResults<SiteModel> getSiteModels(Realm realm) {
+  public static RealmResults<SiteModel> getSiteModels(Realm realm) {
     RealmQuery<SiteModel> siteQueryBuilder = realm.where(SiteModel.class);
     ItemModel.Companion companion = ItemModel.Companion;
     return siteQueryBuilder.notEqualTo(companion.getFIELD_UNUSED(), "y").notEqualTo(companion.getFIELD_UNUSED(), "y").findAll();
   }
 
-  public RealmResults<SmallUnit> getSmallUnits(Realm realm, int code) {
+  public static RealmResults<SmallUnit> getSmallUnits(Realm realm, int code) {
     SmallUnit.Companion companion = SmallUnit.Companion;
     return realm.where(SmallUnit.class)
       .equalTo(companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(code))
@@ -846,7 +847,7 @@ public final class DBUtils {
       .findAll();
   }
 
-  public String getSmallUnitName(Realm realm, int code) {
+  public static String getSmallUnitName(Realm realm, int code) {
     SmallUnit smallUnitModel = realm.where(SmallUnit.class)
       .equalTo(SmallUnit.Companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(code))
       .findFirst();
@@ -855,7 +856,7 @@ public final class DBUtils {
     return smallUnitModel != null ? smallUnitModel.getName() : "";
   }
 
-  public RealmResults<SmallYear> getSmallYears(Realm realm, int code) {
+  public static RealmResults<SmallYear> getSmallYears(Realm realm, int code) {
     SmallYear.Companion companion = SmallYear.Companion;
     return realm.where(SmallYear.class)
       .equalTo(companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(code))
@@ -864,7 +865,7 @@ public final class DBUtils {
       .findAll();
   }
 
-  public String getSmallYearName(Realm realm, int code) {
+  public static String getSmallYearName(Realm realm, int code) {
     SmallYear smallYearModel = realm.where(SmallYear.class)
       .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(code))
       .findFirst();
@@ -872,7 +873,7 @@ public final class DBUtils {
   }
 
   // 서브젝트를 카테고리로 찾는것.
-  public SubjectModel findSubjectByCategory(int categoryCode) {
+  public static SubjectModel findSubjectByCategory(int categoryCode) {
     SubjectModel resSubjectModel = null;
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
@@ -891,7 +892,7 @@ public final class DBUtils {
     return resSubjectModel;
   }
 
-  public int findSubjectCodeByCategory(int categoryCode) {
+  public static int findSubjectCodeByCategory(int categoryCode) {
     int resultSubjectCode = TYPE_NONE;
     Realm realm = openRealm();
     CategoryModel subjectModel = realm.where(CategoryModel.class)
@@ -907,7 +908,7 @@ public final class DBUtils {
   }
 
   // unit
-  public int findItemIdByCategoryAndUnit(int categoryCode, int smallUnitCode) {
+  public static int findItemIdByCategoryAndUnit(int categoryCode, int smallUnitCode) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     ItemModel itemModel = realm.where(ItemModel.class)
@@ -921,7 +922,7 @@ public final class DBUtils {
     return itemIndex;
   }
 
-  public List<UnlockMentModel> getUnlockMents() {
+  public static List<UnlockMentModel> getUnlockMents() {
     Realm realm = openRealm();
     List<UnlockMentModel> resultList = realm.copyFromRealm(realm.where(UnlockMentModel.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -932,7 +933,7 @@ public final class DBUtils {
   }
 
   // year
-  public int findItemIdByCategoryAndYear(int categoryCode, int smallYearCode) {
+  public static int findItemIdByCategoryAndYear(int categoryCode, int smallYearCode) {
     Realm realm = openRealm();
     ItemModel model = realm.where(ItemModel.class)
       .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
@@ -945,7 +946,7 @@ public final class DBUtils {
     return itemIndex;
   }
 
-  public boolean isQuizCategory(int categoryCode) {
+  public static boolean isQuizCategory(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
       .equalTo("category_code", Integer.valueOf(categoryCode))
@@ -955,7 +956,7 @@ public final class DBUtils {
     return isQuiz;
   }
 
-  public boolean hasSubject(int subjectCode) {
+  public static boolean hasSubject(int subjectCode) {
     Realm realm = openRealm();
     int size = realm.where(SubjectModel.class)
       .equalTo(SubjectModel.Companion.getFIELD_SUBJECT_CODE(), Integer.valueOf(subjectCode))
@@ -965,7 +966,7 @@ public final class DBUtils {
     return size > 0;
   }
 
-  public boolean hasBigUnits(int categoryCode) {
+  public static boolean hasBigUnits(int categoryCode) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(BigUnit.class)
@@ -977,7 +978,7 @@ public final class DBUtils {
   }
 
   //  년도 추가 가능 여부
-  public boolean hasBigYears(int categoryCode) {
+  public static boolean hasBigYears(int categoryCode) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(BigYear.class)
@@ -988,7 +989,7 @@ public final class DBUtils {
     return size > 0;
   }
 
-  public RealmResults<BigUnit> getBigUnits(Realm realm, int code) {
+  public static RealmResults<BigUnit> getBigUnits(Realm realm, int code) {
     BigUnit.Companion companion = BigUnit.Companion;
     return realm.where(BigUnit.class)
       .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(code))
@@ -997,14 +998,14 @@ public final class DBUtils {
       .findAll();
   }
 
-  public String getBigUnitName(Realm realm, int code) {
+  public static String getBigUnitName(Realm realm, int code) {
     BigUnit bigUnitModel = realm.where(BigUnit.class)
       .equalTo(BigUnit.Companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(code))
       .findFirst();
     return bigUnitModel != null ? bigUnitModel.getName() : "";
   }
 
-  public RealmResults<BigYear> getBigYears(Realm realm, int code) {
+  public static RealmResults<BigYear> getBigYears(Realm realm, int code) {
     BigYear.Companion companion = BigYear.Companion;
     return realm.where(BigYear.class)
       .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(code))
@@ -1013,7 +1014,7 @@ public final class DBUtils {
       .findAll();
   }
 
-  public String getBigYearName(Realm realm, int code) {
+  public static String getBigYearName(Realm realm, int code) {
     BigYear bigYearModel = realm.where(BigYear.class)
       .equalTo(BigYear.Companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(code))
       .findFirst();
@@ -1021,7 +1022,7 @@ public final class DBUtils {
   }
 
   // 1-based position of the item in the category for the given order, 0 if it is not found
-  public int getItemPosition(int categoryCode, int itemId, int orderType) {
+  public static int getItemPosition(int categoryCode, int itemId, int orderType) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<ItemModel> query = realm.where(ItemModel.class)
@@ -1058,12 +1059,12 @@ public final class DBUtils {
    * An update is needed when no local relation row exists or its item_ver is lower. Only the first
    * stored row is compared.
    */
-  public boolean isRelationUpdateNeeded(RelationModel networkRelation) {
+  public static boolean isRelationUpdateNeeded(RelationModel networkRelation) {
     Realm realm = openRealm();
     RelationModel model = realm.where(RelationModel.class).findFirst();
     boolean updateNeeded = true;
     if (model != null && model.getItem_ver() >= networkRelation.getItem_ver()) {
-      AppLogger.INSTANCE.warn("it : " + model.getItem_ver() + ", network: " + networkRelation.getItem_ver());
+      AppLog.INSTANCE.warn("it : " + model.getItem_ver() + ", network: " + networkRelation.getItem_ver());
       updateNeeded = false;
     }
     realm.close();
@@ -1071,7 +1072,7 @@ public final class DBUtils {
   }
 
   // 1-based position of the item within the small year, -1 if it is not found
-  public int getItemPositionInSmallYear(int smallYearCode, int itemId) {
+  public static int getItemPositionInSmallYear(int smallYearCode, int itemId) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items = realm.where(ItemModel.class)
@@ -1094,13 +1095,13 @@ public final class DBUtils {
     return -1;
   }
 
-  public boolean hasSampleQuestions(int categoryCode) {
+  public static boolean hasSampleQuestions(int categoryCode) {
     CategoryModel model = findCategory(categoryCode);
     // A missing category counts as having no sample questions.
     return (model != null ? model.realmGet$sample_questions() : 0) > 0;
   }
 
-  public ItemModel findItemById(int id) {
+  public static ItemModel findItemById(int id) {
     Realm realm = openRealm();
     ItemModel realms = realm.where(ItemModel.class)
       .equalTo(ItemModel.Companion.getFIELD_ID(), Integer.valueOf(id))
@@ -1111,7 +1112,7 @@ public final class DBUtils {
     return resItem;
   }
 
-  public int countItemsInCategory(int categoryCode) {
+  public static int countItemsInCategory(int categoryCode) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
 
@@ -1129,8 +1130,8 @@ public final class DBUtils {
    * the selected lists or categories. Any other non-zero order returns an empty list. mRealm stays
    * open and owned by the caller.
    */
-  public List<CardModel> getCardItems(Realm mRealm) {
-    AppLogger.INSTANCE.trace("getCardItems Start");
+  public static List<CardModel> getCardItems(Realm mRealm) {
+    AppLog.INSTANCE.trace("getCardItems Start");
     List<CardModel> cardItems = new ArrayList<>();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
     int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
@@ -1143,7 +1144,7 @@ public final class DBUtils {
           for (Integer userCustomType : settings.getUserModel().getSelectedMyList()) {
             UserSettingsModel userModel = UserSettingsHolder.instance.getUserModel();
             int categoryOrder = userModel.getLastOrder(userCustomType);
-            List<UserCustom> customs = DdayRepository.getUserCustoms(new DdayRepository(), userCustomType, 0, 0, categoryOrder, 6, null);
+            List<UserCustom> customs = new DdayRepository().customs(userCustomType, DataModelKt.getINVALID_POSITIION(), DataModelKt.getINVALID_POSITIION(), categoryOrder);
             // The index restarts at 1 for each selected list, so after shuffling indexes repeat
             // across lists.
             int customIdx = 0;
@@ -1168,7 +1169,7 @@ public final class DBUtils {
       // cards that were added.
       int crrType = settings.getUserModel().crrType;
       int categoryOrder = settings.getUserModel().getLastOrder(crrType);
-      List<UserCustom> customs = DdayRepository.getUserCustoms(new DdayRepository(), crrType, 0, 0, categoryOrder, 6, null);
+      List<UserCustom> customs = new DdayRepository().customs(crrType, DataModelKt.getINVALID_POSITIION(), DataModelKt.getINVALID_POSITIION(), categoryOrder);
       for (UserCustom userCustom : customs) {
         ItemModel it = mRealm.where(ItemModel.class)
           .equalTo(ItemModel.Companion.getFIELD_ID(), Integer.valueOf(userCustom.getItem_id()))
@@ -1178,13 +1179,13 @@ public final class DBUtils {
         }
       }
     } else {
-      addCardsFromItems(orderState, getItemsByCategory(mRealm, settings.getPageCategory()), cardItems);
+      addCardsFromItems(orderState, getItemsByCategory(mRealm, settings.getCurrentCategory()), cardItems);
     }
-    AppLogger.INSTANCE.trace("getCardItems End : " + cardItems.size());
+    AppLog.INSTANCE.trace("getCardItems End : " + cardItems.size());
     return cardItems;
   }
 
-  public int countActiveItems(int categoryCode) {
+  public static int countActiveItems(int categoryCode) {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(ItemModel.class)
@@ -1195,7 +1196,7 @@ public final class DBUtils {
     return size;
   }
 
-  public List<CardModel> getCardsBySmallUnit(Realm realm, int smallUnitCode) {
+  public static List<CardModel> getCardsBySmallUnit(Realm realm, int smallUnitCode) {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> sortedItems = realm.where(ItemModel.class)
@@ -1209,7 +1210,7 @@ public final class DBUtils {
     for (ItemModel realmModel : sortedItems) {
       index++;
       cardModels.add(
-        new CardModel(realmModel.getId(), realmModel.getCategory_code(), 0, index, 4, null)
+        new CardModel(realmModel.getId(), realmModel.getCategory_code(), DataModelKt.getINVALID_POSITIION(), index)
       );
     }
     return cardModels;
@@ -1218,14 +1219,14 @@ public final class DBUtils {
   /**
    * Case-insensitive substring search over item text fields, limited to the subject's categories.
    */
-  public RealmResults<ItemModel> searchItemsInCategories(Realm realm, String searchText, int searchSubject, boolean includeBannedSubjects) {
+  public static RealmResults<ItemModel> searchItemsInCategories(Realm realm, String searchText, int searchSubject, boolean includeBannedSubjects) {
     RealmQuery<ItemModel> itemQueryBuilder = realm.where(ItemModel.class);
     // Category conditions are joined with or(). With no categories, no condition is added and the
     // category does not narrow the query.
     Iterator<CategoryModel> categoriesQueryIter = getCategoriesBySubject(realm, searchSubject, includeBannedSubjects).iterator();
     while (categoriesQueryIter.hasNext()) {
       CategoryModel model = categoriesQueryIter.next();
-      AppLogger.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
+      AppLog.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
       itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(model.realmGet$category_code()));
       if (categoriesQueryIter.hasNext()) {
         itemQueryBuilder.or();
@@ -1258,7 +1259,7 @@ public final class DBUtils {
     return searchQuery.sort(companion.getFIELD_ID()).endGroup().findAll();
   }
 
-  public List<CardModel> getCardsBySmallYear(Realm realm, int smallYearCode) {
+  public static List<CardModel> getCardsBySmallYear(Realm realm, int smallYearCode) {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> sortedItems = realm.where(ItemModel.class)
@@ -1272,13 +1273,13 @@ public final class DBUtils {
     for (ItemModel realmModel : sortedItems) {
       index++;
       cardModels.add(
-        new CardModel(realmModel.getId(), realmModel.getCategory_code(), 0, index, 4, null)
+        new CardModel(realmModel.getId(), realmModel.getCategory_code(), DataModelKt.getINVALID_POSITIION(), index)
       );
     }
     return cardModels;
   }
 
-  public RealmResults<ItemModel> searchItemsAll(Realm realm, String searchText, boolean includeBannedSubjects) {
+  public static RealmResults<ItemModel> searchItemsAll(Realm realm, String searchText, boolean includeBannedSubjects) {
     RealmQuery<CategoryModel> categoryQueryBuilder = realm.where(CategoryModel.class);
     if (!includeBannedSubjects) {
       // Categories with a non-zero provision are left out unless includeBannedSubjects is set.
@@ -1289,7 +1290,7 @@ public final class DBUtils {
     Iterator<CategoryModel> categoriesQueryIter = categoryModels.iterator();
     while (categoriesQueryIter.hasNext()) {
       CategoryModel model = categoriesQueryIter.next();
-      AppLogger.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
+      AppLog.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
       itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(model.realmGet$category_code()));
       if (categoriesQueryIter.hasNext()) {
         itemQueryBuilder.or();
@@ -1324,7 +1325,7 @@ public final class DBUtils {
   /**
    * Cards follow item id order and all carry type index 0.
    */
-  public List<CardModel> getCardsByCategory(Realm realm, int categoryCode) {
+  public static List<CardModel> getCardsByCategory(Realm realm, int categoryCode) {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items = realm.where(ItemModel.class)
@@ -1335,7 +1336,7 @@ public final class DBUtils {
 
     for (ItemModel it : items) {
       cardModels.add(
-        new CardModel(it.getId(), it.getCategory_code(), 0, 0, 12, null)
+        new CardModel(it.getId(), it.getCategory_code())
       );
     }
     return cardModels;
@@ -1345,7 +1346,7 @@ public final class DBUtils {
    * A null argument is ignored. Delete and insert run in one transaction, so the table always ends
    * with exactly this row.
    */
-  public void replaceInfoModel(InfoModel infoModel) {
+  public static void replaceInfoModel(InfoModel infoModel) {
     if (infoModel != null) {
       Realm realm = openRealm();
       realm.executeTransaction(transactionRealm -> {
@@ -1357,7 +1358,7 @@ public final class DBUtils {
   }
 
   // 과목별 카테고리
-  public RealmResults<CategoryModel> getCategoriesBySubject(Realm realm, int subjectCode, boolean includeBannedSubjects) {
+  public static RealmResults<CategoryModel> getCategoriesBySubject(Realm realm, int subjectCode, boolean includeBannedSubjects) {
     RealmQuery<CategoryModel> categoryQueryBuilder = realm.where(CategoryModel.class);
     // Without includeBannedSubjects, only categories with provision 0 are returned.
     if (!includeBannedSubjects) {
@@ -1372,7 +1373,7 @@ public final class DBUtils {
    * Values are live objects of the given Realm and are valid only while it stays open. A repeated
    * category code keeps the last one by index.
    */
-  public HashMap<Integer, CategoryModel> getCategoryMap(Realm realm) {
+  public static HashMap<Integer, CategoryModel> getCategoryMap(Realm realm) {
     HashMap<Integer, CategoryModel> categoryMap = new HashMap<>();
     RealmResults<CategoryModel> categoryModels = realm.where(CategoryModel.class)
       .sort("category_index")
@@ -1384,7 +1385,7 @@ public final class DBUtils {
     return categoryMap;
   }
 
-  public List<CategoryModel> getCategoryList(Realm realm, int subjectCode) {
+  public static List<CategoryModel> getCategoryList(Realm realm, int subjectCode) {
     RealmQuery<CategoryModel> queryBuilder = realm.where(CategoryModel.class);
     // subject pick
     if (subjectCode != DataModelKt.getINVALID_POSITIION()) {
@@ -1395,7 +1396,7 @@ public final class DBUtils {
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y").findAll());
   }
 
-  public int getCategoryIndex(int categoryCode) {
+  public static int getCategoryIndex(int categoryCode) {
     // Returns -1 when the category code is unknown.
     int resultIndex = TYPE_NONE;
     Realm realm = openRealm();
@@ -1409,7 +1410,7 @@ public final class DBUtils {
     return resultIndex;
   }
 
-  public String getCategoryName(int categoryCode) {
+  public static String getCategoryName(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
       .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
@@ -1423,11 +1424,11 @@ public final class DBUtils {
     return "";
   }
 
-  public RealmConfiguration getConfig() {
+  public static RealmConfiguration getConfig() {
     return realmConfig;
   }
 
-  public int getTypeYear() {
+  public static int getTypeYear() {
     return TYPE_YEAR;
   }
 
