@@ -23,6 +23,7 @@ for a in $t/aar/*.aar; do
   fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+packages+=(lib.page.core)  # the ad library's own R (lib.page.core.R) over the app's resources
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.jvm.internal.Intrinsics;
+import lib.page.core.AdApplication;
+import lib.page.core.AdController;
 
 public final class AnalyticsTracker {
     public final static AnalyticsTracker instance = new AnalyticsTracker();
@@ -16,7 +18,7 @@ public final class AnalyticsTracker {
     public final void logEvent(String event) {
         Intrinsics.checkNotNullParameter(event, "event");
         if (AdController.instance.isEnabled()) {
-            AdLog.log("DEV_EVENT", "ACTION :: " + event);
+            AppLog.INSTANCE.log("DEV_EVENT", "ACTION :: " + event);
 
             FirebaseAnalytics firebaseAnalytics =
                     FirebaseAnalytics.getInstance(AdApplication.getAppContext());

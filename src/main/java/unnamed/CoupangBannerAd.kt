@@ -2,46 +2,50 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import com.coupang.ads.CoupangAdListener
+import com.coupang.ads.CoupangSdk
 import com.coupang.ads.view.banner.AdsBannerView
+import lib.page.core.AdConfig
+import lib.page.core.AdStateUtil
 import lib.page.core.BaseActivity2
+import lib.page.core.BaseBannerAd
 
-class CoupangBannerAd(unit: String, model: AdConfig2.AdConfigModel): BaseBannerAd(unit, model) {
-    override val providerName: String
-        get() = "coupang"
+class CoupangBannerAd(unit: String, model: AdConfig.AdConfigModel): BaseBannerAd(unit, model) {
+    override fun getName(): String = "coupang"
 
-    override fun attachView(group: ViewGroup?): View? {
+    override fun attachView(group: ViewGroup): View? {
         super.attachView(group)
-        // initSdk sets sdkInitialized when adPolicy allows the model; otherwise every attach fails
+        // initSdk sets sdkInitialized when the activity is available; otherwise every attach fails
         // here and returns no view.
         if (sdkInitialized == false) {
             notifyFail("NOT init SDK")
             return null
         }
-        AdLog.info("BannerCoupang try to attach()!!")
+        AppLog.info("BannerCoupang try to attach()!!")
         val widgetId = getConfigValue("coupang_widget_id")
         // The banner view is built and added once, then reused; each later attach still sends the
         // widget id again.
         if (adView == null) {
-            val view1 = AdsBannerView(mActivity)
+            val view1 = AdsBannerView(activity)
             view1.setAdSize(1)
             view1.setAdListener(object: CoupangAdListener() {
                 override fun onAdClicked() {
-                    AdLog.debug("BannerCoupang onAdClick()")
+                    AppLog.debug("BannerCoupang onAdClick()")
                     notifyClick()
                 }
 
                 override fun onAdFailedToLoad(message: String?) {
                     // Load results are posted to the UI thread before notifying; clicks are
                     // notified on the listener's own thread.
-                    mActivity.runOnUiThread { notifyFail(message) }
+                    activity.runOnUiThread { notifyFail(message) }
                 }
 
                 override fun onAdLoaded() {
-                    mActivity.runOnUiThread { notifyLoad() }
+                    activity.runOnUiThread { notifyLoad() }
                 }
             })
 
-            AdLog.debug("widgetId :: "+widgetId)
+            AppLog.debug("widgetId :: "+widgetId)
             addAdView(group, view1)
             adView = view1
         }
@@ -57,19 +61,18 @@ class CoupangBannerAd(unit: String, model: AdConfig2.AdConfigModel): BaseBannerA
     }
 
     fun initSdk()  {
-        if (adPolicy.isAllowed(model)) {
+        if (AdStateUtil.isAvailable(activity)) {
             // 쿠팡 제휴 ID와 서브 ID를 String 형태로 전달하세요.
             val coupangAffiliateId = getConfigValue("coupang_affiliate_id")
             val coupangSubId = getConfigValue("coupang_sub_id")
             // 쿠팡 SDK를 초기화하세요.
-            CoupangSdk.initialize(mActivity, coupangAffiliateId, coupangSubId);
+            CoupangSdk.initialize(activity, coupangAffiliateId, coupangSubId);
             sdkInitialized = true
         }
     }
 
-    override fun attach2(activity: BaseActivity2?): CoupangBannerAd{
-        // A null activity throws here before the SDK is initialized.
-        super.attach2(activity!!)
+    override fun attachActivity(activity: BaseActivity2): CoupangBannerAd{
+        super.attachActivity(activity)
         initSdk()
         return this
     }

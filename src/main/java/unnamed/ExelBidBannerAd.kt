@@ -9,10 +9,13 @@ import com.onnuridmc.exelbid.ExelBidAdView
 import com.onnuridmc.exelbid.common.ExelBidError
 import com.onnuridmc.exelbid.common.OnBannerAdListener
 
+import lib.page.core.AdConfig
+import lib.page.core.AdStateUtil
 import lib.page.core.BaseActivity2
+import lib.page.core.BaseBannerAd
 
 /**
- * One ExelBidAdView is kept per instance and reused. Every createView call starts a new loadAd on
+ * One ExelBidAdView is kept per instance and reused. Every attachView call starts a new loadAd on
  * it.
  */
 @SuppressLint("StaticFieldLeak")
@@ -27,25 +30,25 @@ class ExelBidBannerAd(unit:String, model: AdConfig.AdConfigModel) : BaseBannerAd
 
     /**
      * The key is read and sdkInitialized is set only when AdStateUtil reports the activity
-     * available. Otherwise createView returns null.
+     * available. Otherwise attachView returns null.
      */
     fun initBannerKey(){
         if(AdStateUtil.isAvailable(activity)){
-            bannerKey = getAdKey("exelbid_banner_adunit_id")
+            bannerKey = getConfigValue("exelbid_banner_adunit_id")
             sdkInitialized = true
         }
     }
 
-    override fun bindActivity(activity: BaseActivity2): ExelBidBannerAd {
-        super.bindActivity(activity)
+    override fun attachActivity(activity: BaseActivity2): ExelBidBannerAd {
+        super.attachActivity(activity)
         initBannerKey()
         return this
     }
 
     override fun release() {
-        // loadView is captured before super.release() runs, so the SDK view is paused and
+        // adView is captured before super.release() runs, so the SDK view is paused and
         // destroyed first.
-        val releasedView = loadView
+        val releasedView = adView
         if(releasedView is ExelBidAdView){
             releasedView.onPause()
             releasedView.destroy()
@@ -55,54 +58,54 @@ class ExelBidBannerAd(unit:String, model: AdConfig.AdConfigModel) : BaseBannerAd
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val releasedView = loadView
+        val releasedView = adView
         if(releasedView is ExelBidAdView){
             releasedView.onDestroy()
         }
     }
 
-    override fun createView(parent: ViewGroup): View? {
-        super.createView(parent)
+    override fun attachView(parent: ViewGroup): View? {
+        super.attachView(parent)
 
         if(!sdkInitialized) {
-            logError("NOT init SDK")
+            notifyFail("NOT init SDK")
             return null
         }
         attached = true
 
         // Only the first call builds, wires and attaches the view. Later calls skip straight to
         // reloading the same view.
-        if(loadView == null){
+        if(adView == null){
             Log.i("PAGE_APP", "BannerExelBid try to attach()!!")
-            bannerKey = getAdKey("exelbid_banner_adunit_id")
-            AdLog.e("BannerExelBid mBannerKey   " + bannerKey)
+            bannerKey = getConfigValue("exelbid_banner_adunit_id")
+            AppLog.e("BannerExelBid mBannerKey   " + bannerKey)
 
-            ExelBidAdView(context).also {
-                loadView = it
+            ExelBidAdView(activity).also {
+                adView = it
                 it.setAdUnitId(bannerKey)
                 it.setAdListener(object: OnBannerAdListener {
                     override fun onAdClicked() {
-                        AdLog.log("BannerExelBid   onClick")
-                        onClicked()
+                        AppLog.log("BannerExelBid   onClick")
+                        notifyClick()
                     }
 
-                    // A failure is only logged; onLoaded is not called.
-                    override fun onAdFailed(error: ExelBidError?) {
-                        logError(error.toString())
+                    // A failure is reported through notifyFail; notifyLoad is not called.
+                    override fun onAdFailed(error: ExelBidError?, code: Int) {
+                        notifyFail(error.toString())
                     }
 
                     override fun onAdLoaded() {
-                        AdLog.log("BannerExelBid   onLoaded")
-                        onLoaded()
+                        AppLog.log("BannerExelBid   onLoaded")
+                        notifyLoad()
                     }
                 })
-                attachView(parent, it)
+                addAdView(parent, it)
                 container = parent
             }
         }
 
-        (loadView as ExelBidAdView).loadAd()
+        (adView as ExelBidAdView).loadAd()
 
-        return loadView
+        return adView
     }
 }

@@ -47,12 +47,12 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
 
     private fun onNativeAdReady(ad: NativeAd) {
         nativeAd = ad
-        AdLog.logTagged("DEVTAG", "HAS VIDEO CONTENT :: " + ad.mediaContent?.hasVideoContent())
+        AppLog.logTagged("DEVTAG", "HAS VIDEO CONTENT :: " + ad.mediaContent?.hasVideoContent())
     }
 
     private fun showNativeAdInto(container: ViewGroup, ad: NativeAd) {
         nativeAd = ad
-        AdLog.logTagged("DEVTAG", "HAS VIDEO CONTENT :: " + ad.mediaContent?.hasVideoContent())
+        AppLog.logTagged("DEVTAG", "HAS VIDEO CONTENT :: " + ad.mediaContent?.hasVideoContent())
         renderAd(container, ad)
     }
 
@@ -91,17 +91,16 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        AdLog.logTagged("DEVTAG_NT_AD", "$this, action : ${this@NativeAdLoader.adKey} Error Msg ${adError.message}")
+                        AppLog.logTagged("DEVTAG_NT_AD", "$this, action : ${this@NativeAdLoader.adKey} Error Msg ${adError.message}")
                         // Here a failure is only reported; the dialog is not dismissed.
                         dialog.onLoadFail(this@NativeAdLoader.adKey)
                     }
 
                     override fun onAdLoaded() {
-                        AdLog.logTagged("DEVTAG_NT_AD", "action : ${this@NativeAdLoader.adKey} AD LOADED!!")
+                        AppLog.logTagged("DEVTAG_NT_AD", "action : ${this@NativeAdLoader.adKey} AD LOADED!!")
                         dialog.onLoaded(this@NativeAdLoader.adKey)
                     }
                 })
-            .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()
         adLoader = builder
         // Requests a single ad.
@@ -199,19 +198,18 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
                     }
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        AdLog.logTagged("DEVTAG_NT_AD", "ERROR :: ${adError.message}")
+                        AppLog.logTagged("DEVTAG_NT_AD", "ERROR :: ${adError.message}")
                         dialog.onLoadFail(this@NativeAdLoader.adKey)
                         // Unlike loadAd, a failure here also closes the dialog.
                         dialog.dismissAllowingStateLoss()
                     }
 
                     override fun onAdLoaded() {
-                        AdLog.logTagged("DEVTAG_NT_AD", "AD LOADED!!")
+                        AppLog.logTagged("DEVTAG_NT_AD", "AD LOADED!!")
 
                         dialog.onLoaded(this@NativeAdLoader.adKey)
                     }
                 })
-            .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()
 
         builder.loadAds(AdRequest.Builder().build(), 1)

@@ -9,13 +9,17 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.squareup.picasso.Picasso
+import lib.page.core.AdApplication
+import lib.page.core.AdConfig
+import lib.page.core.AdStateUtil
 import lib.page.core.BaseActivity2
+import lib.page.core.BaseBannerAd
 import lib.page.core.R
 import net.pubnative.lite.sdk.HyBid
 import net.pubnative.lite.sdk.models.NativeAd
 import net.pubnative.lite.sdk.request.HyBidNativeAdRequest
 
-class PubNativeBannerAd(unit: String, model: AdConfigModel) : BaseBannerAd(unit, model), NativeAd.Listener {
+class PubNativeBannerAd(unit: String, model: AdConfig.AdConfigModel) : BaseBannerAd(unit, model), NativeAd.Listener {
 
     private var nativeAd: NativeAd? = null
 
@@ -36,23 +40,23 @@ class PubNativeBannerAd(unit: String, model: AdConfigModel) : BaseBannerAd(unit,
 
         val isNotInitialized = !HyBid.isInitialized()
 
-        // Without HyBid initialised no request is made: the failure goes to k and no view is
+        // Without HyBid initialised no request is made: the failure goes to notifyFail and no view is
         // attached. The SDK is set up in attachActivity, so call that first.
         if (isNotInitialized) {
-            k("NOT init SDK")
+            notifyFail("NOT init SDK")
             return null
 
         }
 
-        AdLog.e("BannerPubNative_Native try to attach()!!")
+        AppLog.e("BannerPubNative_Native try to attach()!!")
 
-        // The view kept in a from an earlier attach is reused. The layout root must be a
+        // The view kept in adView from an earlier attach is reused. The layout root must be a
         // RelativeLayout for the cast.
-        val adView = if (a == null) {
-            LayoutInflater.from(AdApplication.b())
+        val adView = if (this.adView == null) {
+            LayoutInflater.from(AdApplication.getAppContext())
                 .inflate(R.layout.view_native_pubnative, null) as RelativeLayout
         } else {
-            (a as RelativeLayout)
+            (this.adView as RelativeLayout)
         }
 
 
@@ -65,12 +69,12 @@ class PubNativeBannerAd(unit: String, model: AdConfigModel) : BaseBannerAd(unit,
         adChoicesView = adView.findViewById(R.id.ad_choices)
         ctaButton = adView.findViewById(R.id.ad_call_to_action)
 
-        a(group, adView)
+        addAdView(group, adView)
 
         // Kept hidden until a request succeeds, so a failed load never shows an empty frame.
         adView.visibility = View.GONE
 
-        val zoneId: String = d("pubnative_native_zone_id")
+        val zoneId: String = getConfigValue("pubnative_native_zone_id")
         val nativeAdRequest = HyBidNativeAdRequest()
 
         nativeAdRequest.load(
@@ -80,28 +84,28 @@ class PubNativeBannerAd(unit: String, model: AdConfigModel) : BaseBannerAd(unit,
 
                     adView.visibility = View.VISIBLE
                     renderAd(ad)
-                    // l() runs only after the views are bound.
-                    l()
+                    // notifyLoad() runs only after the views are bound.
+                    notifyLoad()
                 }
 
                 override fun onRequestFail(error: Throwable?) {
                     adView.visibility = View.GONE
-                    k(error?.message)
+                    notifyFail(error?.message)
                 }
             }
         )
 
-        // Stored in a so the next attach reuses this view.
-        return adView.also { a = it }
+        // Stored in adView so the next attach reuses this view.
+        return adView.also { this.adView = it }
     }
 
     fun initSdk() {
-        // HyBid is initialised and p set only when AdStateUtil.g(b) passes. Otherwise attachView
-        // will stop early.
-        if (AdStateUtil.g(b)) {
-            appToken = d("pubnative_app_token")
-            HyBid.initialize(appToken, f.application);
-            p = true
+        // HyBid is initialised and sdkInitialized set only when AdStateUtil.isAvailable(activity)
+        // passes. Otherwise attachView will stop early.
+        if (AdStateUtil.isAvailable(activity)) {
+            appToken = getConfigValue("pubnative_app_token")
+            HyBid.initialize(appToken, activity.application);
+            sdkInitialized = true
         }
     }
 
@@ -128,15 +132,15 @@ class PubNativeBannerAd(unit: String, model: AdConfigModel) : BaseBannerAd(unit,
     }
 
     override fun onAdClick(nativeAd: NativeAd?, view: View?) {
-        AdLog.a("onAdClick")
-        j()
+        AppLog.log("onAdClick")
+        notifyClick()
     }
 
     override fun onAdImpression(nativeAd: NativeAd?, view: View?) {
-        AdLog.a("onAdImpression")
+        AppLog.log("onAdImpression")
     }
 
-    override fun getAdType(): String {
+    override fun getName(): String {
         return "pubnative_n"
     }
 
@@ -186,11 +190,11 @@ class PubNativeBannerAd(unit: String, model: AdConfigModel) : BaseBannerAd(unit,
             Picasso.get().load(ad.iconUrl).into(iconView)
         }
 
-        if (ad.getContentInfo(f) == null) {
+        if (ad.getContentInfo(activity) == null) {
             adChoicesView?.visibility = View.INVISIBLE
         } else {
             adChoicesView?.visibility = View.VISIBLE
-            adChoicesView?.addView(ad.getContentInfo(f))
+            adChoicesView?.addView(ad.getContentInfo(activity))
         }
 
         // Tracking starts last, once every view is filled.

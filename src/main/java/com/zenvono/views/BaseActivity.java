@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.zenvono.model.db.DBUtils;
 
 import io.realm.Realm;
 
+import lib.page.core.AdController;
 import lib.page.core.BaseActivity2;
 
 import unnamed.AppLog;
@@ -31,7 +33,6 @@ import unnamed.PrefHelper;
 import unnamed.AppGlobals;
 import unnamed.UserSettingsHolder;
 import unnamed.CardBindingAdapter;
-import unnamed.AdController;
 import unnamed.LocaleHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,6 +60,15 @@ public class BaseActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         // Each activity opens its own Realm instance and closes it in onDestroy.
         this.setMRealm(DBUtils.INSTANCE.openRealm());
+        // The remote config is fetched and applied on each screen's creation, checked against the
+        // installed version code.
+        int versionCode = 0;
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        getRemoteConfig(versionCode);
     }
 
     @Override

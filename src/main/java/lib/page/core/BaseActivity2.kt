@@ -15,15 +15,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import lib.page.core.ad.nativead.AdDialog
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdApplication
-import unnamed.AdConfig
-import unnamed.AdConfig2
-import unnamed.AdController
 import unnamed.AdInfoEvent
-import unnamed.AdLog
+import unnamed.AppLog
 import unnamed.AdStartEvent
 import org.greenrobot.eventbus.EventBus
-import unnamed.RemoteAdConfig
 import org.greenrobot.eventbus.Subscribe
 
 abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
@@ -36,7 +31,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
 
     var emergencyAppVersion: String? = null
 
-    var preAdModel: AdConfig2.AdConfigModel? = null
+    var preAdModel: AdConfig.AdConfigModel? = null
 
     lateinit var handler: Handler
     var isResume = false
@@ -54,7 +49,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                 // later initialize.
                 mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings)
                 mFirebaseRemoteConfig!!.fetchAndActivate()
-                val packageName = AdApplication.appContext().packageName
+                val packageName = AdApplication.getAppContext().packageName
                 // The config key is the package name with dots replaced by underscores, e.g.
                 // "com.example.app" becomes "com_example_app".
                 val rconfig_name = packageName.replace(".", "_")
@@ -62,7 +57,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                 Log.d("SJKANG_AD", value)
                 val pl = Gson().fromJson(
                     value,
-                    RemoteAdConfig::class.java
+                    AdConfig::class.java
                 )
                 // When the JSON parses to null, the version fields, preAdModel and the history
                 // flag keep their current values.
@@ -74,13 +69,13 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                     AdApplication.FLAG_WRITE_HISTORY = pl.flagWriteHistory()
                     Log.d("SJKANG_AD", "FLAG_WRITE_HISTORY :: " + pl.flagWriteHistory())
                 }
-                val packageName2 = AdApplication.appContext().packageName
+                val packageName2 = AdApplication.getAppContext().packageName
                 val pkgNmArray = packageName2.split(".")
                 // The open-ad key uses only the last package segment, e.g. "com.example.app" gives
                 // "app_open_ad".
                 val openAdConfigureName = pkgNmArray[pkgNmArray.size - 1] + "_open_ad"
                 val openAdConfigureData = mFirebaseRemoteConfig!!.getString(openAdConfigureName)
-                AdLog.debug(
+                AppLog.debug(
                     "mjlee",
                     "openAdConfigure name: " + openAdConfigureName + ", length: " + openAdConfigureData.length
                 )
@@ -142,7 +137,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdStart(event: AdStartEvent) {
-        AdLog.debug("SJKANG", "AD START EVENT!!")
+        AppLog.debug("SJKANG", "AD START EVENT!!")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,8 +163,8 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
     override fun onPause() {
         isResume = false
         super.onPause()
-        AdLog.log("ad Pause")
-        AdLog.debug("SJKANG", "ad stopOnPause")
+        AppLog.log("ad Pause")
+        AppLog.debug("SJKANG", "ad stopOnPause")
         adController!!.pause()
     }
 
@@ -186,7 +181,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
             } else {
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
-                    AdLog.debug("SJKANG", "ad start")
+                    AppLog.debug("SJKANG", "ad start")
                     if (isResume) {
                         adController?.start(this@BaseActivity2)
                     }
@@ -233,7 +228,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
             }
             adDialog = null
         }
-        AdLog.log("ad stopOnPause")
+        AppLog.log("ad stopOnPause")
     }
 
     var adDialog: AdDialog? = null
@@ -242,20 +237,20 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
      * "exit" does not match because the entry is " exit".
      */
     fun loadInterstitialAd(action: String) {
-        AdLog.info("HKN", "LoadInterstitialAd")
+        AppLog.info("HKN", "LoadInterstitialAd")
         if (openAdConfig == null) return
         val interstitial = openAdConfig!!.interstitial()
         if (interstitial == null) return
         val actions = interstitial.actions() ?: return
-        AdLog.info("HKN", "LoadInterstitialAd2222 $action")
+        AppLog.info("HKN", "LoadInterstitialAd2222 $action")
         val actionArr = actions.split(",")
-        AdLog.debug("SJKANG", "ACTION :: $action")
+        AppLog.debug("SJKANG", "ACTION :: $action")
         if (actionArr.contains(action)) {
-            AdLog.debug("SJKANG_NT_AD", "CONTAINS!! $action")
+            AppLog.debug("SJKANG_NT_AD", "CONTAINS!! $action")
             val units = interstitial.units()
             if (units != null) {
                 for ((key, value) in units) {
-                    AdLog.debug("SJKANG_NT_AD", "KEY :: $key, " + value.network())
+                    AppLog.debug("SJKANG_NT_AD", "KEY :: $key, " + value.network())
                 }
             }
             val unit = interstitial.units()
@@ -264,8 +259,8 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                 // Only enabled units whose network is "admob" are loaded.
                 if (model != null && model.network().equals("admob")) {
                     if (model.enabled()) {
-                        AdLog.debug("SJKANG_NT_AD", "CALL!! $action")
-                        AdLog.info("HKN", "LoadInterstitialAd3333 $action")
+                        AppLog.debug("SJKANG_NT_AD", "CALL!! $action")
+                        AppLog.info("HKN", "LoadInterstitialAd3333 $action")
                         if (adDialog == null) {
                             // A negative unit time means "use the interstitial defaultTime"; this
                             // fallback applies only when the dialog is first created.
@@ -297,7 +292,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
     }
 
     fun showInterstitialAd(listener: AdDialog.Listener?, action: String?) {
-        AdLog.info("HKN", "showInterstitialAd1111 " + adDialog + ", " + action)
+        AppLog.info("HKN", "showInterstitialAd1111 " + adDialog + ", " + action)
         // With no loaded dialog or no action the caller is told at once that the ad failed.
         if (adDialog == null || action == null) {
             listener?.onFail()
@@ -320,7 +315,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                                 )
                             }
                         } else {
-                            AdLog.info("HKN", "showInterstitialAd1111 Fail :: Not Contain")
+                            AppLog.info("HKN", "showInterstitialAd1111 Fail :: Not Contain")
                         }
                     }
                 }
@@ -348,7 +343,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
             return
         }
         if (actions.split(",").contains(action)) {
-            AdLog.debug("SJKANG_NT_AD", "ACTION CONTAIN!! $action")
+            AppLog.debug("SJKANG_NT_AD", "ACTION CONTAIN!! $action")
             val units = interstitial.units()
             if (units != null) {
                 val model = units.get(action)

@@ -1,7 +1,6 @@
 package lib.page.core
 
 import android.util.Log
-import unnamed.AdApplication
 
 /**
  * Passed to showOpenAd; completion is only logged.
