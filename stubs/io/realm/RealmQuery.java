@@ -122,7 +122,7 @@ public class RealmQuery<E> {
         return results.isEmpty() ? null : results.get(0);
     }
 
-    /** The largest value of a number field, as a Long for whole numbers; null when nothing matches. */
+    /** The largest value of a number field, as a Long; null when nothing matches. */
     public Number max(String field) {
         checkField(field);
         Long max = null;
