@@ -42,8 +42,7 @@ class VideoWebViewClient(private val url: String, private val container: FrameLa
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         AppLog.debug("Loading ${request?.url?.path}")
-        // Only the path of the request URL is compared, not its full text.
-        val url = request?.url?.path
+        val url = request?.url?.toString()
         var handled = false
         if (url != null && url.startsWith("http://")) {
             view?.loadUrl(this.url)
