@@ -16,15 +16,15 @@ class CategoryResultHandler(
     fun onResultsReceived(result: List<SelectableItem>) {
         AppLog.log("result index : " + result[0].getIndex())
         if (result[0].getIndex() == 0) {
-            repeatEvent.setRepeatCount(0)
-            repeatEvent.setNextTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
+            repeatEvent.setViewCount(0)
+            repeatEvent.setEndTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
             EventBus.getDefault().post(repeatEvent)
         } else if (result[0].getIndex() == 1) {
             // Moves the start forward by one study batch, for example start 20 with study count 10
             // gives 30.
-            repeatEvent.setStartIndex(repeatEvent.getStartIndex() + repeatEvent.getStudyCount())
-            repeatEvent.setStudiedCount(0)
-            repeatEvent.setNextTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
+            repeatEvent.setStartIndex(repeatEvent.getStartIndex() + repeatEvent.getRepeatSize())
+            repeatEvent.setViewCount(0)
+            repeatEvent.setEndTime(DateUtil.toNextTime(repeatEvent.getBaseTime()))
             EventBus.getDefault().post(repeatEvent)
         }
     }
