@@ -30,10 +30,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.GoalNoteHelper
-import unnamed.HighlightBuilder
-import unnamed.PrefsStore
+import unnamed.PrefHelper
+import unnamed.TextHighlighter
 import unnamed.TtsManager
 import unnamed.UserSettingsHolder
 import unnamed.CardBindingAdapter
@@ -278,20 +278,20 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         }
 
         // Highlights every occurrence of keyword in the normal-content fields.
-        val keywordManager =  HighlightBuilder().setColor(Color.parseColor("#1789fd"))
+        val keywordManager =  TextHighlighter().setColor(Color.parseColor("#1789fd"))
             .setBold(true)
             .setUnderline(false)
-                .addField(binding.cardField.normalContents.mainFieldB, itemModel.main_field_big)
-                .addField(binding.cardField.normalContents.mainFieldM, itemModel.main_field_medium)
-                .addField(binding.cardField.normalContents.mainFieldS, itemModel.main_field_small)
-                .addField(binding.cardField.normalContents.descField1, itemModel.desc1)
-                .addField(binding.cardField.normalContents.descField2, itemModel.desc2)
-                .addField(binding.cardField.normalContents.descField3, itemModel.desc3)
-                .addField(binding.cardField.normalContents.descField4, itemModel.desc4)
-                .addField(binding.cardField.normalContents.descField5, itemModel.desc5)
+                .attachTo(binding.cardField.normalContents.mainFieldB, itemModel.main_field_big)
+                .attachTo(binding.cardField.normalContents.mainFieldM, itemModel.main_field_medium)
+                .attachTo(binding.cardField.normalContents.mainFieldS, itemModel.main_field_small)
+                .attachTo(binding.cardField.normalContents.descField1, itemModel.desc1)
+                .attachTo(binding.cardField.normalContents.descField2, itemModel.desc2)
+                .attachTo(binding.cardField.normalContents.descField3, itemModel.desc3)
+                .attachTo(binding.cardField.normalContents.descField4, itemModel.desc4)
+                .attachTo(binding.cardField.normalContents.descField5, itemModel.desc5)
 
 
-        keywordManager.apply(keyword, HighlightBuilder.defaultStyle())
+        keywordManager.highlight(keyword, TextHighlighter.DEFAULT.build())
     }
 
     fun setQuizMode(item : ItemModel, quizModel: QuizModel){
@@ -330,7 +330,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 if(!itemModel.main_field_big.isNullOrEmpty()) {
                     // With the IS_AUTO_TTS preference on, the field is spoken as soon as the card
                     // is shown.
-                    if (PrefsStore.getBoolean("IS_AUTO_TTS")) {
+                    if (PrefHelper.getBoolean("IS_AUTO_TTS")) {
                         TtsManager.speak(itemModel.main_field_big, AutoTtsListenerBig())
                     }
                     binding.cardField.englishContents.mainFieldBLayout.setOnClickListener {
@@ -342,7 +342,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                     }
                 }
                 else if(!itemModel.main_field_medium.isNullOrEmpty()) {
-                    if (PrefsStore.getBoolean("IS_AUTO_TTS")) {
+                    if (PrefHelper.getBoolean("IS_AUTO_TTS")) {
                         TtsManager.speak(itemModel.main_field_medium, AutoTtsListenerMedium())
                     }
                     binding.cardField.englishContents.mainFieldMLayout.setOnClickListener {
@@ -354,7 +354,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                     }
                 }
                 else if(!itemModel.main_field_small.isNullOrEmpty()) {
-                    if (PrefsStore.getBoolean("IS_AUTO_TTS")) {
+                    if (PrefHelper.getBoolean("IS_AUTO_TTS")) {
                         TtsManager.speak(itemModel.main_field_small, AutoTtsListenerSmall())
                     }
                     binding.cardField.englishContents.mainFieldSLayout.setOnClickListener {
@@ -439,7 +439,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         // Copied out of the realm when items are Realm results. The copy is what the view model
         // holds.
         val crrItem = if (items is RealmResults<*>) {
-            AppLogger.log("It is Realm Result")
+            AppLog.log("It is Realm Result")
             mRealm.copyFromRealm(items[position]) as ItemModel
         } else items[position]
         cardViewModel.updateCrrItem(crrItem)
@@ -677,7 +677,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
     fun showSearchContent(position: Int) {
         var itemModel = items[position]
         itemModel = if (items is RealmResults<*>) {
-            AppLogger.log("It is Realm Result")
+            AppLog.log("It is Realm Result")
             mRealm.copyFromRealm(itemModel) as ItemModel
         } else itemModel
 
@@ -765,19 +765,19 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         // Keyword highlighting is applied here only for search popups.
         when(type){
             POP_SEARCH -> {
-                val keywordManager = HighlightBuilder()
+                val keywordManager = TextHighlighter()
                     .setColor(Color.parseColor("#1789fd"))
                     .setBold(true)
                     .setUnderline(false)
-                    .addField(binding.cardField.normalContents.mainFieldB, itemModel.main_field_big)
-                    .addField(binding.cardField.normalContents.mainFieldM, itemModel.main_field_medium)
-                    .addField(binding.cardField.normalContents.mainFieldS, itemModel.main_field_small)
-                    .addField(binding.cardField.normalContents.descField1, itemModel.desc1)
-                    .addField(binding.cardField.normalContents.descField2, itemModel.desc2)
-                    .addField(binding.cardField.normalContents.descField3, itemModel.desc3)
-                    .addField(binding.cardField.normalContents.descField4, itemModel.desc4)
-                    .addField(binding.cardField.normalContents.descField5, itemModel.desc5)
-                keywordManager.apply(keyword, HighlightBuilder.defaultStyle())
+                    .attachTo(binding.cardField.normalContents.mainFieldB, itemModel.main_field_big)
+                    .attachTo(binding.cardField.normalContents.mainFieldM, itemModel.main_field_medium)
+                    .attachTo(binding.cardField.normalContents.mainFieldS, itemModel.main_field_small)
+                    .attachTo(binding.cardField.normalContents.descField1, itemModel.desc1)
+                    .attachTo(binding.cardField.normalContents.descField2, itemModel.desc2)
+                    .attachTo(binding.cardField.normalContents.descField3, itemModel.desc3)
+                    .attachTo(binding.cardField.normalContents.descField4, itemModel.desc4)
+                    .attachTo(binding.cardField.normalContents.descField5, itemModel.desc5)
+                keywordManager.highlight(keyword, TextHighlighter.DEFAULT.build())
             }
         }
     }
@@ -794,7 +794,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 tv.text = view.context.getString(R.string.show_video)
             }
             UserSettingsHolder.isVideoVisible = false
-            CardBindingAdapter.lastWebViewRef.get()?.reload()
+            CardBindingAdapter.getLastWebViewRef().get()?.reload()
         }
         else{
             view.isSelected = true

@@ -41,7 +41,7 @@ class SearchActivity : BaseActivity() {
      * the one loaded in onCreate.
      */
     override fun onBackPressed() {
-        showInterstitialAd(object : AdDialog.AdListener {
+        showInterstitialAd(object : AdDialog.Listener {
             override fun onDismiss() {
                 finish()
             }
@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity() {
             R.id.clear_btn -> {
                 UserSettingsHolder.clearSearchHistory();
                 val historyAdapter = binding.historyLayout.keywordHistory.adapter as SearchHistoryAdapter
-                historyAdapter.replaceDatas(UserSettingsHolder.getSearchHistory2());
+                historyAdapter.replaceDatas(UserSettingsHolder.getSearchHistory());
             }
         }
     }
@@ -91,7 +91,7 @@ class SearchActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
         adapter = SearchTabAdapter(this, "", mRealm)
 
-        binding.historyLayout.keywordHistory.adapter = SearchHistoryAdapter(UserSettingsHolder.getSearchHistory2())
+        binding.historyLayout.keywordHistory.adapter = SearchHistoryAdapter(UserSettingsHolder.getSearchHistory())
         binding.pagerField.adapter = adapter
 
         // search widget
@@ -141,7 +141,7 @@ class SearchActivity : BaseActivity() {
 
             UserSettingsHolder.addSearchHistory(searchStr);
             val historyAdapter = binding.historyLayout.keywordHistory.adapter as SearchHistoryAdapter
-            historyAdapter.replaceDatas(UserSettingsHolder.getSearchHistory2());
+            historyAdapter.replaceDatas(UserSettingsHolder.getSearchHistory());
         }
         // The checkbox is inverted: checked passes false to the adapter and to the queries.
         binding.provisionCheck.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -168,7 +168,7 @@ class SearchActivity : BaseActivity() {
                         UserSettingsHolder.addSearchHistory(v!!.text.toString())
                         val historyAdapter =
                             binding.historyLayout.keywordHistory.adapter as SearchHistoryAdapter
-                        historyAdapter.replaceDatas(UserSettingsHolder.getSearchHistory2())
+                        historyAdapter.replaceDatas(UserSettingsHolder.getSearchHistory())
                     }
                     else -> return false
                 }
@@ -201,9 +201,9 @@ class SearchActivity : BaseActivity() {
         UserSettingsHolder.logFirebaseEvent(this, "tmtm_search_list_item_click")
         PopupDialog(
             0,
-            event.category(),
-            event.item(),
-            event.detail()
+            event.keyword,
+            event.items,
+            event.position
         ).show(supportFragmentManager, "")
     }
 
@@ -311,7 +311,7 @@ class SearchActivity : BaseActivity() {
      * history is stored.
      */
     fun showHistory() {
-        if (UserSettingsHolder.getSearchHistory2().size == 0) {
+        if (UserSettingsHolder.getSearchHistory().size == 0) {
             binding.keywordEmpty.visibility = View.VISIBLE
             binding.historyLayout.root.visibility = View.GONE
             binding.pagerField.visibility = View.GONE

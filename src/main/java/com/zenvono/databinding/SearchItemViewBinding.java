@@ -1,0 +1,60 @@
+package com.zenvono.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenvono.R;
+
+/** Binding of layout search_item_view (one search result); mainContent and oxType are the texts of their fields. */
+public class SearchItemViewBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView categoryField;
+    @NonNull
+    public final TextView descField;
+    @NonNull
+    public final TextView mainField;
+    @NonNull
+    public final TextView oxField;
+    @Nullable
+    protected String mMainContent;
+    @Nullable
+    protected String mOxType;
+
+    public SearchItemViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.categoryField = root.findViewById(R.id.category_field);
+        this.descField = root.findViewById(R.id.desc_field);
+        this.mainField = root.findViewById(R.id.main_field);
+        this.oxField = root.findViewById(R.id.ox_field);
+    }
+
+    @NonNull
+    public static SearchItemViewBinding bind(@NonNull View view) {
+        return new SearchItemViewBinding(null, view);
+    }
+
+    public void setMainContent(@Nullable String mainContent) {
+        mMainContent = mainContent;
+        mainField.setText(mainContent);
+    }
+
+    @Nullable
+    public String getMainContent() {
+        return mMainContent;
+    }
+
+    public void setOxType(@Nullable String oxType) {
+        mOxType = oxType;
+        oxField.setText(oxType);
+    }
+
+    @Nullable
+    public String getOxType() {
+        return mOxType;
+    }
+}
