@@ -37,12 +37,36 @@ public class ActivitySearchBinding extends ViewDataBinding {
     public ActivitySearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.deleteBtn = root.findViewById(R.id.delete_btn);
-        this.historyLayout = new SearchHistoryLayoutBinding(bindingComponent, root.findViewById(R.id.history_layout));
+        this.historyLayout = SearchHistoryLayoutBinding.bind(root.findViewById(R.id.history_layout));
         this.keywordEmpty = root.findViewById(R.id.keyword_empty);
         this.pagerField = root.findViewById(R.id.pager_field);
         this.provisionCheck = root.findViewById(R.id.provision_check);
         this.searchEdit = root.findViewById(R.id.search_edit);
         this.searchImg = root.findViewById(R.id.search_img);
         this.tabField = root.findViewById(R.id.tab_field);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
     }
 }

@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenvono.R;
 
@@ -19,25 +21,61 @@ public class ItemSearchHistoryBinding extends ViewDataBinding {
     public final TextView keywordText;
     @Nullable
     protected String mKeyword;
+    private boolean mDirty;
 
     public ItemSearchHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.historyDelete = root.findViewById(R.id.history_delete);
         this.keywordText = root.findViewById(R.id.keyword_text);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @NonNull
     public static ItemSearchHistoryBinding bind(@NonNull View view) {
-        return new ItemSearchHistoryBinding(null, view);
+        return (ItemSearchHistoryBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_search_history);
     }
 
     public void setKeyword(@Nullable String keyword) {
         mKeyword = keyword;
-        keywordText.setText(keyword);
+        invalidateAll();
     }
 
     @Nullable
     public String getKeyword() {
         return mKeyword;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirty = false;
+        }
+        TextViewBindingAdapter.setText(keywordText, mKeyword);
     }
 }

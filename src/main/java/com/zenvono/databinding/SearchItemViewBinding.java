@@ -6,7 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenvono.R;
 
@@ -24,6 +26,7 @@ public class SearchItemViewBinding extends ViewDataBinding {
     protected String mMainContent;
     @Nullable
     protected String mOxType;
+    private boolean mDirty;
 
     public SearchItemViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -31,16 +34,18 @@ public class SearchItemViewBinding extends ViewDataBinding {
         this.descField = root.findViewById(R.id.desc_field);
         this.mainField = root.findViewById(R.id.main_field);
         this.oxField = root.findViewById(R.id.ox_field);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @NonNull
     public static SearchItemViewBinding bind(@NonNull View view) {
-        return new SearchItemViewBinding(null, view);
+        return (SearchItemViewBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.search_item_view);
     }
 
     public void setMainContent(@Nullable String mainContent) {
         mMainContent = mainContent;
-        mainField.setText(mainContent);
+        invalidateAll();
     }
 
     @Nullable
@@ -50,11 +55,45 @@ public class SearchItemViewBinding extends ViewDataBinding {
 
     public void setOxType(@Nullable String oxType) {
         mOxType = oxType;
-        oxField.setText(oxType);
+        invalidateAll();
     }
 
     @Nullable
     public String getOxType() {
         return mOxType;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirty = false;
+        }
+        TextViewBindingAdapter.setText(mainField, mMainContent);
+        TextViewBindingAdapter.setText(oxField, mOxType);
     }
 }
