@@ -1,0 +1,149 @@
+package unnamed
+
+import android.os.Looper
+import com.zenvono.datas.UserCustom
+import com.zenvono.model.db.DBUtils
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ContentServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class StudyRepositoryTest {
+
+    private lateinit var data: Path
+    private lateinit var server: ContentServer
+    private val events = ArrayList<LoadCompleteEvent>()
+
+    @Subscribe
+    fun onLoadComplete(event: LoadCompleteEvent) {
+        events.add(event)
+    }
+
+    @Before
+    fun setUp() {
+        AppGlobals.init(RuntimeEnvironment.getApplication())
+        data = Files.createTempFile("content", ".json")
+        Files.copy(Paths.get("stubs/server/sample-content.json"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING)
+        server = ContentServer.start(0, data)
+        System.setProperty("zenvono.server.url", server.getUrl())
+        startKoin { modules(appModule) }
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        stopKoin()
+        server.stop()
+        System.clearProperty("zenvono.server.url")
+        Realm.deleteRealm(DBUtils.getConfig())
+    }
+
+    private val repo: StudyRepository get() = KoinJavaComponent.get(StudyRepository::class.java)
+
+    // Runs the download as the app does and waits for the event that ends it.
+    private fun download(): LoadCompleteEvent {
+        events.clear()
+        startContentDownload(repo)
+        val end = System.currentTimeMillis() + 20_000
+        while (events.none { !it.getSample() } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return events.last()
+    }
+
+    @Test
+    fun downloadsSampleContentIntoTheContentDatabase() {
+        assertTrue(download().isSuccess())
+        assertTrue(PrefHelper.getBoolean("key_sample_db_complete", false))
+        assertEquals("Hydrogen", DBUtils.findItemById(1001)!!.main_field_medium)
+        assertEquals("Planets", DBUtils.getCategoryName(102))
+        assertEquals(3, DBUtils.countItemsInCategory(101))
+        assertEquals("What is O?", DBUtils.findQuizById(1002)!!.problem)
+        assertEquals(2, repo.getGoalReminders().size)
+    }
+
+    @Test
+    fun newerVersionReplacesRows() {
+        download()
+        Files.writeString(data, Files.readString(data).replace(
+            "\"main_field_medium\": \"Hydrogen\", \"main_field_small\": \"\", \"desc1\": \"The lightest element, atomic number 1\"",
+            "\"main_field_medium\": \"Hydrogen gas\", \"main_field_small\": \"\", \"desc1\": \"H2\"").replace(
+            "\"desc1\": \"H2\", \"big_unit_code\": 101, \"small_unit_code\": 1011, \"big_year_code\": 101, \"small_year_code\": 1012, " +
+                "\"big_unit_index\": 1, \"small_unit_index\": 1, \"big_year_index\": 1, \"small_year_index\": 1, \"unused\": \"n\", \"item_ver\": 1",
+            "\"desc1\": \"H2\", \"big_unit_code\": 101, \"small_unit_code\": 1011, \"big_year_code\": 101, \"small_year_code\": 1012, " +
+                "\"big_unit_index\": 1, \"small_unit_index\": 1, \"big_year_index\": 1, \"small_year_index\": 1, \"unused\": \"n\", \"item_ver\": 2"))
+        assertTrue(download().isSuccess())
+        assertEquals("Hydrogen gas", DBUtils.findItemById(1001)!!.main_field_medium)
+        assertEquals(3, DBUtils.countItemsInCategory(101))
+    }
+
+    @Test
+    fun failedDownloadReportsFailure() {
+        server.stop()
+        assertFalse(download().isSuccess())
+        assertFalse(PrefHelper.getBoolean("key_sample_db_complete", false))
+    }
+
+    @Test
+    fun userListsAndCounts() {
+        download()
+        repo.setLearnedItem(1001, 101)
+        repo.setLearnedItem(1003, 101)
+        repo.toggleFavorite(1001, 101)
+        repo.toggleDontKnow(1002, 101)
+        repo.toggleDontKnow(1002, 101)
+        assertTrue(repo.hasUserCustom(1001))
+        assertEquals(setOf(1001, 1003), repo.getSelectedIds())
+        assertEquals(2, repo.getLearnedCount(DBUtils.TYPE_NONE))
+        assertEquals(0, repo.getLearnedCount(102))
+        assertEquals(0, repo.getTypeDontKnownCount(DBUtils.TYPE_NONE))
+        assertEquals(1, repo.getStudyCount(UserCustom.TYPE_FAVORITE, UserCustom.TYPE_LEARNED))
+        assertEquals(2, repo.getCustomsByCategory(UserCustom.TYPE_LEARNED, 1).size)
+        assertEquals(0, repo.getCustomsByCategory(UserCustom.TYPE_LEARNED, 2).size)
+        assertFalse(repo.isLearnedCategory(101))
+        repo.setLearnedItem(1001, 101)
+        assertFalse(repo.hasUserCustom(1001))
+    }
+
+    @Test
+    fun ddaysGoalsAndStudyDates() {
+        repo.addNoteWithDate("exam", Date(3_000))
+        repo.addNoteWithDate("trip", Date(1_000))
+        repo.addNoteWithDate("party", Date(2_000))
+        assertEquals(listOf("exam", "party", "trip"), repo.getUserCustoms(UserCustom.ORDER_LASTEST).map { it.content })
+        assertEquals(listOf("trip", "party", "exam"), repo.getUserCustoms(-1).map { it.content })
+        // the edit screen numbers its list from the top down
+        val edited = repo.getUserCustoms(UserCustom.ORDER_CONTENT)
+        edited.forEachIndexed { i, it -> repo.updateTimestamp(edited.size - 1 - i, it.index) }
+        assertEquals(listOf("exam", "party", "trip"), repo.getUserCustoms(UserCustom.ORDER_CUSTOM).map { it.content })
+        assertEquals(3, repo.getStudyLevel())
+
+        repo.addNote("read daily")
+        assertEquals(listOf("read daily"), repo.getCustomsByType(UserCustom.ORDER_CUSTOM).map { it.content })
+        assertEquals(0, repo.getNoteCount(DBUtils.TYPE_NONE))
+
+        repo.saveStudyDate(Date(86_400_000), 4)
+        assertEquals(4, repo.getDateCount(Date(86_400_000)))
+        assertEquals(0, repo.getDateCount(Date(0)))
+    }
+}
