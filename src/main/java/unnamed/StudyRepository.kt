@@ -964,6 +964,9 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
                 val commonSmallYear = getSmallYears(scheme = "common").result
                 val realm = DBUtils.openRealm()
                 realm.executeTransaction {
+                    // RelationModel has no primary key: the old row goes, or findFirst would keep
+                    // reading it and the update would run again on every check.
+                    realm.delete(RelationModel::class.java)
                     realm.insertOrUpdate(relation)
                     realm.insertOrUpdate(commonSubject)
                     realm.insertOrUpdate(commonCategories)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import com.zenvono.datas.RelationModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
 import io.realm.Realm
@@ -82,19 +83,24 @@ class StudyRepositoryTest {
         assertEquals(2, repo.getGoalReminders().size)
     }
 
+    // Raises the version of the data file's rows holding marker, with one text changed.
+    private fun update(marker: String, from: String, to: String) {
+        Files.write(data, Files.readAllLines(data).map {
+            if (marker in it) it.replace(from, to).replace("\"item_ver\": 1}", "\"item_ver\": 2}") else it
+        })
+    }
+
     @Test
     fun newerVersionReplacesRows() {
         download()
-        Files.writeString(data, Files.readString(data).replace(
-            "\"main_field_medium\": \"Hydrogen\", \"main_field_small\": \"\", \"desc1\": \"The lightest element, atomic number 1\"",
-            "\"main_field_medium\": \"Hydrogen gas\", \"main_field_small\": \"\", \"desc1\": \"H2\"").replace(
-            "\"desc1\": \"H2\", \"big_unit_code\": 101, \"small_unit_code\": 1011, \"big_year_code\": 101, \"small_year_code\": 1012, " +
-                "\"big_unit_index\": 1, \"small_unit_index\": 1, \"big_year_index\": 1, \"small_year_index\": 1, \"unused\": \"n\", \"item_ver\": 1",
-            "\"desc1\": \"H2\", \"big_unit_code\": 101, \"small_unit_code\": 1011, \"big_year_code\": 101, \"small_year_code\": 1012, " +
-                "\"big_unit_index\": 1, \"small_unit_index\": 1, \"big_year_index\": 1, \"small_year_index\": 1, \"unused\": \"n\", \"item_ver\": 2"))
+        update("\"id\": 1001,", "\"Hydrogen\"", "\"Hydrogen gas\"")
+        update("\"appid\"", "", "")
         assertTrue(download().isSuccess())
         assertEquals("Hydrogen gas", DBUtils.findItemById(1001)!!.main_field_medium)
         assertEquals(3, DBUtils.countItemsInCategory(101))
+        val realm = DBUtils.openRealm()
+        assertEquals(1, realm.where(RelationModel::class.java).findAll().size)
+        realm.close()
     }
 
     @Test
