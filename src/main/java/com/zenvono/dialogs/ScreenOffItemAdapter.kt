@@ -54,7 +54,7 @@ class ScreenOffItemAdapter(val mDialog: ScreenOffDialog, val mContext: Context) 
         // The stored default applies only when nothing is selected yet, so a refresh after a click
         // keeps the user's choice.
         if(null == mSelectedKey) {
-            mSelectedKey = UserSettingsHolder.getDefaultExpireTime()
+            mSelectedKey = UserSettingsHolder.getScreenOffAppIndex()
         }
 
         notifyDataSetChanged()

@@ -40,6 +40,11 @@ public final class TwoButtonDialog extends DialogFragment {
         this(title, content, (i & 4) != 0 ? null : done, listener);
     }
 
+    // Kotlin callers omit "done": the label falls back to R.string.ok.
+    public TwoButtonDialog(@NonNull String title, @NonNull String content, @NonNull Function1<? super Boolean, Unit> listener) {
+        this(title, content, null, listener);
+    }
+
     @NonNull
     public final String getTitle() {
         return this.title;
