@@ -129,6 +129,7 @@ object ViewHelper {
                 credential
             )
                 .setApplicationName("Drive API Migration")
+                .setRootUrl(System.getProperty("google.drive.url", Drive.DEFAULT_ROOT_URL))
                 .build()
             return@with DriveService(this, googleDriveService)
         }

@@ -63,7 +63,7 @@ class DialogUnlockWord : DialogFragment {
 
         // Outside Korean locales, typed input is capped at 20 characters. Korean gets no length
         // filter.
-        if(AppGlobals.locale.getCurrentLocale().getLanguage() != "ko"){
+        if(AppGlobals.getLocale().getLanguage() != "ko"){
             edit_user_input.filters = arrayOf(InputFilter.LengthFilter(20))
         }
 
@@ -135,7 +135,7 @@ class DialogUnlockWord : DialogFragment {
 
         button_done.setOnClickListener {
 
-            val title_string = mAdapter.selectedTitle
+            val title_string = mAdapter.getSelectedTitle()
             val direct_input = edit_user_input.text.toString().trim()
 
             // Typed text is used only when the selected entry is the direct-input one. Blank or

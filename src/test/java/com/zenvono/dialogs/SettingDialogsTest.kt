@@ -102,4 +102,19 @@ class SettingDialogsTest {
         assertEquals(listOf("07:00~09:00", ""), summaries)
         assertEquals("07:00~09:00", UserSettingsHolder.getAlarmValueString())
     }
+
+    @Test
+    fun unlockWordDialogStoresTheChosenOrTypedText() {
+        val chosen = mutableListOf<String>()
+        var view = show(DialogUnlockWord { chosen.add(it) })
+        view.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        view.click(R.id.button_done)
+        view = show(DialogUnlockWord { chosen.add(it) })
+        view.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        view.findViewById<TextView>(R.id.edit_field).text = " Go on "
+        view.click(R.id.button_done)
+        assertEquals(listOf("One more card today", "Go on"), chosen)
+        assertEquals("Go on", PrefHelper.getString("key_unlock_ment"))
+        assertEquals("Go on", PrefHelper.getString("key_my_unlock_ment"))
+    }
 }
