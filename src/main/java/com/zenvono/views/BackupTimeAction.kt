@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.zenvono.R
 import com.zenvono.databinding.ItemSettingsBinding
 import unnamed.DriveService
-import unnamed.PrefsStore
+import unnamed.PrefHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ suspend fun backupTimeAction(driveService: DriveService, binding: ItemSettingsBi
         }
     }
     // Only reached after a successful backup; the time is stored in epoch milliseconds.
-    PrefsStore.putLong("key_last_backup_time", System.currentTimeMillis())
+    PrefHelper.putLong("key_last_backup_time", System.currentTimeMillis())
     // The summary shows the backup time to the minute.
     binding.listItem3.settingSummary.text = activity.getString(R.string.desc_google_backup, SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis())))
 }

@@ -3,7 +3,7 @@ package com.zenvono.views
 import android.view.View
 import android.widget.Toast
 import com.zenvono.R
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.DriveService
 import unnamed.UserSettingsHolder
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +13,12 @@ suspend fun driveSyncAction(driveService: DriveService, activity: SettingActivit
     // 구글 드라이브에 해당 계정으로 이미 파일 정보가 있는지 체크하고 있으면 다운로드, 없으면 새로 생성
     val fileId = driveService.findBackupFile()
     if (fileId != null) {
-        AppLogger.log("Drive File Exist startDownload")
+        AppLog.log("Drive File Exist startDownload")
         driveService.download(fileId)
         // Settings are marked ready only after a download, not when a new file is created.
         UserSettingsHolder.setReady(true)
     } else {
-        AppLogger.log("Drive File Create")
+        AppLog.log("Drive File Create")
         driveService.createBackupFile()
     }
     // 백업 완료 메시지 표시

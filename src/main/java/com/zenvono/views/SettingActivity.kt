@@ -39,8 +39,8 @@ import kotlinx.coroutines.withContext
 import lib.page.core.ad.nativead.AdDialog
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
-import unnamed.AdController
-import unnamed.AdTestPrefs
+import lib.page.core.AdApplication
+import lib.page.core.AdTestPrefs
 import unnamed.AppLog
 import unnamed.AppOpenEvent
 import unnamed.CategoryConfig
@@ -154,12 +154,12 @@ class SettingActivity : BaseActivity() {
         binding.listItem1.settingCheckbox.setOnClickListener {
             val checkBox = it as CheckBox
             // 반복기능이 켜져 있으면 변경 전에 사용자에게 확인
-            if (userSettingsHolder.userModel.repeatEvent?.isEnable() == true) {
+            if (userSettingsHolder.userModel.repeatEvent?.isRepeat == true) {
                 TwoButtonDialog("", "아는 단어 숨기기 설정이 변경디면 반복기능이 꺼집니다. 계속하시겠습니까?") {
                     if (it) {
                         userSettingsHolder.userModel.isLearnVisible = !checkBox.isChecked
                         val disableEvent = RepeatEvent()
-                        disableEvent.enable = false
+                        disableEvent.isRepeat = false
                         EventBus.getDefault().post(disableEvent)
                     } else {
                         checkBox.isChecked = !checkBox.isChecked
@@ -179,7 +179,7 @@ class SettingActivity : BaseActivity() {
             if (userSettingsHolder.userModel.isLearnVisible) {
                 userSettingsHolder.logFirebaseEvent(checkBox.context, "tmtm_learn_hide_off")
             } else {
-                userSettingsHolder.logFirebaseEvent(checkBox.context, "tmtm_learn_hide_off")
+                userSettingsHolder.logFirebaseEvent(checkBox.context, "tmtm_learn_hide_on")
             }
         }
         binding.listItem2.settingTitle.text = getString(R.string.quiz_check_long)
@@ -376,7 +376,7 @@ class SettingActivity : BaseActivity() {
                         val driveServiceHelper = ViewHelper.createDriveService(this)
                         if (driveServiceHelper != null) {
                             this.lifecycleScope.launch(Dispatchers.Main + backupExceptionHandler) {
-                                driveServiceHelper.backup()
+                                backupTimeAction(driveServiceHelper, binding, this@SettingActivity)
                                 // initOthers is re-run after a successful backup so the
                                 // last-backup summary picks up the new time. It replaces the
                                 // listeners on this section rather than adding to them.
@@ -391,8 +391,7 @@ class SettingActivity : BaseActivity() {
                 }.show(supportFragmentManager, "backupDialog")
             }
         }
-        // Restore uses the same sign-in check, overlay and exception handler as backup. It does
-        // not redraw this section afterwards.
+        // Restore uses the same sign-in check, overlay and exception handler as backup.
         binding.listItem4.settingTitle.text = getString(R.string.google_backup_sync_title)
         binding.listItem4.settingSummary.text = getString(R.string.desc_google_backup_sync_title)
         binding.listItem4.settingLayout.visibility = View.VISIBLE
@@ -414,7 +413,7 @@ class SettingActivity : BaseActivity() {
                         val driveServiceHelper = ViewHelper.createDriveService(this)
                         if (driveServiceHelper != null) {
                             this.lifecycleScope.launch(Dispatchers.Main + backupExceptionHandler) {
-                                driveServiceHelper.restore()
+                                driveSyncAction(driveServiceHelper, this@SettingActivity)
                                 this@SettingActivity.binding.progressField.visibility = View.GONE
                                 this@SettingActivity.binding.popupDim.visibility = View.GONE
                             }
@@ -444,10 +443,10 @@ class SettingActivity : BaseActivity() {
         }
         // Long Click Action 숨겨진 기능: 광고 테스트 설정 전환
         binding.listItem5.settingLayout.setOnLongClickListener {
-            val adController = AdController
+            val adController = AdApplication
             val adTest = !AdTestPrefs.isAdTest(adController.getAppContext(), false)
             AdTestPrefs.setAdTest(adController.getAppContext(), adTest)
-            false
+            true
         }
     }
 
@@ -756,7 +755,7 @@ class SettingActivity : BaseActivity() {
             // 현재 디비 버전코드
             val localDbVerCode = DBUtils.getDbVersionCode()
             // 서버로부터 디비 버전코드를 요청
-            val result = repo.fetchInfo().result
+            val result = repo.getInfo().result
             // An empty result leaves infomodel null, which counts as version 0 below, so it can
             // never trigger a clear.
             val infomodel: InfoModel? = if (result.isNotEmpty()) result[0] as InfoModel else null
@@ -766,14 +765,14 @@ class SettingActivity : BaseActivity() {
             if (localDbVerCode == INVALID_POSITIION) {
                 AppLog.debug("DB 저장!!!!!!!")
                 // 디비 연동이 처음임 (최신 디비 코드 저장)
-                DBUtils.saveInfoModel(infomodel)
+                DBUtils.replaceInfoModel(infomodel)
             } else {
                 // 서버 버전이 현재 디비보다 크다면 db삭제
                 if ((infomodel?.db_version_code ?: 0) > localDbVerCode) {
                     AppLog.debug("DB 삭제!!!!!!!")
                     withContext(Dispatchers.IO) {
                         repo.clearDatabase()
-                        DBUtils.saveInfoModel(infomodel)
+                        DBUtils.replaceInfoModel(infomodel)
                     }
                 } else {
                     AppLog.debug("DB 통과!!!!!!")
@@ -795,7 +794,7 @@ class SettingActivity : BaseActivity() {
             intent.putExtra("LOCK_MODE", false)
             startActivity(intent)
         } else {
-            showInterstitialAdInstant(object : AdDialog.Callback() {
+            showInterstitialAdInstant(object : AdDialog.Listener {
                 override fun onDismiss() {
                     finish()
                 }
@@ -872,7 +871,7 @@ class SettingActivity : BaseActivity() {
                     // The local account is cleared independently of the Google sign-out chain,
                     // once the activity is started.
                     lifecycleScope.launchWhenStarted {
-                        repo.clearUserAccount()
+                        repo.resetAll()
                     }
                 }
             }.show(supportFragmentManager, "logout")
@@ -1057,8 +1056,8 @@ class SettingActivity : BaseActivity() {
         userSettingsHolder.resetStudyOrder()
         userSettingsHolder.resetSubjectCheckMap2()
         userSettingsHolder.setCardMode(0)
-        repo.clearUserCustoms()
-        repo.resetDontKnown()
+        repo.deleteAllCustoms()
+        repo.resetType(UserCustom.TYPE_DONTKNOW)
         binding.wrongnoteCount.text = getString(R.string.wrap_int, repo.getWrongNoteCount(DBUtils.getTypeNone()))
         binding.dontknowCount.text = getString(R.string.wrap_int, repo.getTypeDontKnownCount(DBUtils.getTypeNone()))
         binding.learnedCount.text = getString(R.string.wrap_int, repo.getLearnedCount(DBUtils.getTypeNone()))
@@ -1070,7 +1069,7 @@ class SettingActivity : BaseActivity() {
         repo.clearDatabase()
 
         // Written after clearDatabase so that today's zero record goes into the emptied store.
-        repo.saveDateRecord(DateUtil.startOfDay(Date()), 0)
+        repo.saveStudyDate(DateUtil.startOfDay(Date()), 0)
 
         userSettingsHolder.clearSearchHistory()
 
