@@ -37,7 +37,7 @@ abstract class BaseIntroActivity : BaseActivity() {
         // RealmFileException the app falls back to DBUtils.deleteDatabase instead of failing the
         // whole start-up.
         try {
-            val realm = Realm.getInstance(DBUtils.getRealmConfig())
+            val realm = Realm.getInstance(DBUtils.getConfig())
             realm.close()
         } catch (e: RealmFileException) {
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.zenvono.views
 
-suspend fun emailSubmitAction(activity: SettingActivity) {
+suspend fun emailSubmitAction(activity: LoginActivity) {
     with(activity) {
 
         val emailStr = binding.emailField.text.toString()
@@ -10,7 +10,7 @@ suspend fun emailSubmitAction(activity: SettingActivity) {
 
         // A failed registration is only printed; the caller gets no signal.
         try {
-            repo.callRegister(sendData)
+            repo.join(sendData)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,8 +9,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.zenvono.R
 import com.zenvono.adapters.TutorialAdapter
 import com.zenvono.databinding.ActivityImageTutoBinding
-import unnamed.AppLogger
-import unnamed.PrefsStore
+import unnamed.AppLog
+import unnamed.PrefHelper
 
 class TutorialImageActivity : BaseActivity() {
     lateinit var binding: ActivityImageTutoBinding
@@ -38,7 +38,7 @@ class TutorialImageActivity : BaseActivity() {
 
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                AppLogger.logDebug("position : $position, pagerSize : " + (binding.pager.childCount-1)+ " , colorSize : " + (colors.size - 1) + ", positionOffset : $positionOffset")
+                AppLog.logDebug("position : $position, pagerSize : " + (binding.pager.childCount-1)+ " , colorSize : " + (colors.size - 1) + ", positionOffset : $positionOffset")
                 // Blends only while both a next page and a next color exist. For example, position
                 // 1 at offset 0.5 mixes colors 1 and 2 halfway and sets the image alpha to 0.5.
                 if ((binding.pager.adapter as TutorialAdapter).itemCount - 1 > position && colors.size-1 > position) {
@@ -72,7 +72,7 @@ class TutorialImageActivity : BaseActivity() {
                     binding.txtDescriptionView.visibility = View.VISIBLE
                 } else {
                     // On earlier pages, finish appears only if the tutorial was completed before.
-                    binding.btnFinish.visibility = if (PrefsStore.getBoolean("key_tutorial_complete")) View.VISIBLE else View.GONE
+                    binding.btnFinish.visibility = if (PrefHelper.getBoolean("key_tutorial_complete")) View.VISIBLE else View.GONE
                     binding.txtDescriptionView.visibility = View.GONE
                 }
             }
@@ -82,7 +82,7 @@ class TutorialImageActivity : BaseActivity() {
         binding.btnFinish.setOnClickListener {
             // Disabled first so that a second tap is ignored while the activity finishes.
             binding.btnFinish.isEnabled = false
-            PrefsStore.putBoolean("key_tutorial_complete", true)
+            PrefHelper.putBoolean("key_tutorial_complete", true)
             finish()
         }
     }

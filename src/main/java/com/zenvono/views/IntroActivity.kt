@@ -1,0 +1,4 @@
+package com.zenvono.views
+
+/** The launcher: the intro's routing as it is. */
+class IntroActivity : BaseIntroActivity()
