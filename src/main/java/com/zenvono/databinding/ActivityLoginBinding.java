@@ -33,27 +33,4 @@ public final class ActivityLoginBinding {
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
         return new ActivityLoginBinding((LinearLayout) inflater.inflate(R.layout.activity_login, null, false));
     }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 }
