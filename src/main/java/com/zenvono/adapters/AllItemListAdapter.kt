@@ -11,14 +11,14 @@ import com.zenvono.databinding.ItemAllListBinding
 import com.zenvono.databinding.ItemAllListCategoryBinding
 import com.zenvono.datas.AllItemListModel
 import com.zenvono.model.db.DBUtils
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.BubbleProvider
-import unnamed.ColorParser
 import org.greenrobot.eventbus.EventBus
 import unnamed.HideWordOffEvent
 import org.koin.core.component.KoinComponent
-import unnamed.PrefsStore
+import unnamed.PrefHelper
 import unnamed.RefreshEvent
+import unnamed.SoundUtil
 import unnamed.StudyRepository
 import unnamed.TextFormatter
 import unnamed.UserSettingsHolder
@@ -55,7 +55,7 @@ class AllItemListAdapter(
 
         binding.title.text = model.title.toString()
         // A header row must still carry a cardModel, or this line throws.
-        AppLogger.log("getHeaderView:   "+model.cardModel!!.categoryId)
+        AppLog.log("getHeaderView:   "+model.cardModel!!.categoryId)
         return binding.root
     }
 
@@ -151,7 +151,7 @@ class AllItemListAdapter(
             // within its year, e.g. "<reference> - " plus index 3 put through the number_dot
             // string.
             if (item != null && DBUtils.hasSampleQuestions(item.category_code)) {
-                val index = DBUtils.findItemPositionInYear(item.small_year_code, item.id)
+                val index = DBUtils.getItemPositionInSmallYear(item.small_year_code, item.id)
                 binding.title.text = TextFormatter.format(item.reference) + " - " + String.format(binding.root.context.getString(R.string.number_dot), index)
             } else {
                 // Card mode 0 prefers the quiz problem text. Without one it falls back to the
@@ -188,7 +188,7 @@ class AllItemListAdapter(
                     }
                 }
             }
-            AppLogger.log("bookm adapter item_index   "+item_index+"   adapterPosition   "+adapterPosition)
+            AppLog.log("bookm adapter item_index   "+item_index+"   adapterPosition   "+adapterPosition)
             // item_index is 1-based and counts every row, headers included, so item_index 5 marks
             // the row at adapter position 4 as the bookmark with icon, selected background and
             // bold title.
@@ -328,8 +328,8 @@ class AllItemListAdapter(
          */
         fun toggleButton(view: View, binding: ItemAllListBinding, itemId: Int, categoryCode: Int) {
             // The sound comes from preferences, defaulting to sample_mylist01 when none is stored.
-            val soundId = PrefsStore.getInt("MYLIST_SOUND", R.raw.sample_mylist01)
-            ColorParser.play(soundId)
+            val soundId = PrefHelper.getInt("MYLIST_SOUND", R.raw.sample_mylist01)
+            SoundUtil.play(soundId)
             if (view == binding.dontknow) {
                 if (repo.isTypeLoaded(itemId)) {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_dontknow))

@@ -36,7 +36,7 @@ class AllItemListUserAdapter(
      * Starts as the inverse of the user's isLearnVisible setting. bind() reassigns it for every
      * row it binds.
      */
-    var isHideLearned = !UserSettingsHolder.instance.userSettings.isLearnVisible
+    var isHideLearned = !UserSettingsHolder.userModel.isLearnVisible
     /**
      * Returns the row's title as text for the scroll bubble.
      */
@@ -112,7 +112,7 @@ class AllItemListUserAdapter(
             val subjectCode = if (itemModel != null) DBUtils.findSubjectByCategory(itemModel.category_code) else null
             // Cards of TYPE_LEARNED never hide learned items. Other card types follow the user's
             // visibility setting.
-            isHideLearned = if (model.cardModel?.type == UserCustom.TYPE_LEARNED) false else !UserSettingsHolder.instance.userSettings.isLearnVisible
+            isHideLearned = if (model.cardModel?.type == UserCustom.TYPE_LEARNED) false else !UserSettingsHolder.userModel.isLearnVisible
             val quiz = if (itemModel != null) repo.getQuizOf(itemModel.id) else null
             // This is null when there is no card or no subject for the item. Only an explicit
             // false disables the row, so null rows stay enabled.
@@ -154,12 +154,12 @@ class AllItemListUserAdapter(
             if (itemModel != null && DBUtils.hasSampleQuestions(itemModel.category_code)) {
                 binding.title.text = TextFormatter.format(itemModel.reference) + " - " + String.format(
                         binding.root.context.getString(R.string.number_dot),
-                        DBUtils.findItemPositionInYear(itemModel.small_year_code, itemModel.id)
+                        DBUtils.getItemPositionInSmallYear(itemModel.small_year_code, itemModel.id)
                 )
             } else {
                 // View mode 0 prefers the quiz problem. Otherwise it falls back through the big,
                 // medium and small fields, using the first that is not empty.
-                if (UserSettingsHolder.instance.viewMode == 0) {
+                if (UserSettingsHolder.cardMode == 0) {
                     if (quiz != null) {
                         ViewHelper.instance.setOxText(binding.title, "", quiz.problem)
                     } else {
@@ -342,7 +342,7 @@ class AllItemListUserAdapter(
                     // repeat event is running, its count also drops by one.
                     if (mTypeId == UserCustom.TYPE_DONTKNOW) {
                         binding.itemView.isEnabled = false
-                        UserSettingsHolder.instance.userSettings.repeatEvent?.let {
+                        UserSettingsHolder.userModel.repeatEvent?.let {
                             if (it.isRunning) it.count -= 1
                         }
                     }
@@ -356,7 +356,7 @@ class AllItemListUserAdapter(
                     ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.remove_learned), null, 0, 0, 0, false)
                     if (mTypeId == UserCustom.TYPE_LEARNED) {
                         binding.itemView.isEnabled = false
-                        UserSettingsHolder.instance.userSettings.repeatEvent?.let {
+                        UserSettingsHolder.userModel.repeatEvent?.let {
                             if (it.isRunning) it.count -= 1
                         }
                     }
@@ -370,7 +370,7 @@ class AllItemListUserAdapter(
                     ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.remove_favorite), null, 0, 0, 0, false)
                     if (mTypeId == UserCustom.TYPE_FAVORITE) {
                         binding.itemView.isEnabled = false
-                        UserSettingsHolder.instance.userSettings.repeatEvent?.let {
+                        UserSettingsHolder.userModel.repeatEvent?.let {
                             if (it.isRunning) it.count -= 1
                         }
                     }

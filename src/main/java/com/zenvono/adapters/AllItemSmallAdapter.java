@@ -112,7 +112,8 @@ public final class AllItemSmallAdapter extends RecyclerView.Adapter<AllItemSmall
             }
 
             // Check state is restored from UserSettingsHolder, keyed by category, big code and
-            // small code.
+            // small code; a recycled row's listener (of its old unit) goes first.
+            binding.checkUnit.setOnCheckedChangeListener(null);
             binding.checkUnit.setChecked(instance.isItemCheckedById(categoryCode,
                     model.getBigCode(),
                     model.getSmallCode()));

@@ -158,7 +158,9 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                 }
             }
 
-            // Check state comes from the repository, keyed by type and subject code.
+            // Check state comes from the repository, keyed by type and subject code; a recycled
+            // row's listener (of its old subject) goes first.
+            binding.checkUnit.setOnCheckedChangeListener(null);
             binding.checkUnit.setChecked(repo.isUnitChecked(typeId, model.getSubjectCode()));
 
             if (binding.checkUnit.isChecked()) {

@@ -21,7 +21,7 @@ import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
@@ -74,13 +74,13 @@ class CategoryListAdapter(
                         false
                     )
                 } catch (e: Exception) {
-                    AppLogger.log("스낵바 에러11111@@@@@@")
+                    AppLog.log("스낵바 에러11111@@@@@@")
                     e.printStackTrace()
                 }
                 return true
             }
 
-            AppLogger.log("startDownload : " + category_code)
+            AppLog.log("startDownload : " + category_code)
 
             lottieView.playAnimation()
             // The job is tied to the view's lifecycle owner. If the view has none, nothing is
@@ -102,14 +102,14 @@ class CategoryListAdapter(
                     // coroutine opens its own instead of using the adapter's realm.
                     val tmpRealm = DBUtils.openRealm()
                     tmpRealm.executeTransaction {
-                        AppLogger.log("Start Insert New Items : $category_code"+", thread "+Thread.currentThread())
+                        AppLog.log("Start Insert New Items : $category_code"+", thread "+Thread.currentThread())
                         tmpRealm.insertOrUpdate(itemList)
                     }
 
                     // This is a separate transaction, so if the quiz insert throws, the items
                     // committed above stay stored.
                     tmpRealm.executeTransaction {
-                        AppLogger.log("Start Insert new quizzes : $category_code")
+                        AppLog.log("Start Insert new quizzes : $category_code")
                         tmpRealm.insertOrUpdate(quizList)
                     }
 
@@ -127,14 +127,14 @@ class CategoryListAdapter(
                                 ViewHelper.showToast(
                                     v,
                                     "선택되었습니다",
-                                    ViewHelper.ToastType.NEUTRAL,
+                                    ViewHelper.ToastType.NATURAL,
                                     0,
                                     0,
                                     0,
                                     true
                                 )
                             } catch (e: Exception) {
-                                AppLogger.log("스낵바 에러1111@@@@@@")
+                                AppLog.log("스낵바 에러1111@@@@@@")
                                 e.printStackTrace()
                             }
 
@@ -150,7 +150,7 @@ class CategoryListAdapter(
                                     false
                                 )
                             } catch (e: Exception) {
-                                AppLogger.log("스낵바 에러22222@@@@@@")
+                                AppLog.log("스낵바 에러22222@@@@@@")
                                 e.printStackTrace()
                             }
                         }

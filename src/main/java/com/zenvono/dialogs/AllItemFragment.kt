@@ -32,18 +32,18 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppLog
 import unnamed.CategoryItem
-import unnamed.CategoryPickEvent
 import unnamed.CategorySpinnerAdapter
 import unnamed.CheckedAllFalseEvent
-import unnamed.DismissEvent
+import unnamed.CardListClosedEvent
 import unnamed.HideWordOffEvent
-import unnamed.LearnVisibilityEvent
+import unnamed.ListShowLearnedEvent
 import unnamed.RefreshEvent
 import unnamed.RepeatEvent
-import unnamed.ScrollIdleEvent
-import unnamed.SelectionEvent
+import unnamed.PageIdleEvent
+import unnamed.SelectCategoryEvent
+import unnamed.SelectableItem
 import unnamed.StudyRepository
-import unnamed.ToastUtil
+import unnamed.ViewHelper
 import unnamed.UpdateListEvent
 import unnamed.UserSettingsHolder
 
@@ -274,10 +274,10 @@ class AllItemFragment(
         setStudyCount(categoryId)
 
         binding.noUnit.setOnClickListener {
-            ToastUtil.showToast(
+            ViewHelper.showToast(
                 binding.root,
                 resources.getString(R.string.all_list_no_unit),
-                ToastUtil.ToastType.NEGATIVE
+                ViewHelper.ToastType.NEGATIVE
             )
         }
 
@@ -339,13 +339,13 @@ class AllItemFragment(
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                    EventBus.getDefault().post(ScrollIdleEvent())
+                    EventBus.getDefault().post(PageIdleEvent())
                     if (prePosition != 0) {
                         if (UserSettingsHolder.isUnitChanged()) {
-                            ToastUtil.showToast(
+                            ViewHelper.showToast(
                                 binding.root,
                                 resources.getString(R.string.all_list_save_text),
-                                ToastUtil.ToastType.POSITIVE
+                                ViewHelper.ToastType.POSITIVE
                             )
                             // Cleared so the same change is announced only once.
                             UserSettingsHolder.setUnitChanged(false)
@@ -402,7 +402,7 @@ class AllItemFragment(
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Tells listeners the card list is gone, whichever path dismissed it.
-        EventBus.getDefault().post(DismissEvent("card_list"))
+        EventBus.getDefault().post(CardListClosedEvent("card_list"))
     }
     
     override fun onResume() {
@@ -465,14 +465,14 @@ class AllItemFragment(
                     // it uses type 0 and selectedCategories.
                     if (UserSettingsHolder.userModel.crrType != INVALID_POSITIION) {
                         EventBus.getDefault().post(
-                            SelectionEvent(
+                            SelectCategoryEvent(
                                 1,
                                 UserSettingsHolder.userModel.selectedMyList
                             )
                         )
                     } else {
                         EventBus.getDefault().post(
-                            SelectionEvent(
+                            SelectCategoryEvent(
                                 0,
                                 UserSettingsHolder.userModel.selectedCategories
                             )
@@ -488,10 +488,10 @@ class AllItemFragment(
                 2 -> {
                     if (UserSettingsHolder.hasAnyChecked(categoryId)) {
                         if (UserSettingsHolder.isUnitChanged()) {
-                            ToastUtil.showToast(
+                            ViewHelper.showToast(
                                 binding.root,
                                 resources.getString(R.string.all_list_save_text),
-                                ToastUtil.ToastType.POSITIVE
+                                ViewHelper.ToastType.POSITIVE
                             )
                             EventBus.getDefault().post(UpdateListEvent())
                             UserSettingsHolder.setUnitChanged(false)
@@ -499,10 +499,10 @@ class AllItemFragment(
                         }
                         dismiss()
                     } else {
-                        ToastUtil.showToast(
+                        ViewHelper.showToast(
                             binding.root,
                             resources.getString(R.string.all_list_plz_select_year),
-                            ToastUtil.ToastType.NEGATIVE
+                            ViewHelper.ToastType.NEGATIVE
                         )
                     }
                 }
@@ -515,10 +515,10 @@ class AllItemFragment(
                         }
                         dismiss()
                     } else {
-                        ToastUtil.showToast(
+                        ViewHelper.showToast(
                             binding.root,
                             resources.getString(R.string.all_list_plz_select_unit),
-                            ToastUtil.ToastType.NEGATIVE
+                            ViewHelper.ToastType.NEGATIVE
                         )
                     }
                 }
@@ -563,7 +563,7 @@ class AllItemFragment(
                         val op = RepeatEvent()
                         op.isActive = false
                         EventBus.getDefault().post(op)
-                        EventBus.getDefault().post(LearnVisibilityEvent(checked))
+                        EventBus.getDefault().post(ListShowLearnedEvent(checked))
                         UserSettingsHolder.userModel.isLearnVisible = !checked
                     } else {
                         binding.learnedWordShow.isChecked = (!checked)
@@ -571,7 +571,7 @@ class AllItemFragment(
                 }.show(parentFragmentManager, "RepeatLearnCancel")
             } else {
                 UserSettingsHolder.userModel.isLearnVisible = !checked
-                EventBus.getDefault().post(LearnVisibilityEvent(checked))
+                EventBus.getDefault().post(ListShowLearnedEvent(checked))
                 UserSettingsHolder.userModel.isLearnVisible = !checked
 
                 UserSettingsHolder.setRefresh(true)
@@ -697,10 +697,10 @@ class AllItemFragment(
                     allItemlist = getList(newCategory)!!
                     binding.viewPager.adapter = allItemAdapter
                     if (UserSettingsHolder.isUnitChanged()) {
-                        ToastUtil.showToast(
+                        ViewHelper.showToast(
                             binding.root,
                             resources.getString(R.string.all_list_save_text),
-                            ToastUtil.ToastType.POSITIVE
+                            ViewHelper.ToastType.POSITIVE
                         )
                         UserSettingsHolder.setUnitChanged(false)
                     }
@@ -761,13 +761,13 @@ class AllItemFragment(
             return if (position == 0) AllItemTabCategoryFragment(
                 categoryId,
                 item_id,
-                { type, id ->
-                    EventBus.getDefault().post(CategoryPickEvent(type, id))
+                { itemId, categoryCode ->
+                    EventBus.getDefault().post(SelectableItem(itemId, INVALID_POSITIION, categoryCode))
                     dismiss()
                 })
-            else AllItemTabListFragment(item_index, allItemlist, categoryId, titleCnt, { type, id ->
+            else AllItemTabListFragment(item_index, allItemlist, categoryId, titleCnt, { itemId, categoryCode ->
                 if (UserSettingsHolder.userModel.crrType == INVALID_POSITIION) {
-                    EventBus.getDefault().post(CategoryPickEvent(type, id))
+                    EventBus.getDefault().post(SelectableItem(itemId, INVALID_POSITIION, categoryCode))
                     dismiss()
                 }
             })

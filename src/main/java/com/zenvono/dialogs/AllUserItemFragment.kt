@@ -31,18 +31,18 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.CategoryItem
 import unnamed.CategorySpinnerAdapter
 import unnamed.CardListClosedEvent
 import unnamed.CheckedAllFalseEvent
 import unnamed.HideWordOffEvent
-import unnamed.ItemChosenEvent
 import unnamed.LearnVisibleEvent
-import unnamed.LearnedToggleEvent
+import unnamed.ListShowLearnedEvent
 import unnamed.PageIdleEvent
 import unnamed.RefreshEvent
-import unnamed.SelectionEvent
+import unnamed.SelectCategoryEvent
+import unnamed.SelectableItem
 import unnamed.SelectionResetEvent
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
@@ -97,7 +97,7 @@ class AllUserItemFragment(
                 Toast.makeText(
                     view.context, getString(R.string.empty_sel_my_category_msg), Toast.LENGTH_SHORT
                 ).show()
-                UserSettingsHolder.refresh = true
+                UserSettingsHolder.isRefresh = true
             } else {
                 // spinnerList must run before itemList: it creates spinnerAdapter, which
                 // setStudyCount notifies, and it sets currentPosition and categoryPosition, which
@@ -129,13 +129,13 @@ class AllUserItemFragment(
 
                     if (UserSettingsHolder.userModel.crrType != INVALID_POSITIION) {
                         EventBus.getDefault().post(
-                            SelectionEvent(
+                            SelectCategoryEvent(
                                 1, UserSettingsHolder.userModel.selectedMyList
                             )
                         )
                     } else {
                         EventBus.getDefault().post(
-                            SelectionEvent(
+                            SelectCategoryEvent(
                                 0, UserSettingsHolder.userModel.selectedCategories
                             )
                         )
@@ -168,9 +168,9 @@ class AllUserItemFragment(
                 ViewHelper.showToast(binding.root, getString(R.string.learned_no_working))
                 return@setOnCheckedChangeListener
             }
-            EventBus.getDefault().post(LearnedToggleEvent(isChecked))
+            EventBus.getDefault().post(ListShowLearnedEvent(isChecked))
             UserSettingsHolder.userModel.isLearnVisible = !isChecked
-            UserSettingsHolder.refresh = true
+            UserSettingsHolder.isRefresh = true
         }
     }
 
@@ -189,7 +189,7 @@ class AllUserItemFragment(
                 AllItemTabCategoryUserFragment(
                     typeId = typeId, itemId = itemId, clickListener = { sub, chapter ->
                         EventBus.getDefault()
-                            .post(ItemChosenEvent(sub, typeId, chapter))
+                            .post(SelectableItem(sub, typeId, chapter))
                         dismiss()
                     })
             } else {
@@ -202,7 +202,7 @@ class AllUserItemFragment(
                     clickListener = { position, subjectPosition ->
                         EventBus.getDefault()
                             .post(
-                                ItemChosenEvent(
+                                SelectableItem(
                                     position,
                                     typeId,
                                     subjectPosition
@@ -269,30 +269,30 @@ class AllUserItemFragment(
 
     @SuppressLint("UseRequireInsteadOfGet")
     fun spinnerList() {
-        val typeId = resources.getIntArray(R.array.int_type_my_array)
+        val typeIds = resources.getIntArray(R.array.int_type_my_array)
 
         val stringArray = resources.getStringArray(R.array.string_my_array)
 
         repeat(UserSettingsHolder.userModel.selectedMyList.size) { count ->
-            repeat(typeId.size) {
-                if (UserSettingsHolder.userModel.selectedMyList[count] == typeId[it]) {
+            repeat(typeIds.size) {
+                if (UserSettingsHolder.userModel.selectedMyList[count] == typeIds[it]) {
                     val category = resources.getString(R.string.tab_my_category)
                     val title = stringArray[it]
-                    val size = repo.getCustomsOrdered(typeId[it]).size
+                    val size = repo.getCustomsOrdered(typeIds[it]).size
 
-                    if (this.typeId == typeId[it]) {
+                    if (this.typeId == typeIds[it]) {
                         // For the type being shown, the count comes from the list already built,
                         // which in repeat mode is only the extracted cards, not all stored ones.
                         val updatedSize = list?.child?.size ?: 0
                         categoryList.add(
                             CategoryItem(
-                                category, title, typeId[it], updatedSize, 0
+                                category, title, typeIds[it], updatedSize, 0
                             )
                         )
                     } else {
                         categoryList.add(
                             CategoryItem(
-                                category, title, typeId[it], size, 0
+                                category, title, typeIds[it], size, 0
                             )
                         )
                     }
@@ -449,7 +449,7 @@ class AllUserItemFragment(
             var index = rp.startIndex()
             var count = rp.count()
             while (count > 0) {
-                AppLogger.log("index : " + index + ", " + cardModelList.size)
+                AppLog.log("index : " + index + ", " + cardModelList.size)
                 if (cardModelList.size <= index) break
                 // 学習済みのカードは取り出すが数には含めない
                 if (
