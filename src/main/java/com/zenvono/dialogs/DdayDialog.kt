@@ -107,7 +107,7 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
 
         //캘린더뷰 SDK 버전에 따라 분기 (DatePicker)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            datePickerDialog = DatePickerDialog(binding.root.context)
+            datePickerDialog = DatePickerDialog(binding.root.context, null, mYear, mMonth, mDay)
             datePickerDialog.setOnDateSetListener { datePicker, year, month, day ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 10 ms one-shot at amplitude 1. Older devices use a pattern with no delay, 10
@@ -167,10 +167,10 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
                 // listener.
                 if (contentEdit.text.isNotEmpty()) {
                     if (type == -1) {
-                        repo.saveContent(binding.contentEdit.text.toString(),
+                        repo.addNoteWithDate(binding.contentEdit.text.toString(),
                             df.parse(date))
                     } else {
-                        repo.saveCustomContent(item,
+                        repo.updateNoteWithDate(item,
                             binding.contentEdit.text.toString(),
                             df.parse(date))
                     }

@@ -23,7 +23,7 @@ public final class GoalReminderViewModel extends ViewModel {
         _itemList = new MutableLiveData<>();
         list = _list;
         itemList = _itemList;
-        List<UserCustom> copy = StudyRepository.getCustomList$default(repo, 0, 1, null);
+        List<UserCustom> copy = repo.getCustomsByType(UserCustom.ORDER_CUSTOM);
         copy.size();
         _list.setValue(copy);
 

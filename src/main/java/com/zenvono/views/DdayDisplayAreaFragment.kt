@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.DdayResetEvent
 import unnamed.NotiHelper
 import unnamed.OnOffEvent
-import unnamed.PrefsStore
+import unnamed.PrefHelper
 import unnamed.ShowTypeEvent
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
@@ -45,21 +45,21 @@ class DdayDisplayAreaFragment : Fragment(),KoinComponent {
                 NotiDialog(-3) { result ->
                     if (result) {
                         (activity as DdayActivity).selectPage(1)
-                        PrefsStore.putBoolean(key, isChecked)
+                        PrefHelper.putBoolean(key, isChecked)
                     }else{
                         if (!result) {
                             // Unchecking here fires the change listener again with false. Level is
                             // still 0, so checkDay does nothing on that pass and only the title
                             // colour reverts.
                             checkBox.isChecked = false
-                            PrefsStore.putBoolean(key, false)
+                            PrefHelper.putBoolean(key, false)
                         }
                     }
                 }.show(requireActivity().supportFragmentManager, "NotiDialog")
             }
         } else {
-            AppLogger.log("key   $key    isChecked   $isChecked")
-            PrefsStore.putBoolean(key, isChecked)
+            AppLog.log("key   $key    isChecked   $isChecked")
+            PrefHelper.putBoolean(key, isChecked)
         }
     }
 
@@ -70,9 +70,9 @@ class DdayDisplayAreaFragment : Fragment(),KoinComponent {
         binding.subPopupCheckbox.isChecked=false
         binding.subNotiCheckbox.isChecked=false
 
-        PrefsStore.putBoolean("d_day_top", false)
-        PrefsStore.putBoolean("d_day_popup", false)
-        PrefsStore.putBoolean("d_day_noti", false)
+        PrefHelper.putBoolean("d_day_top", false)
+        PrefHelper.putBoolean("d_day_popup", false)
+        PrefHelper.putBoolean("d_day_noti", false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -192,7 +192,7 @@ class DdayDisplayAreaFragment : Fragment(),KoinComponent {
 
         //체크박스 반응
         binding.subToolbarCheckbox.setOnCheckedChangeListener{ _, isChecked : Boolean ->
-            AppLogger.log("isChecked   $isChecked")
+            AppLog.log("isChecked   $isChecked")
             checkDay("d_day_top", isChecked, binding.subToolbarCheckbox)
 
             if (isChecked) {
@@ -233,7 +233,7 @@ class DdayDisplayAreaFragment : Fragment(),KoinComponent {
         binding.btnOnoff.setOnClickListener {
             // The pref is written before the event is posted, so subscribers that read it see the
             // new value.
-            PrefsStore.putBoolean("key_d_day", false)
+            PrefHelper.putBoolean("key_d_day", true)
             EventBus.getDefault().post(DdayResetEvent(true))
             binding.setOff.visibility = View.GONE
             val builder = NotiHelper.buildNotification()

@@ -24,7 +24,7 @@ import com.zenvono.utils.ItemTouchHelperCallback
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.GoalReminderRefreshEvent
-import unnamed.NotificationFactory
+import unnamed.NotiHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
@@ -75,7 +75,7 @@ class DdayDisplayContentFragment : Fragment(), KoinComponent {
                 if(result){
                     dDayAdapter.replaceDatas(repo.getUserCustoms(UserSettingsHolder.userModel.getLastOrder(type)))
 
-                    val nb = NotificationFactory.create()
+                    val nb = NotiHelper.buildNotification()
                     val mNotificationManager = this.context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Reusing id 1000 makes NotificationManager replace the earlier notification
                     // rather than post a second one.
@@ -107,7 +107,7 @@ class DdayDisplayContentFragment : Fragment(), KoinComponent {
                     binding.btnEdit.visibility = if (repo.getStudyLevel() == 0) View.GONE else View.VISIBLE
                     binding.btnSort.visibility = if (repo.getStudyLevel() == 0) View.GONE else View.VISIBLE
 
-                    val nb = NotificationFactory.create()
+                    val nb = NotiHelper.buildNotification()
                     val mNotificationManager = this.context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     mNotificationManager.notify(1000, nb)
 

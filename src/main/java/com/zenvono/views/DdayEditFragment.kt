@@ -57,15 +57,15 @@ class DdayEditFragment : Fragment(), KoinComponent {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteModeList(event: DeleteModeEvent) {
-        isCheck = event.isAllChecked()
-        //isAllChecked() -> false는 check 해제, true는 check
+        isCheck = event.isChecked
+        //isChecked -> false는 check 해제, true는 check
         binding.btnSave.isSelected = true
-        if (event.isAllChecked()) {
+        if (event.isChecked) {
             binding.btnSave.text = resources.getString(R.string.delete)
             binding.btnCheck.isSelected = true
-        }else if(!event.isAllChecked()){
+        }else if(!event.isChecked){
             // Not all checked: 0 marked items means save, 1 or more means delete.
-            if(event.getDeleteCount() < 1){
+            if(event.count < 1){
                 binding.btnSave.text = resources.getString(R.string.save)
             }else{
                 binding.btnSave.text = resources.getString(R.string.delete)
@@ -134,7 +134,7 @@ class DdayEditFragment : Fragment(), KoinComponent {
                     NotiDialog(toDeleteList.size) { yesno ->
                         if(yesno) {
                             for (i in toDeleteList.indices) {
-                                repo.resetItemState(toDeleteList[i])
+                                repo.deleteUserCustom(toDeleteList[i].index)
                             }
                             // Reloads the adapter in the last saved order, so removed items drop
                             // out of the list.

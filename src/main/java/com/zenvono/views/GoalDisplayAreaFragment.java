@@ -131,11 +131,13 @@ public final class GoalDisplayAreaFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -181,7 +183,7 @@ public final class GoalDisplayAreaFragment extends Fragment {
 		});
 
 		binding.btnOnoff.setOnClickListener((v) -> {
-			PrefHelper.instance.putBoolean("key_goal_reminder", false);
+			PrefHelper.instance.putBoolean("key_goal_reminder", true);
 			EventBus.getDefault().post(new GoalReminderEvent(true));
 			// Only the overlay is hidden here. Scroll blocking and row clickability stay as they
 			// were until onOffEvent or onResume reapplies the state.

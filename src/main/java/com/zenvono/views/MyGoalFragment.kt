@@ -115,13 +115,13 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		super.onViewCreated(view, savedInstanceState)
 
 		// empty icon setting
-		binding.goalEmptyText.visibility = if (repo.getStudyLevelCount() == 0) View.VISIBLE else View.GONE
+		binding.goalEmptyText.visibility = if (repo.getTotalCustomCount() == 0) View.VISIBLE else View.GONE
 
 		// button setting
-		binding.btnEdit.visibility = if (repo.getStudyLevelCount() == 0) View.GONE else View.VISIBLE
+		binding.btnEdit.visibility = if (repo.getTotalCustomCount() == 0) View.GONE else View.VISIBLE
 
 		// my goal data setting
-		val list = repo.getCustoms()
+		val list = repo.getCustomsByType()
 
 		myGoalAdapter = MyGoalAdapter(list)
 
@@ -132,7 +132,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		binding.goalList.adapter = myGoalAdapter
 
 		val scrollview = Scrollview(binding.handleView, null)
-		scrollview.attachRecyclerView(binding.goalList, null)
+		scrollview.attach(binding.goalList, null)
 
 		mItemDragListener = object : MyGoalAdapter.ItemDragListener{
 			override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
@@ -148,7 +148,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 		// 닫기
 		binding.btnClose.setOnClickListener {
 			// Sends the current goal count before dismissing, after any adds or deletes made here.
-			EventBus.getDefault().post(GoalCountEvent(repo.getStudyLevelCount()))
+			EventBus.getDefault().post(GoalCountEvent(repo.getTotalCustomCount()))
 			dialog.dismiss()
 		}
 		// 취소
@@ -168,17 +168,17 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 			if (binding.editField.visibility == View.VISIBLE) {
 				if (binding.editField.text.isNotEmpty()) {
 					if (isModify) {
-						repo.saveContentOnly(userCustom, binding.editField.text.toString())
+						repo.updateNote(userCustom, binding.editField.text.toString())
 					} else {
-						repo.saveNote(binding.editField.text.toString())
+						repo.addNote(binding.editField.text.toString())
 					}
 					showUI()
 					// Cleared so the next add inserts a new note rather than overwriting
 					// userCustom.
 					isModify = false
-					myGoalAdapter.replaceDatas(repo.getCustoms())
+					myGoalAdapter.replaceDatas(repo.getCustomsByType())
 				} else {
-					ViewHelper.showSnackbar(binding.root, resources.getString(R.string.goal_no_input_toast))
+					ViewHelper.showToast(binding.root, resources.getString(R.string.goal_no_input_toast))
 				}
 			} else {
 				// The save button's text doubles as the mode flag. onDeleteModeList switches it to
@@ -203,9 +203,9 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 					NotiDialog(deleteList.size) { isOK ->
 						if (isOK) {
 							for (i in deleteList.indices) {
-								repo.removeBookmark(deleteList[i])
+								repo.deleteUserCustom(deleteList[i].index)
 							}
-							myGoalAdapter.replaceDatas(repo.getCustoms())
+							myGoalAdapter.replaceDatas(repo.getCustomsByType())
 							myGoalAdapter.resetDeleteList()
 						} else if (!isOK) {
 							myGoalAdapter.resetDeleteList()
@@ -254,7 +254,7 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 
 	private fun normalMode() {
 		// No goals means nothing to edit, so the edit button stays hidden.
-		binding.btnEdit.visibility = if (repo.getStudyLevelCount() == 0) View.GONE else View.VISIBLE
+		binding.btnEdit.visibility = if (repo.getTotalCustomCount() == 0) View.GONE else View.VISIBLE
 		binding.btnSelected.visibility = View.GONE
 		binding.btnAddGoal.visibility = View.VISIBLE
 		binding.btnCancel.visibility = View.GONE
@@ -291,10 +291,10 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 	private fun showUI() {
 		binding.editField.setText("")
 		binding.editField.visibility = View.GONE
-		binding.btnEdit.visibility = if (repo.getStudyLevelCount() == 0) View.GONE else View.VISIBLE
+		binding.btnEdit.visibility = if (repo.getTotalCustomCount() == 0) View.GONE else View.VISIBLE
 		binding.btnAddGoal.visibility = View.VISIBLE
-		binding.goalListLayout.visibility = if (repo.getStudyLevelCount() == 0) View.GONE else View.VISIBLE
-		binding.goalEmptyText.visibility = if (repo.getStudyLevelCount() == 0) View.VISIBLE else View.GONE
+		binding.goalListLayout.visibility = if (repo.getTotalCustomCount() == 0) View.GONE else View.VISIBLE
+		binding.goalEmptyText.visibility = if (repo.getTotalCustomCount() == 0) View.VISIBLE else View.GONE
 
 		binding.btnClose.visibility = View.VISIBLE
 		binding.btnCancel.visibility = View.GONE
