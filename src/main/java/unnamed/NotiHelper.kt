@@ -22,7 +22,7 @@ object NotiHelper : KoinComponent {
     fun buildNotification(): Notification {
         val context = AppGlobals.context
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.getSystemService(NotificationManager::class.java)
+            context.getSystemService(NotificationManager::class.java)!!
                 .createNotificationChannel(NotificationChannel(CHANNEL_ID, context.getString(R.string.dday_channel), NotificationManager.IMPORTANCE_LOW))
         }
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)

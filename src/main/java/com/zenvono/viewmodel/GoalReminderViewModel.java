@@ -23,7 +23,7 @@ public final class GoalReminderViewModel extends ViewModel {
         _itemList = new MutableLiveData<>();
         list = _list;
         itemList = _itemList;
-        List<UserCustom> copy = repo.getCustomsByType(UserCustom.ORDER_CUSTOM);
+        List<UserCustom> copy = repo.getCustomsByType(UserCustom.Companion.getORDER_CUSTOM());
         copy.size();
         _list.setValue(copy);
 
