@@ -1,5 +1,5 @@
-// Stand-in for the androidx data-binding runtime (not served): the component binding adapters come from;
-// every adapter of the app is static, so it carries nothing.
+// Stand-in for androidx.databinding.DataBindingComponent of the data-binding runtime (not served). Every binding
+// adapter of the app is static, so the component the generated code passes around carries nothing.
 package androidx.databinding;
 
 public interface DataBindingComponent {
