@@ -68,8 +68,8 @@ public final class FontActivity extends  BaseActivity  {
 		Intrinsics.checkNotNullParameter(event, "event");
 		// The bars are recoloured from the event's theme, and that theme becomes the current one,
 		// so later seek bar changes edit it.
-		this.setStatusBarColor(ColorParser.instance.toColor(event.getTheme().mainBgColor));
-		this.setNavigationBarColor(ColorParser.instance.toColor(event.getTheme().navigationColor));
+		this.setStatusBarColor(ColorParser.instance.parseColor(event.getTheme().mainBgColor));
+		this.setNavigationBarColor(ColorParser.instance.parseColor(event.getTheme().navigationColor));
 		this.setStatusBarTextColor(event.getTheme().systembarFont);
 		this.theme = event.getTheme();
 		this.getBinding().setThemeModel(event.getTheme());
@@ -91,7 +91,7 @@ public final class FontActivity extends  BaseActivity  {
 
 	public final void onClickSound(@org.jetbrains.annotations.NotNull View view) {
 		Intrinsics.checkNotNullParameter(view, "view");
-		Intent intent = new Intent(AppGlobals.appContext.get(), SoundSettingActivity.class);
+		Intent intent = new Intent(AppGlobals.context, SoundSettingActivity.class);
 		this.startActivity(intent);
 	}
 
@@ -137,15 +137,14 @@ public final class FontActivity extends  BaseActivity  {
 			this.theme = ColorParser.instance.loadTheme(model);
 		}
 
-		// With no saved theme name, or one that fails to load, the seek bar and label keep their
-		// layout defaults.
+		// With no saved theme name, or one that fails to load, the binding keeps its layout colours.
 		if (theme != null && model !=null) {
 			theme.fontSize = textzoom;
 			this.getBinding().setThemeModel(this.theme);
-			// The seek bar holds the zoom in tenths, truncated: 1.5 gives 15, 1.25 gives 12.
-			this.getBinding().fontSeekbar.setProgress((int) (textzoom * 10));
-			this.getBinding().fontValue.setText("" + textzoom);
 		}
+		// The seek bar holds the zoom in tenths, truncated: 1.5 gives 15, 1.25 gives 12.
+		this.getBinding().fontSeekbar.setProgress((int) (textzoom * 10));
+		this.getBinding().fontValue.setText("" + textzoom);
 
 
 		// Registered after the initial setProgress, so restoring the saved value neither
