@@ -18,7 +18,7 @@ class SoundSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sound_setting)
-        val group = findViewById<RadioGroup>(R.id.sound_group)
+        val group = findViewById<RadioGroup>(R.id.sound_group)!!
         val titles = resources.getStringArray(R.array.sound_mylist_titles)
         val current = PrefHelper.getInt("MYLIST_SOUND", R.raw.sample_mylist01)
         sounds.forEachIndexed { i, sound ->
