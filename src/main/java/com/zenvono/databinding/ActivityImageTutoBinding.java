@@ -42,27 +42,4 @@ public class ActivityImageTutoBinding extends ViewDataBinding {
         this.txtCommentView = root.findViewById(R.id.txt_comment_view);
         this.txtDescriptionView = root.findViewById(R.id.txt_description_view);
     }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 }
