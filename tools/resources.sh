@@ -11,6 +11,8 @@ for a in $t/aar/*.aar; do
   n=$(basename "$a" .aar) d=$t/aar/$(basename "$a" .aar)
   [ -d "$d" ] || unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
   [ -f "$d/classes.jar" ] && (cd $t/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*' 2>/dev/null)
+  # Kotlin finds a library's top-level functions (Koin's androidContext, inject ...) through its module file.
+  [ -f "$d/classes.jar" ] && (cd $t/classes && unzip -qo "../../$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   [ "$n" = monitor ] && continue
   if [ -d "$d/res" ]; then
     rm -rf "$t/aar-res/$n" && cp -r "$d/res" "$t/aar-res/$n"

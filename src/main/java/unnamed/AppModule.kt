@@ -3,7 +3,9 @@ package unnamed
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.zenvono.viewmodel.CardViewModel
 import org.greenrobot.eventbus.EventBus
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -27,6 +29,7 @@ val appModule = module {
     single { get<Retrofit>().create(ApiService::class.java) }
     single { DdayRepository() }
     single { StudyRepository(get(), get(), get(), get(), get()) }
+    viewModel { CardViewModel(get()) }
 }
 
 /**

@@ -87,7 +87,7 @@ object BindingAdapters {
                     (view.background as ColorDrawable).color = ColorParser.parseColor(color)
                     Log.d("THEME_FILL" , "ColorDrawable")
                 }else if (view.background is GradientDrawable){
-                    (view.background as GradientDrawable).color = ColorParser.parseColor(color)
+                    (view.background as GradientDrawable).setColor(ColorParser.parseColor(color))
                 }
             }
         }catch (e : Exception){
@@ -107,7 +107,7 @@ object BindingAdapters {
             // 72px.
             val len = 1.3f * view.textSize + view.paddingTop + view.paddingBottom
 
-            view.text  = TextFormatter.formatTagText(text,
+            view.text  = TextFormatter.format(text,
                 false,
                 false,
                 ox_o,

@@ -122,22 +122,18 @@ object CardBindingAdapter {
             // nothing, and a null repo skips the post without any toast.
             GlobalScope.launch {
                 try {
-                    val op = repo?.postReport(param)
+                    val op = repo?.sendReport(param)
 
                     op?.let {
                         if (it.result == "true") {
                             withContext ( Dispatchers.Main ){
-                                with(ViewHelper) {
-                                    button.showToast("신고되었습니다")
-                                }
+                                ViewHelper.showToast(button, "신고되었습니다")
                             }
                         }
                     }
                 } catch (e: Exception) {
                     // Any exception thrown while posting shows the error toast.
-                    with(ViewHelper) {
-                        button.showToast("오류가 발생하였습니다")
-                    }
+                    ViewHelper.showToast(button, "오류가 발생하였습니다")
                 }
             }
         }
@@ -624,11 +620,9 @@ object CardBindingAdapter {
                 // The toast and the "NOTE_REFRESH" post happen on confirm even when the item or
                 // repo is null.
                 itemModel?.let {
-                    repo?.updateCurrentItem(it)
+                    repo?.getUserCustomOf(it)?.let { note -> repo.deleteUserCustom(note.index) }
                 }
-                with(ViewHelper) {
-                    textView.showToast(textView.context.getString(R.string.note_remove_msg))
-                }
+                ViewHelper.showToast(textView, textView.context.getString(R.string.note_remove_msg))
                 EventBus.getDefault().post("NOTE_REFRESH")
             }
         }

@@ -46,6 +46,9 @@ open class QuizModel : RealmObject(), com_zenvono_datas_QuizModelRealmProxyInter
     override fun `realmGet$item_ver`(): Int = item_ver
     override fun `realmSet$item_ver`(value: Int) { item_ver = value }
 
+    /** True when the example number idx is one of the right answers listed in list (the split result). */
+    fun isCorrect(list: List<String>, idx: Int): Boolean = list.any { it.trim() == idx.toString() }
+
     companion object {
         const val QUIZ_FIELD_ID = "index"
         const val QUIZ_FIELD_CATEGORY = "category_code"

@@ -1,0 +1,44 @@
+package com.zenvono.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zenvono.datas.CategoryModel
+import com.zenvono.datas.ItemModel
+import com.zenvono.datas.QuizModel
+import com.zenvono.datas.QuizResponse
+
+/**
+ * The choices of a card's quiz, one row per non-empty example (tagged with its number 1..5). The
+ * first tap answers the quiz: the rows of the right answers are selected and the response is sent.
+ */
+class QuizExampleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    init {
+        orientation = VERTICAL
+    }
+
+    fun setQuiz(quizType: Int, model: QuizModel, itemModel: ItemModel, target: View, category: CategoryModel, response: (QuizResponse) -> Unit) {
+        removeAllViews()
+        val results = model.result.split(",")
+        var answered = false
+        listOf(model.ex1, model.ex2, model.ex3, model.ex4, model.ex5).forEachIndexed { i, ex ->
+            if (ex.isBlank()) return@forEachIndexed
+            val row = TextView(context)
+            row.text = "${i + 1}. $ex"
+            row.tag = i + 1
+            row.setOnClickListener {
+                if (answered) return@setOnClickListener
+                answered = true
+                for (c in 0 until childCount) {
+                    val tag = getChildAt(c).tag
+                    getChildAt(c).isSelected = tag is Int && model.isCorrect(results, tag)
+                }
+                response(QuizResponse((i + 1).toString(), model.isCorrect(results, i + 1)))
+            }
+            addView(row)
+        }
+    }
+}
