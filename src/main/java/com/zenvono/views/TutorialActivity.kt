@@ -10,7 +10,7 @@ class TutorialActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tutorial)
-        findViewById<View>(R.id.btn_finish).setOnClickListener {
+        findViewById<View>(R.id.btn_finish)?.setOnClickListener {
             it.isEnabled = false
             PrefHelper.putBoolean("key_tutorial_complete", true)
             finish()
