@@ -2,7 +2,6 @@ package com.zenvono.adapters
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -10,26 +9,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvono.R
 import com.zenvono.datas.UserCustom
-import com.zenvono.utils.ItemTouchHelperCallback
 import org.greenrobot.eventbus.EventBus
-import unnamed.DeleteModeEvent
 import unnamed.GoalModifyEvent
 import unnamed.GoalSaveListEvent
 
 /**
  * The user's own goals. A tap asks for the goal to be edited (GoalModifyEvent). In edit mode a row
- * shows its check box (the checked rows are the delete list, reported by DeleteModeEvent) and a drag
- * handle (the order after a drop is reported by GoalSaveListEvent).
+ * can be checked and dragged (the order after a drop is reported by GoalSaveListEvent).
  */
-class MyGoalAdapter(list: List<UserCustom>) : RecyclerView.Adapter<MyGoalAdapter.ViewHolder>(), ItemTouchHelperCallback.Listener {
+class MyGoalAdapter(list: List<UserCustom>) : EditableCustomAdapter<MyGoalAdapter.ViewHolder>(list) {
 
-    interface ItemDragListener {
-        fun onStartDrag(viewHolder: RecyclerView.ViewHolder?)
-    }
+    interface ItemDragListener : EditableCustomAdapter.ItemDragListener
 
-    private val items = ArrayList(list)
-    private val deleteList = ArrayList<UserCustom>()
-    private var dragListener: ItemDragListener? = null
     private var isEdit = false
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -41,39 +32,10 @@ class MyGoalAdapter(list: List<UserCustom>) : RecyclerView.Adapter<MyGoalAdapter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_my_goal, parent, false))
 
-    override fun getItemCount() = items.size
-
-    @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.content.text = item.content
-        holder.check.visibility = if (isEdit) View.VISIBLE else View.GONE
-        holder.handle.visibility = if (isEdit) View.VISIBLE else View.GONE
-        holder.check.setOnCheckedChangeListener(null)
-        holder.check.isChecked = deleteList.contains(item)
-        holder.check.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) deleteList.add(item) else deleteList.remove(item)
-            postDeleteMode()
-        }
-        holder.itemView.setOnClickListener {
-            if (isEdit) holder.check.toggle() else EventBus.getDefault().post(GoalModifyEvent(item, true))
-        }
-        holder.handle.setOnTouchListener { _, event ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN) dragListener?.onStartDrag(holder)
-            false
-        }
-    }
-
-    private fun postDeleteMode() {
-        EventBus.getDefault().post(DeleteModeEvent(items.isNotEmpty() && deleteList.size == items.size, deleteList.size))
-    }
-
-    @SuppressLint("NotifyDataSetChanged")
-    fun replaceDatas(list: List<UserCustom>) {
-        items.clear()
-        items.addAll(list)
-        deleteList.clear()
-        notifyDataSetChanged()
+        bindEdit(holder, item, holder.check, holder.handle, isEdit) { EventBus.getDefault().post(GoalModifyEvent(it, true)) }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -82,33 +44,5 @@ class MyGoalAdapter(list: List<UserCustom>) : RecyclerView.Adapter<MyGoalAdapter
         notifyDataSetChanged()
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    fun setCheck(isChecked: Boolean) {
-        deleteList.clear()
-        if (isChecked) deleteList.addAll(items)
-        notifyDataSetChanged()
-        postDeleteMode()
-    }
-
-    fun setDragListener(listener: ItemDragListener) {
-        dragListener = listener
-    }
-
-    fun getDeleteList(): List<UserCustom> = ArrayList(deleteList)
-
-    @SuppressLint("NotifyDataSetChanged")
-    fun resetDeleteList() {
-        deleteList.clear()
-        notifyDataSetChanged()
-    }
-
-    override fun onItemMove(from: Int, to: Int): Boolean {
-        items.add(to, items.removeAt(from))
-        notifyItemMoved(from, to)
-        return true
-    }
-
-    override fun onItemDropped() {
-        EventBus.getDefault().post(GoalSaveListEvent(ArrayList(items)))
-    }
+    override fun dropEvent(list: ArrayList<UserCustom>) = GoalSaveListEvent(list)
 }
