@@ -7,11 +7,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.zenvono.App
 import com.zenvono.Phone
 import com.zenvono.R
@@ -21,6 +23,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -156,7 +159,7 @@ class DdayGoalTest {
         edit.click(R.id.btn_save)
         activity.dialog("NotiDialog").click(R.id.button_done)
         assertEquals(0, repo.getStudyLevel())
-        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.edit_container))
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.edit_container))
         assertEquals(View.GONE, activity.page("f1").findViewById<View>(R.id.btn_edit).visibility)
     }
 
@@ -166,7 +169,7 @@ class DdayGoalTest {
         idle()
         activity.page("f0").click(R.id.layout_toolbar)
         activity.dialog("NotiDialog").click(R.id.button_done)
-        assertEquals(1, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
         assertTrue(UserSettingsHolder.isDdayTop())
 
         val area = ddays("Exam").also { it.selectPage(0); idle() }.page("f0")
@@ -192,20 +195,24 @@ class DdayGoalTest {
         assertEquals("Exam", shownNotification().extras.getString(Notification.EXTRA_TITLE))
     }
 
-    private fun goals(vararg contents: String, tab: Int = 1): Pair<GoalReminderActivity, View> {
+    /** The goal screen; TAB_TYPE 1, as the card screen sends it, opens the own goals at once. */
+    private fun goalScreen(vararg contents: String, tab: Int = 0): GoalReminderActivity {
         contents.forEach { repo.addNote(it) }
         val intent = Intent(RuntimeEnvironment.getApplication(), GoalReminderActivity::class.java).putExtra("TAB_TYPE", tab)
-        val activity = Robolectric.buildActivity(GoalReminderActivity::class.java, intent).setup().get()
-        idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("GoalReminderFragment")
-        return activity to (host?.childFragmentManager?.findFragmentByTag("f0")?.requireView() ?: activity.window.decorView)
+        return Robolectric.buildActivity(GoalReminderActivity::class.java, intent).setup().get().also { idle() }
     }
+
+    private fun GoalReminderActivity.goalPage(tag: String = "f0") =
+        (supportFragmentManager.findFragmentByTag("GoalReminderFragment") as DialogFragment).childFragmentManager.findFragmentByTag(tag)!!.requireView()
+
+    private fun GoalReminderActivity.area() = supportFragmentManager.findFragmentById(R.id.display_area)!!.requireView()
 
     private fun goalTexts(view: View) = rows(view.findViewById(R.id.goal_list)).map { it.findViewById<TextView>(R.id.item_content).text.toString() }
 
     @Test
     fun goalAddRefusesAnEmptyGoal() {
-        val (activity, goals) = goals()
+        val activity = goalScreen(tab = 1)
+        val goals = activity.goalPage()
         goals.click(R.id.btn_add_goal)
         goals.click(R.id.btn_save)
         assertEquals(activity.getString(R.string.goal_no_input_toast), snackbar(goals))
@@ -218,7 +225,7 @@ class DdayGoalTest {
 
     @Test
     fun goalEdit() {
-        val goals = goals("Read daily").second
+        val goals = goalScreen("Read daily", tab = 1).goalPage()
         rows(goals.findViewById(R.id.goal_list))[0].performClick()
         idle()
         goals.findViewById<EditText>(R.id.edit_field).setText("Read more")
@@ -228,7 +235,7 @@ class DdayGoalTest {
 
     @Test
     fun goalReorderIsSaved() {
-        val goals = goals("A", "B", "C").second
+        val goals = goalScreen("A", "B", "C", tab = 1).goalPage()
         goals.click(R.id.btn_edit)
         val adapter = goals.findViewById<RecyclerView>(R.id.goal_list).adapter as EditableCustomAdapter<*>
         adapter.onItemMove(2, 0)
@@ -240,7 +247,8 @@ class DdayGoalTest {
 
     @Test
     fun goalDeleteAsksFirst() {
-        val (activity, goals) = goals("A", "B")
+        val activity = goalScreen("A", "B", tab = 1)
+        val goals = activity.goalPage()
         goals.click(R.id.btn_edit)
         rows(goals.findViewById(R.id.goal_list))[1].performClick()
         idle()
@@ -261,31 +269,28 @@ class DdayGoalTest {
         while (repo.getGoalReminders().isEmpty() && System.currentTimeMillis() < end) {
             idle(); Thread.sleep(10)
         }
-        val (activity, _) = goals(tab = 0)
+        val activity = goalScreen()
         activity.findViewById<View>(R.id.btn_famous_saying).performClick()
         idle()
-        val host = activity.supportFragmentManager.findFragmentByTag("GoalReminderFragment") as DialogFragment
-        val sayings = host.childFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val sayings = activity.goalPage("f1")
         val shown = rows(sayings.findViewById(R.id.famous_list)).map { it.findViewById<TextView>(R.id.item_content).text.toString() }
         assertEquals(repo.getGoalReminders().map { it.content }.take(shown.size), shown)
         assertTrue(shown.isNotEmpty())
         sayings.click(R.id.btn_close)
-        assertFalse(host.isAdded)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("GoalReminderFragment"))
     }
 
     @Test
     fun goalsWhereShownIsKept() {
-        fun area() = goals(tab = 0).first.supportFragmentManager.findFragmentById(R.id.display_area)!!.requireView()
-        area().click(R.id.layout_bottom)
+        goalScreen().area().click(R.id.layout_bottom)
         assertFalse(UserSettingsHolder.isGoalReminderBottom())
-        assertFalse(area().findViewById<android.widget.CheckBox>(R.id.sub_bottom_checkbox).isChecked)
+        assertFalse(goalScreen().area().findViewById<CheckBox>(R.id.sub_bottom_checkbox).isChecked)
     }
 
     @Test
     fun goalsTurnBackOn() {
         PrefHelper.putBoolean("key_goal_reminder", false)
-        val activity = goals(tab = 0).first
-        val area = activity.supportFragmentManager.findFragmentById(R.id.display_area)!!.requireView()
+        val area = goalScreen().area()
         assertEquals(View.VISIBLE, area.findViewById<View>(R.id.set_off).visibility)
         area.click(R.id.btn_onoff)
         assertTrue(UserSettingsHolder.isGoalReminder())
