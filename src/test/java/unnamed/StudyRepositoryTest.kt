@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import com.zenvono.Phone
 import com.zenvono.datas.RelationModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
@@ -8,29 +9,27 @@ import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.nio.file.StandardCopyOption
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class StudyRepositoryTest {
 
-    private lateinit var data: Path
-    private lateinit var server: ContentServer
     private val events = ArrayList<LoadCompleteEvent>()
 
     @Subscribe
@@ -40,30 +39,22 @@ class StudyRepositoryTest {
 
     @Before
     fun setUp() {
-        AppGlobals.init(RuntimeEnvironment.getApplication())
-        data = Files.createTempFile("content", ".json")
-        Files.copy(Paths.get("stubs/server/sample-content.json"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING)
-        server = ContentServer.start(0, data)
-        System.setProperty("zenvono.server.url", server.getUrl())
-        startKoin { modules(appModule) }
         EventBus.getDefault().register(this)
     }
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        stopKoin()
-        server.stop()
-        System.clearProperty("zenvono.server.url")
         Realm.deleteRealm(DBUtils.getConfig())
+        Files.copy(Paths.get("stubs/server/sample-content.json"), data, StandardCopyOption.REPLACE_EXISTING)
     }
 
     private val repo: StudyRepository get() = KoinJavaComponent.get(StudyRepository::class.java)
 
-    // Runs the download as the app does and waits for the event that ends it.
+    // Waits for the download the app starts, or runs a later one as the app does, until the event that ends it.
     private fun download(): LoadCompleteEvent {
+        if (events.isNotEmpty()) startContentDownload(repo)
         events.clear()
-        startContentDownload(repo)
         val end = System.currentTimeMillis() + 20_000
         while (events.none { !it.getSample() } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -105,7 +96,7 @@ class StudyRepositoryTest {
 
     @Test
     fun failedDownloadReportsFailure() {
-        server.stop()
+        Files.writeString(data, "{")
         assertFalse(download().isSuccess())
         assertFalse(PrefHelper.getBoolean("key_sample_db_complete", false))
     }
@@ -151,5 +142,20 @@ class StudyRepositoryTest {
         repo.saveStudyDate(Date(86_400_000), 4)
         assertEquals(4, repo.getDateCount(Date(86_400_000)))
         assertEquals(0, repo.getDateCount(Date(0)))
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+        private lateinit var data: Path
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            Phone.startServer().let { server = it.first; data = it.second }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

@@ -12,7 +12,7 @@ import unnamed.startContentDownload
  * The application: the globals (and with them the preferences file) first, then Koin, then the content
  * download that the intro waits for.
  */
-class App : AdApplication() {
+open class App : AdApplication() {
     override fun onCreate() {
         super.onCreate()
         AppGlobals.init(this)

@@ -1,35 +1,28 @@
 package com.zenvono.viewmodel
 
 import android.os.Looper
+import com.zenvono.Phone
 import com.zenvono.model.db.DBUtils
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
-import unnamed.AppGlobals
 import unnamed.LoadCompleteEvent
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
-import unnamed.appModule
-import unnamed.startContentDownload
-import java.nio.file.Files
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 
 @RunWith(RobolectricTestRunner::class)
 class CardViewModelTest {
-    private lateinit var server: ContentServer
     private var loaded = false
 
     @Subscribe
@@ -37,16 +30,10 @@ class CardViewModelTest {
         if (!event.getSample()) loaded = true
     }
 
+    // Waits for the content download that the app starts.
     @Before
     fun setUp() {
-        AppGlobals.init(RuntimeEnvironment.getApplication())
-        val data = Files.createTempFile("content", ".json")
-        Files.copy(Paths.get("stubs/server/sample-content.json"), data, StandardCopyOption.REPLACE_EXISTING)
-        server = ContentServer.start(0, data)
-        System.setProperty("zenvono.server.url", server.getUrl())
-        startKoin { modules(appModule) }
         EventBus.getDefault().register(this)
-        startContentDownload(KoinJavaComponent.get(StudyRepository::class.java))
         val end = System.currentTimeMillis() + 20_000
         while (!loaded && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -57,9 +44,6 @@ class CardViewModelTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        stopKoin()
-        server.stop()
-        System.clearProperty("zenvono.server.url")
         Realm.deleteRealm(DBUtils.getConfig())
     }
 
@@ -80,5 +64,19 @@ class CardViewModelTest {
         vm.loadCardList()
         assertEquals(listOf(1001, 1003), vm.cardList.value!!.filterList.map { it.itemId })
         assertEquals(3, vm.cardList.value!!.realCount)
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Phone.startServer().first
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

@@ -1,23 +1,22 @@
 package com.zenvono.viewmodel
 
+import com.zenvono.Phone
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.ItemModel
 import com.zenvono.datas.SubjectModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import unnamed.AppGlobals
+import server.ContentServer
 import unnamed.StudyRepository
-import unnamed.appModule
 
 @RunWith(RobolectricTestRunner::class)
 class UserDataListViewModelTest {
@@ -27,8 +26,6 @@ class UserDataListViewModelTest {
 
     @Before
     fun setUp() {
-        AppGlobals.init(RuntimeEnvironment.getApplication())
-        startKoin { modules(appModule) }
         val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
         val items = listOf(1 to 101, 2 to 101, 3 to 102).map { (id, cat) ->
             ItemModel().apply { this.id = id; item_index = id; category_code = cat; main_field_big = "w$id" }
@@ -49,7 +46,6 @@ class UserDataListViewModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         DBUtils.deleteDatabase()
     }
 
@@ -71,5 +67,19 @@ class UserDataListViewModelTest {
         // The other list keeps its entry.
         vm.getItems(UserCustom.TYPE_NOTE)
         assertEquals(listOf(listOf("w1")), words())
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Phone.startServer().first
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvono.model.db
 
-import org.robolectric.RuntimeEnvironment
+import com.zenvono.Phone
 import com.zenvono.datas.BigUnit
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.ItemModel
@@ -9,24 +9,23 @@ import com.zenvono.datas.SubjectModel
 import com.zenvono.datas.UserCustom
 import io.realm.Realm
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppGlobals
+import server.ContentServer
 import unnamed.KeyStoreManager
 import unnamed.PrefHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
-import unnamed.appModule
 
 @RunWith(RobolectricTestRunner::class)
 class DBUtilsTest {
@@ -48,8 +47,6 @@ class DBUtilsTest {
 
     @Before
     fun setUp() {
-        AppGlobals.init(RuntimeEnvironment.getApplication())
-        startKoin { modules(appModule) }
         val realm = DBUtils.openRealm()
         realm.executeTransaction {
             it.insertOrUpdate(SubjectModel().apply { subject_code = 1; subject_index = 0 })
@@ -64,7 +61,6 @@ class DBUtilsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         DBUtils.deleteDatabase()
     }
 
@@ -140,5 +136,19 @@ class DBUtilsTest {
         assertEquals(64, key.size)
         assertArrayEquals(key, KeyStoreManager.INSTANCE.getOrCreateRealmKey())
         assertFalse(PrefHelper.get("enc_db_key")!!.contains(android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP)))
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Phone.startServer().first
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }
