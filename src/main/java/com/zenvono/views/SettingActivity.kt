@@ -884,30 +884,30 @@ class SettingActivity : BaseActivity() {
         binding.wrongnoteCount.text = "(${repo.getWrongNoteCount(DBUtils.getTypeNone())})"
         binding.wrongField.setOnClickListener {
             // 오답노트
-            val intent = Intent(this, UserDataListActivity::class.java)
+            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_WRONG_NOTE)
             startActivity(intent)
         }
         binding.dontknowField.setOnClickListener {
             // 모름 단어장
-            val intent = Intent(this, UserDataListActivity::class.java)
+            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_DONTKNOW)
             startActivity(intent)
         }
         binding.learnedField.setOnClickListener {
             // 아는 단어장
-            val intent = Intent(this, UserDataListActivity::class.java)
+            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_LEARNED)
             startActivity(intent)
         }
         binding.favoriteField.setOnClickListener {
             // 즐겨 찾기 단어장
-            val intent = Intent(this, UserDataListActivity::class.java)
+            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_FAVORITE)
             startActivity(intent)
         }
         binding.noteField.setOnClickListener {
-            val intent = Intent(this, UserDataListActivity::class.java)
+            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_NOTE)
             startActivity(intent)
         }
@@ -1051,10 +1051,10 @@ class SettingActivity : BaseActivity() {
     fun resetStudyInfo() {
         val userSettingsHolder = UserSettingsHolder
         userSettingsHolder.resetSelection()
-        userSettingsHolder.resetUnitCheckMap2()
+        userSettingsHolder.resetUnitCheckMap()
         userSettingsHolder.migrateCategoryOrder()
         userSettingsHolder.resetStudyOrder()
-        userSettingsHolder.resetSubjectCheckMap2()
+        userSettingsHolder.resetSubjectCheckMap()
         userSettingsHolder.setCardMode(0)
         repo.deleteAllCustoms()
         repo.resetType(UserCustom.TYPE_DONTKNOW)
