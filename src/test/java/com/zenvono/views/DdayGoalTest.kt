@@ -14,12 +14,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.zenvono.App
 import com.zenvono.Phone
 import com.zenvono.R
 import com.zenvono.adapters.EditableCustomAdapter
 import com.zenvono.datas.UserCustom
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,13 +26,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import server.ContentServer
@@ -44,15 +40,9 @@ import unnamed.UserSettingsHolder
 import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class DdayGoalTest {
     private val repo get() = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
     private val day = SimpleDateFormat("yyyy.MM.dd")
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

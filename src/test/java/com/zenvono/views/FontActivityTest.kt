@@ -6,32 +6,22 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
-import com.zenvono.App
 import com.zenvono.Phone
 import com.zenvono.R
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
 import unnamed.PrefHelper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class FontActivityTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun open(): FontActivity = Robolectric.buildActivity(FontActivity::class.java).setup().get().also { idle() }

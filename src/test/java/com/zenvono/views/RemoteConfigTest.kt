@@ -3,7 +3,6 @@ package com.zenvono.views
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.zenvono.App
 import com.zenvono.Phone
 import org.junit.After
 import org.junit.AfterClass
@@ -13,11 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
 import unnamed.PrefHelper
@@ -25,11 +22,9 @@ import unnamed.UserSettingsHolder
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class RemoteConfigTest {
     @After
     fun tearDown() {
-        stopKoin()
         System.clearProperty("firebase.remoteconfig.file")
     }
 
