@@ -4,6 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.zenvono.viewmodel.CardViewModel
+import com.zenvono.viewmodel.SingleCardViewModel
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -30,6 +31,7 @@ val appModule = module {
     single { DdayRepository() }
     single { StudyRepository(get(), get(), get(), get(), get()) }
     viewModel { CardViewModel(get()) }
+    viewModel { SingleCardViewModel(get()) }
 }
 
 /**

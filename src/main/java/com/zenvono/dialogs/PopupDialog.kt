@@ -481,7 +481,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             // The last entry is random mode. This assumes the string array is not empty.
             val lastIndex = dialogItems.size - 1
             dialogItems[lastIndex].comment = it.context.getString(R.string.mode_random_comment)
-            StudyModeDialog(dialogItems) { result ->
+            ListDialog(it.context.getString(R.string.popup_mode), items = dialogItems) { result ->
                 val index = result[0].index
                 // For example, with quiz hidden, list index 0 maps to mode 1 (study) and index 2
                 // to mode 3 (random).

@@ -1,6 +1,7 @@
 package com.zenvono.dialogs
 
 import com.zenvono.datas.ItemModel
+import com.zenvono.datas.UserCustom
 
 /**
  * Given to NotiDialog. It removes the item's quiz record and refreshes the quiz pager only when
@@ -9,7 +10,8 @@ import com.zenvono.datas.ItemModel
 class QuizRemoveCallback(private val dialog: PopupDialog, private val model: ItemModel) : (Boolean)->Unit {
     fun onRemoveConfirmed(confirmed : Boolean){
         if(confirmed){
-            dialog.cardViewModel.repo.removeQuizRecord(model)
+            val repo = dialog.cardViewModel.repo
+            repo.getUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, model.id)?.let { repo.deleteUserCustom(it.index) }
             // Does nothing when no quiz adapter is attached.
             dialog.binding.cardField.quizPager.adapter?.notifyDataSetChanged()
         }
