@@ -1,0 +1,160 @@
+package com.zenvono.views
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvono.App
+import com.zenvono.Phone
+import com.zenvono.R
+import com.zenvono.datas.UserCustom
+import com.zenvono.dialogs.PopupDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ContentServer
+import unnamed.LoadCompleteEvent
+import unnamed.UserSettingsHolder
+import java.time.Duration
+
+/** The search screen on the sample content the app downloads at its start (category 101: H, O, Fe). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SearchActivityTest {
+    private lateinit var a: SearchActivity
+    private var loaded = false
+
+    @Subscribe
+    fun onLoadComplete(event: LoadCompleteEvent) {
+        if (!event.getSample()) loaded = true
+    }
+
+    @Before
+    fun start() {
+        EventBus.getDefault().register(this)
+        val end = System.currentTimeMillis() + 20_000
+        while (!loaded && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        EventBus.getDefault().unregister(this)
+        a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun search(word: String) {
+        a.binding.searchEdit.setText(word)
+        a.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+    }
+
+    private fun tabs() = (0 until a.binding.tabField.tabCount).map { a.binding.tabField.getTabAt(it)!!.text.toString() }
+
+    @Test
+    fun searchAddsHistoryHidesKeyboardAndCountsPerSubject() {
+        search("atomic")
+        assertEquals(View.VISIBLE, a.binding.pagerField.visibility)
+        assertEquals(listOf("Total 3", "Science 3", "Words 0"), tabs())
+        assertFalse(shadowOf(a.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+        a.binding.searchEdit.setText("gen")
+        a.binding.searchImg.performClick()
+        idle()
+        assertEquals(listOf("gen", "atomic"), UserSettingsHolder.getSearchHistory())
+        assertEquals(listOf("Total 2", "Science 2", "Words 0"), tabs())
+    }
+
+    @Test
+    fun emptyKeywordKeepsTheResultsHidden() {
+        search("")
+        assertEquals(View.GONE, a.binding.pagerField.visibility)
+        assertEquals(listOf("Total", "Science", "Words"), tabs())
+    }
+
+    @Test
+    fun deleteGoesBackToHistoryAndTabZero_chipSearchesAgain_clearWipesHistory() {
+        search("gen")
+        a.binding.tabField.getTabAt(2)!!.select()
+        a.findViewById<View>(R.id.delete_btn).performClick()
+        idle()
+        assertEquals("", a.binding.searchEdit.text.toString())
+        assertEquals(View.VISIBLE, a.binding.historyLayout.root.visibility)
+        assertEquals(View.GONE, a.binding.pagerField.visibility)
+        assertEquals(0, a.binding.tabField.selectedTabPosition)
+        assertEquals(0, a.binding.pagerField.currentItem)
+
+        a.binding.historyLayout.keywordHistory.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.keyword_text).performClick()
+        idle()
+        assertEquals("gen", a.binding.searchEdit.text.toString())
+        assertEquals("Total 2", tabs()[0])
+
+        a.findViewById<View>(R.id.clear_btn).performClick()
+        assertEquals(0, a.binding.historyLayout.keywordHistory.adapter!!.itemCount)
+        assertTrue(UserSettingsHolder.getSearchHistory().isEmpty())
+    }
+
+    @Test
+    fun resultTapOpensThePopupOnThatItemWhoseButtonsStoreItsState() {
+        search("gen")
+        val page = (a.binding.pagerField.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        (0 until page.childCount).map { page.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.main_field).text.toString() == "O" }.performClick()
+        idle()
+        val popup = a.supportFragmentManager.fragments.filterIsInstance<PopupDialog>().single()
+        assertEquals(1002, popup.cardViewModel.getCrrItem().value!!.id)
+        assertEquals("2/2", popup.binding.cardField.mainCount.text.toString())
+
+        val repo = popup.cardViewModel.repo
+        popup.binding.cardField.bottomView.btnLearned.performClick()
+        popup.binding.cardField.bottomView.btnFavorite.performClick()
+        assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_LEARNED, 1002))
+        assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, 1002))
+        popup.binding.cardField.bottomView.btnFavorite.performClick()
+        assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, 1002))
+
+        popup.binding.leftBtn.performClick()
+        idle()
+        assertEquals(1001, popup.cardViewModel.getCrrItem().value!!.id)
+        assertFalse(popup.binding.cardField.bottomView.btnLearned.isChecked)
+    }
+
+    @Test
+    fun backShowsTheCloseAdThenFinishes() {
+        a.onBackPressed()
+        idle()
+        assertTrue(a.isFinishing)
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Phone.startServer().first
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
