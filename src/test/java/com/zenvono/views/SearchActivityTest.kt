@@ -2,15 +2,19 @@ package com.zenvono.views
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.zenvono.App
 import com.zenvono.Phone
 import com.zenvono.R
 import com.zenvono.datas.UserCustom
+import com.zenvono.dialogs.NotiDialog
 import com.zenvono.dialogs.PopupDialog
+import com.zenvono.model.db.DBUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -112,14 +116,22 @@ class SearchActivityTest {
         assertTrue(UserSettingsHolder.getSearchHistory().isEmpty())
     }
 
-    @Test
-    fun resultTapOpensThePopupOnThatItemWhoseButtonsStoreItsState() {
+    private fun page(pager: ViewPager2, position: Int) =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Searches "gen" (H and O) and taps O on the total tab. */
+    private fun openPopupOnO(): PopupDialog {
         search("gen")
-        val page = (a.binding.pagerField.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
-        (0 until page.childCount).map { page.getChildAt(it) }
+        val list = page(a.binding.pagerField, 0) as RecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.main_field).text.toString() == "O" }.performClick()
         idle()
-        val popup = a.supportFragmentManager.fragments.filterIsInstance<PopupDialog>().single()
+        return a.supportFragmentManager.fragments.filterIsInstance<PopupDialog>().single()
+    }
+
+    @Test
+    fun resultTapOpensThePopupOnThatItemWhoseButtonsStoreItsState() {
+        val popup = openPopupOnO()
         assertEquals(1002, popup.cardViewModel.getCrrItem().value!!.id)
         assertEquals("2/2", popup.binding.cardField.mainCount.text.toString())
 
@@ -135,6 +147,27 @@ class SearchActivityTest {
         idle()
         assertEquals(1001, popup.cardViewModel.getCrrItem().value!!.id)
         assertFalse(popup.binding.cardField.bottomView.btnLearned.isChecked)
+        popup.binding.cardField.bottomView.btnNote.performClick()
+        assertEquals(NoteActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun popupQuizIsAnsweredThenItsRecordRemovedOnConfirm() {
+        val popup = openPopupOnO()
+        val repo = popup.cardViewModel.repo
+        repo.addUserCustom(UserCustom.TYPE_QUIZ_VIEW_COUNT, DBUtils.findItemById(1002)!!)
+        assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, 1002))
+        val pager = popup.binding.cardField.quizPager
+        assertEquals(View.VISIBLE, pager.visibility)
+        page(pager, 0).findViewById<ViewGroup>(R.id.quiz_examples).getChildAt(0).performClick()
+        idle()
+        assertEquals(1, pager.currentItem)
+        assertEquals("Correct!", page(pager, 1).findViewById<TextView>(R.id.quiz_result).text.toString())
+        page(pager, 1).findViewById<View>(R.id.quiz_remove).performClick()
+        idle()
+        a.supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
+            .findViewById<View>(R.id.button_done).performClick()
+        assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, 1002))
     }
 
     @Test
