@@ -8,6 +8,6 @@ fun dbDeleteAction(activity: SettingActivity, model: InfoModel) {
     activity.mRealm.close()
     DBUtils.logDbCount()
     DBUtils.deleteDatabase()
-    DBUtils.saveInfoModel(model)
+    DBUtils.replaceInfoModel(model)
     activity.finish()
 }

@@ -1,6 +1,6 @@
 package com.zenvono.views
 
-import unnamed.AppLogger
+import unnamed.AppLog
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class DbExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        AppLogger.log("DB 에러 : ${exception.message}, ${exception.cause}")
+        AppLog.log("DB 에러 : ${exception.message}, ${exception.cause}")
     }
 }
