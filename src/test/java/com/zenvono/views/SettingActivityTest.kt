@@ -8,6 +8,7 @@ import com.zenvono.App
 import com.zenvono.Phone
 import com.zenvono.R
 import com.zenvono.datas.UserCustom
+import com.zenvono.datas.UserSettingsModel
 import com.zenvono.model.db.DBUtils
 import org.junit.After
 import org.junit.AfterClass
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.ContentServer
@@ -27,6 +29,7 @@ import server.DriveServer
 import unnamed.DateUtil
 import unnamed.DdayRepository
 import unnamed.PrefHelper
+import unnamed.RepeatEvent
 import unnamed.UserSettingsHolder
 import java.util.Date
 
@@ -39,6 +42,8 @@ class SettingActivityTest {
     fun tearDown() {
         phone.close()
         stopKoin()
+        // The settings model and the account outlive the test in this process; a new process starts without them.
+        UserSettingsHolder.setUserModel(UserSettingsModel())
         GoogleSignInClient().signOut()
         System.clearProperty("google.signin.account")
     }
@@ -78,6 +83,28 @@ class SettingActivityTest {
         assertEquals(listOf(false, true, true, false), listOf(UserSettingsHolder.isSlideOk(), UserSettingsHolder.isLandscape(),
             PrefHelper.getBoolean("IS_AUTO_TTS"), UserSettingsHolder.userModel.isLearnVisible))
         assertTrue(PrefHelper.getString("USER_INFO")!!.contains("\"isQuizLongClick\":true"))
+    }
+
+    @Test
+    fun hidingLearnedCardsInRepeatModeAsksFirst() {
+        UserSettingsHolder.userModel.repeatEvent = RepeatEvent().apply { isRepeat = true }
+        val hide = open().binding.function.listItem1.settingCheckbox
+        hide.performClick()
+        phone.run().dialogs().last().findViewById<View>(R.id.button_cancel).performClick()
+        assertFalse(hide.isChecked)
+        assertTrue(UserSettingsHolder.userModel.isLearnVisible)
+        hide.performClick()
+        confirm { !UserSettingsHolder.userModel.isLearnVisible }
+        assertTrue(hide.isChecked)
+    }
+
+    @Test
+    fun theRemoteConfigBannerShowsAndOpensItsLink() {
+        PrefHelper.putString("key_banner_config", """{"is_show_banner":true,"banner_text":"New course","banner_url":"https://example.com/c"}""")
+        val screen = open()
+        assertTrue(phone.texts().contains("New course"))
+        screen.binding.layoutShortcut.performClick()
+        assertEquals("https://example.com/c", shadowOf(phone.app).nextStartedActivity.dataString)
     }
 
     @Test
