@@ -10,6 +10,7 @@ import com.zenvono.R
 import com.zenvono.databinding.ItemAllListBinding
 import com.zenvono.databinding.ItemAllListCategoryBinding
 import com.zenvono.datas.AllItemListModel
+import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
 import unnamed.AppLog
 import unnamed.BubbleProvider
@@ -179,7 +180,7 @@ class AllItemListAdapter(
                     if (!item!!.main_field_big.isNullOrEmpty()) {
                         binding.title.text = TextFormatter.format(item.main_field_big)
                         if (item.category_code in 9..11) {
-                            binding.title.text = binding.title.text.toString() + "  " + TextFormatter.formatDetail(item.sub_field3)
+                            binding.title.text = binding.title.text.toString() + "  " + TextFormatter.format(item.sub_field3)
                         }
                     } else if (!item.main_field_medium.isNullOrEmpty()) {
                         binding.title.text = TextFormatter.format(item.main_field_medium)
@@ -300,10 +301,10 @@ class AllItemListAdapter(
 
             // Views are recycled, so all three button states and the note icon are read from the
             // repo on every bind rather than kept in the holder.
-            binding.dontknow.isSelected = repo.isTypeLoaded(model.cardModel!!.itemId)
-            binding.learned.isSelected = repo.isWrongNoteItem(model.cardModel!!.itemId)
-            binding.favorite.isSelected = repo.isTypeActive(model.cardModel!!.itemId)
-            binding.note.visibility = if (repo.isItemStored(model.cardModel!!.itemId)) View.VISIBLE else View.GONE
+            binding.dontknow.isSelected = repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, model.cardModel!!.itemId)
+            binding.learned.isSelected = repo.hasUserCustom(model.cardModel!!.itemId)
+            binding.favorite.isSelected = repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, model.cardModel!!.itemId)
+            binding.note.visibility = if (repo.hasUserCustomByItem(UserCustom.TYPE_NOTE, model.cardModel!!.itemId)) View.VISIBLE else View.GONE
             // Strike-through and dimmed text appear only while learned rows are hidden. Otherwise
             // both are reset, so a recycled view does not keep the previous row's styling.
             if (isHideLearned) {
@@ -331,34 +332,34 @@ class AllItemListAdapter(
             val soundId = PrefHelper.getInt("MYLIST_SOUND", R.raw.sample_mylist01)
             SoundUtil.play(soundId)
             if (view == binding.dontknow) {
-                if (repo.isTypeLoaded(itemId)) {
+                if (repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, itemId)) {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_dontknow))
                 } else {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_dontknow))
                 }
-                repo.markDontKnow(itemId, categoryCode)
+                repo.toggleDontKnow(itemId, categoryCode)
             } else if (view == binding.learned) {
-                if (repo.isWrongNoteItem(itemId)) {
+                if (repo.hasUserCustom(itemId)) {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_learned))
                 } else {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_learned))
                 }
-                repo.markLearned(itemId, categoryCode)
+                repo.setLearnedItem(itemId, categoryCode)
             } else if (view == binding.favorite) {
-                if (repo.isTypeActive(itemId)) {
+                if (repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, itemId)) {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_favorite))
                 } else {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_favorite))
                 }
-                repo.markFavorite(itemId, categoryCode)
+                repo.toggleFavorite(itemId, categoryCode)
             }
             // Rebinding this row re-reads every flag from the repo and reapplies the title
             // styling.
             this@AllItemListAdapter.notifyItemChanged(this@ListChildViewHolder.adapterPosition)
             EventBus.getDefault().post(RefreshEvent())
-            binding.dontknow.isSelected = repo.isTypeLoaded(itemId)
-            binding.learned.isSelected = repo.isWrongNoteItem(itemId)
-            binding.favorite.isSelected = repo.isTypeActive(itemId)
+            binding.dontknow.isSelected = repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, itemId)
+            binding.learned.isSelected = repo.hasUserCustom(itemId)
+            binding.favorite.isSelected = repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, itemId)
         }
 
     }

@@ -169,7 +169,7 @@ class AllItemListUserAdapter(
                             // spaces, while the other mode shows sub_field3 in place of the main
                             // field.
                             if (itemModel.category_code in 9..11) {
-                                binding.title.text = binding.title.text.toString() + "  " + TextFormatter.formatField(itemModel.sub_field3)
+                                binding.title.text = binding.title.text.toString() + "  " + TextFormatter.format(itemModel.sub_field3)
                             }
                         } else if (itemModel != null && itemModel.main_field_medium.isNullOrEmpty().not()) {
                             ViewHelper.instance.setOxText(binding.title, "", itemModel.main_field_medium)
@@ -181,7 +181,7 @@ class AllItemListUserAdapter(
                     if (itemModel != null && itemModel.main_field_big.isNullOrEmpty().not()) {
                         binding.title.text = TextFormatter.format(itemModel.main_field_big)
                         if (itemModel.category_code in 9..11) {
-                            binding.title.text = TextFormatter.formatField(itemModel.sub_field3).toString()
+                            binding.title.text = TextFormatter.format(itemModel.sub_field3).toString()
                         }
                     } else if (itemModel != null && itemModel.main_field_medium.isNullOrEmpty().not()) {
                         binding.title.text = TextFormatter.format(itemModel.main_field_medium)

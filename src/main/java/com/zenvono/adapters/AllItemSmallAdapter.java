@@ -202,7 +202,7 @@ public final class AllItemSmallAdapter extends RecyclerView.Adapter<AllItemSmall
                 } else {
                     ViewHelper viewHelper = ViewHelper.instance;
                     View root = holder.getBinding().getRoot();
-                    ViewHelper.showToast$default(viewHelper, root, "체크박스에 체크한 단원만 이동 가능합니다.", ViewHelper.ToastType.NEGATIVE, 0, 0, 0, false, 60, null);
+                    viewHelper.showToast(root, "체크박스에 체크한 단원만 이동 가능합니다.", ViewHelper.ToastType.NEGATIVE);
                 }
             });
         }

@@ -251,7 +251,7 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                             ViewHelper viewHelper = ViewHelper.instance;
                             View itemView = holder.itemView;
                             String message = holder.itemView.getResources().getString(R.string.allitem_tab_mylist_no_size);
-                            ViewHelper.showToast$default(viewHelper, itemView, message, null, 0, 0, 0, false, 62, null);
+                            viewHelper.showToast(itemView, message);
                         } else {
                             EventBus.getDefault().post(new ItemCheckedEvent(model.getSubjectCode(), true));
                         }
@@ -261,7 +261,7 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                 } else {
                     ViewHelper viewHelper = ViewHelper.instance;
                     View root = holder.getBinding().getRoot();
-                    ViewHelper.showToast$default(viewHelper, root, "체크박스에 체크한 과목만 이동 가능합니다.", null, 0, 0, 0, false, 62, null);
+                    viewHelper.showToast(root, "체크박스에 체크한 과목만 이동 가능합니다.");
                 }
             });
         }

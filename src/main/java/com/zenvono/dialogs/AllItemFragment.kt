@@ -77,13 +77,13 @@ class AllItemFragment(
         titleCnt = 0
         item_index = repo.getRemainingCount(category)
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
-        if (repeatEvent != null && repeatEvent.isActive) {
+        if (repeatEvent != null && repeatEvent.isRepeat) {
             val arCardList = repo.getSelectedIds()
             val tmpList = cards
             cards = ArrayList()
-            var repeatCnt = repeatEvent.count
-            var i = repeatEvent.index
-            // Walks from repeatEvent.index and stops once repeatEvent.count counted cards are
+            var repeatCnt = repeatEvent.repeatSize
+            var i = repeatEvent.startIndex
+            // Walks from repeatEvent.startIndex and stops once repeatEvent.repeatSize counted cards are
             // taken or the list runs out. Uncounted cards are still added, so the result can hold
             // more than count cards. For example, index 2 and count 3 with card 3 learned takes
             // cards 2, 3, 4 and 5.
@@ -303,7 +303,7 @@ class AllItemFragment(
                     tab.view.isEnabled = true
                     val repeatEvent = UserSettingsHolder.userModel.repeatEvent
                     // Swiping between pages stays off while a repeat is active.
-                    binding.viewPager.isUserInputEnabled = repeatEvent==null || !repeatEvent.isActive
+                    binding.viewPager.isUserInputEnabled = repeatEvent==null || !repeatEvent.isRepeat
                     binding.noUnit.visibility = View.GONE
                 }
                 if (UserSettingsHolder.getCategoryOrderState(categoryId) == 1) {
@@ -311,7 +311,7 @@ class AllItemFragment(
                     tab.view.isClickable = true
                     tab.view.isEnabled = true
                     val repeatEvent = UserSettingsHolder.userModel.repeatEvent
-                    binding.viewPager.isUserInputEnabled = repeatEvent==null || !repeatEvent.isActive
+                    binding.viewPager.isUserInputEnabled = repeatEvent==null || !repeatEvent.isRepeat
                     binding.noUnit.visibility = View.GONE
                 }
                 // Without grouping the first tab is unusable: the tab and swiping are disabled,
@@ -329,7 +329,7 @@ class AllItemFragment(
             }
         }.attach()
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
-        if (repeatEvent != null && repeatEvent.isActive) {
+        if (repeatEvent != null && repeatEvent.isRepeat) {
             binding.tabLayout.visibility = View.GONE
             binding.learnedWordShow.visibility = View.GONE
         }
@@ -449,7 +449,7 @@ class AllItemFragment(
 
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
         binding.title.setText(
-            if (repeatEvent != null && repeatEvent.isActive)
+            if (repeatEvent != null && repeatEvent.isRepeat)
                 resources.getString(R.string.all_list_title_repeat)
             else
                 resources.getString(R.string.all_list_title_select)
@@ -550,7 +550,7 @@ class AllItemFragment(
             val repeatCheck = UserSettingsHolder.userModel.repeatEvent
             // Changing visibility ends an active repeat, so the user must confirm first. Declining
             // restores the toggle.
-            if (repeatCheck != null && repeatCheck.isActive) {
+            if (repeatCheck != null && repeatCheck.isRepeat) {
                 TwoButtonDialog(
                     "",
                     resources.getString(R.string.noti_learned_hide_repeat_mode)
@@ -561,7 +561,7 @@ class AllItemFragment(
                         // wrote during delivery.
                         UserSettingsHolder.userModel.isLearnVisible = !checked
                         val op = RepeatEvent()
-                        op.isActive = false
+                        op.isRepeat = false
                         EventBus.getDefault().post(op)
                         EventBus.getDefault().post(ListShowLearnedEvent(checked))
                         UserSettingsHolder.userModel.isLearnVisible = !checked
@@ -610,13 +610,13 @@ class AllItemFragment(
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
         // In repeat mode the counts cover only the loaded rows, and rows without a card, such as
         // the footer, are skipped. Otherwise the repository counts the whole category.
-        if (repeatEvent != null && repeatEvent.isActive) {
+        if (repeatEvent != null && repeatEvent.isRepeat) {
             for (cardItem in allItemlist.child) {
                 cardItem.cardModel?.let { cardModel ->
-                    if (repo.isItemStored(cardModel.itemId)) notCount++
-                    if (repo.isTypeActive(cardModel.itemId)) favoriteCount++
-                    if (repo.isTypeLoaded(cardModel.itemId)) unFoundCount++
-                    if (repo.isWrongNoteItem(cardModel.itemId)) learnedCount++
+                    if (repo.hasUserCustomByItem(UserCustom.TYPE_NOTE, cardModel.itemId)) notCount++
+                    if (repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, cardModel.itemId)) favoriteCount++
+                    if (repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, cardModel.itemId)) unFoundCount++
+                    if (repo.hasUserCustom(cardModel.itemId)) learnedCount++
                 }
             }
         } else {
@@ -673,7 +673,7 @@ class AllItemFragment(
         binding.spinnerList.adapter = spinnerAdapter
         binding.spinnerList.setSelection(categoryPosition)
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
-        if (repeatEvent != null && repeatEvent.isActive)
+        if (repeatEvent != null && repeatEvent.isRepeat)
             // Switching category is blocked during a repeat.
             binding.spinnerList.isEnabled = false
         binding.spinnerList.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -714,7 +714,7 @@ class AllItemFragment(
                         // Reselects the current tab, which also moves the pager back to it.
                         selectPage(binding.tabLayout.selectedTabPosition)
                         val repeatEvent1 = UserSettingsHolder.userModel.repeatEvent
-                        binding.viewPager.isUserInputEnabled = repeatEvent1==null || !repeatEvent1.isActive
+                        binding.viewPager.isUserInputEnabled = repeatEvent1==null || !repeatEvent1.isRepeat
                         binding.noUnit.visibility = View.GONE
                     }
                     if (UserSettingsHolder.getCategoryOrderState(categoryId) == 1) {
@@ -724,7 +724,7 @@ class AllItemFragment(
                         tabAt?.view?.isEnabled = true
                         selectPage(binding.tabLayout.selectedTabPosition)
                         val repeatEvent1 = UserSettingsHolder.userModel.repeatEvent
-                        binding.viewPager.isUserInputEnabled = repeatEvent1==null || !repeatEvent1.isActive
+                        binding.viewPager.isUserInputEnabled = repeatEvent1==null || !repeatEvent1.isRepeat
                         binding.noUnit.visibility = View.GONE
                     }
                     // Same no-unit handling as in itemList.
@@ -777,7 +777,7 @@ class AllItemFragment(
     private fun updateAllItemStates(view: View) {
 
         DBUtils.getItemsByCategory(mRealm, categoryId).forEach { itemModel ->
-            repo.updateItemState(itemModel)
+            repo.setLearned(itemModel)
         }
 
     }
