@@ -5,6 +5,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.zenvono.viewmodel.CardViewModel
 import com.zenvono.viewmodel.SingleCardViewModel
+import com.zenvono.viewmodel.UserDataListViewModel
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -32,6 +33,7 @@ val appModule = module {
     single { StudyRepository(get(), get(), get(), get(), get()) }
     viewModel { CardViewModel(get()) }
     viewModel { SingleCardViewModel(get()) }
+    viewModel { UserDataListViewModel(get()) }
 }
 
 /**

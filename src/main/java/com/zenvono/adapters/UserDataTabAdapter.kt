@@ -103,7 +103,7 @@ class UserDataTabAdapter(val manager: FragmentManager, val type: Int, val viewMo
         fun bind(data: ArrayList<SubjectDetailItem>, p : MutableList<Any>) {
             if (p[0] is Boolean) {
                 data.forEach {
-                    it.checked = p[0] as Boolean
+                    it.isChecked = p[0] as Boolean
                 }
             }
             userDataAdapter.updateList(data)

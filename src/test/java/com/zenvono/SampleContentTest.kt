@@ -1,0 +1,54 @@
+package com.zenvono
+
+import com.zenvono.model.db.DBUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
+import org.robolectric.annotation.Config
+import server.ContentServer
+import unnamed.LoadCompleteEvent
+
+/** Tests on the sample content: the app's Application downloads it from the local content server before each test. */
+@Config(application = App::class)
+abstract class SampleContentTest {
+    private var loaded = false
+
+    @Subscribe
+    fun onLoadComplete(event: LoadCompleteEvent) {
+        if (!event.getSample()) loaded = true
+    }
+
+    @Before
+    fun awaitContent() {
+        EventBus.getDefault().register(this)
+        Phone().run(until = { loaded })
+        EventBus.getDefault().unregister(this)
+    }
+
+    @After
+    fun closeApp() {
+        stopKoin()
+        DBUtils.deleteDatabase()
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Phone.startServer().first
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("zenvono.server.url")
+        }
+    }
+}
