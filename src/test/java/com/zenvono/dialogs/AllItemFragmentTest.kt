@@ -1,0 +1,92 @@
+package com.zenvono.dialogs
+
+import android.graphics.Paint
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvono.R
+import com.zenvono.SampleContentTest
+import com.zenvono.views.SiteListActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.SelectableItem
+import unnamed.StudyRepository
+import unnamed.UserSettingsHolder
+
+/** The all-cards dialog of category 101 (one unit: H, O, Fe) opened on card O, hosted by itself in an activity. */
+@RunWith(RobolectricTestRunner::class)
+class AllItemFragmentTest : SampleContentTest() {
+    private lateinit var dialog: AllItemFragment
+    private var picked: SelectableItem? = null
+
+    @Subscribe
+    fun onPicked(item: SelectableItem) {
+        picked = item
+    }
+
+    @Before
+    fun open() {
+        UserSettingsHolder.userModel.selectedCategories.add(101)
+        val host = Robolectric.setupActivity(SiteListActivity::class.java)
+        dialog = AllItemFragment(1002, 101, KoinJavaComponent.get(StudyRepository::class.java))
+        dialog.show(host.supportFragmentManager, "0")
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun page(position: Int): RecyclerView {
+        dialog.binding.viewPager.setCurrentItem(position, false)
+        idle()
+        val page = dialog.childFragmentManager.fragments.first { if (position == 0) it is AllItemTabCategoryFragment else it is AllItemTabListFragment }
+        return page.requireView().let { it as? RecyclerView ?: it.findViewById(R.id.item_list) }
+    }
+
+    @Test
+    fun checksAndUnchecksAUnitAndJumpsToItsFirstCard() {
+        val unit = page(0).getChildAt(0)
+        val check = unit.findViewById<CheckBox>(R.id.check_unit)
+        assertTrue(check.isChecked)
+        check.performClick()
+        assertFalse(UserSettingsHolder.isItemCheckedById(101, 101, 1011))
+        assertTrue(UserSettingsHolder.isUnitChanged())
+        check.performClick()
+        assertTrue(UserSettingsHolder.isItemCheckedById(101, 101, 1011))
+
+        EventBus.getDefault().register(this)
+        unit.findViewById<TextView>(R.id.go_to_card).performClick()
+        EventBus.getDefault().unregister(this)
+        assertEquals(1001, picked!!.itemId)
+        assertEquals(101, picked!!.categoryId)
+        idle()
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun hidesLearnedCardsInTheList() {
+        KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java).setLearnedItem(1002, 101)
+        UserSettingsHolder.userModel.isLearnVisible = true
+        val list = page(1)
+        // A header row, then H, O, Fe.
+        val titles = (1..3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title) }
+        assertEquals(listOf("H", "O", "Fe"), titles.map { it.text.toString() })
+        assertEquals(0, titles[1].paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+
+        dialog.binding.learnedWordShow.performClick()
+        idle()
+        assertFalse(UserSettingsHolder.userModel.isLearnVisible)
+        val learned = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.title)
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, learned.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+    }
+}
