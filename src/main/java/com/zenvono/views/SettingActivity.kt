@@ -884,30 +884,30 @@ class SettingActivity : BaseActivity() {
         binding.wrongnoteCount.text = "(${repo.getWrongNoteCount(DBUtils.getTypeNone())})"
         binding.wrongField.setOnClickListener {
             // 오답노트
-            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
+            val intent = Intent(this, UserDataListActivity::class.java)
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_WRONG_NOTE)
             startActivity(intent)
         }
         binding.dontknowField.setOnClickListener {
             // 모름 단어장
-            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
+            val intent = Intent(this, UserDataListActivity::class.java)
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_DONTKNOW)
             startActivity(intent)
         }
         binding.learnedField.setOnClickListener {
             // 아는 단어장
-            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
+            val intent = Intent(this, UserDataListActivity::class.java)
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_LEARNED)
             startActivity(intent)
         }
         binding.favoriteField.setOnClickListener {
             // 즐겨 찾기 단어장
-            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
+            val intent = Intent(this, UserDataListActivity::class.java)
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_FAVORITE)
             startActivity(intent)
         }
         binding.noteField.setOnClickListener {
-            val intent = Intent().setClassName(this, "com.zenvono.views.UserDataListActivity")
+            val intent = Intent(this, UserDataListActivity::class.java)
             intent.putExtra(UserCustom.FIELD_TYPE, UserCustom.TYPE_NOTE)
             startActivity(intent)
         }

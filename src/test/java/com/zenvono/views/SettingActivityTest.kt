@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.zenvono.App
 import com.zenvono.Phone
 import com.zenvono.R
 import com.zenvono.datas.UserCustom
@@ -19,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.ContentServer
 import server.DriveServer
@@ -34,14 +31,12 @@ import unnamed.UserSettingsHolder
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SettingActivityTest {
     private val phone = Phone()
 
     @After
     fun tearDown() {
         phone.close()
-        stopKoin()
         // The settings model and the account outlive the test in this process; a new process starts without them.
         UserSettingsHolder.setUserModel(UserSettingsModel())
         GoogleSignInClient().signOut()
@@ -105,6 +100,17 @@ class SettingActivityTest {
         assertTrue(phone.texts().contains("New course"))
         screen.binding.layoutShortcut.performClick()
         assertEquals("https://example.com/c", shadowOf(phone.app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun noteBookRowsShowTheirCountsAndOpenTheirList() {
+        DdayRepository(phone.app).toggleFavorite(5, 1, 1)
+        val screen = open()
+        assertEquals("(1)", screen.binding.favoriteCount.text.toString())
+        screen.binding.favoriteField.performClick()
+        val list = shadowOf(phone.app).nextStartedActivity
+        assertEquals(UserDataListActivity::class.java.name, list.component!!.className)
+        assertEquals(UserCustom.TYPE_FAVORITE, list.getIntExtra(UserCustom.FIELD_TYPE, -1))
     }
 
     @Test
