@@ -24,7 +24,7 @@ import unnamed.SelectableItem
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 
-/** The all-cards dialog of category 101 (one unit: H, O, Fe) opened on card O, hosted by itself in an activity. */
+/** The all-cards dialog of category 101 (one unit and one year: H, O, Fe) opened on card O, hosted by itself in an activity. */
 @RunWith(RobolectricTestRunner::class)
 class AllItemFragmentTest : SampleContentTest() {
     private lateinit var dialog: AllItemFragment
@@ -58,11 +58,13 @@ class AllItemFragmentTest : SampleContentTest() {
         val unit = page(0).getChildAt(0)
         val check = unit.findViewById<CheckBox>(R.id.check_unit)
         assertTrue(check.isChecked)
+        // The page lists years when the category is ordered by years (its one year is 1012), else units.
+        val small = if (UserSettingsHolder.getCategoryOrderState(101) == 2) 1012 else 1011
         check.performClick()
-        assertFalse(UserSettingsHolder.isItemCheckedById(101, 101, 1011))
+        assertFalse(UserSettingsHolder.isItemCheckedById(101, 101, small))
         assertTrue(UserSettingsHolder.isUnitChanged())
         check.performClick()
-        assertTrue(UserSettingsHolder.isItemCheckedById(101, 101, 1011))
+        assertTrue(UserSettingsHolder.isItemCheckedById(101, 101, small))
 
         EventBus.getDefault().register(this)
         unit.findViewById<TextView>(R.id.go_to_card).performClick()
@@ -78,9 +80,9 @@ class AllItemFragmentTest : SampleContentTest() {
         KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java).setLearnedItem(1002, 101)
         UserSettingsHolder.userModel.isLearnVisible = true
         val list = page(1)
-        // A header row, then H, O, Fe.
+        // A header row, then the cards, titled by their quiz questions in the quiz card mode.
         val titles = (1..3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title) }
-        assertEquals(listOf("H", "O", "Fe"), titles.map { it.text.toString() })
+        assertEquals(listOf("What is H?", "What is O?", "What is Fe?"), titles.map { it.text.toString() })
         assertEquals(0, titles[1].paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
 
         dialog.binding.learnedWordShow.performClick()
