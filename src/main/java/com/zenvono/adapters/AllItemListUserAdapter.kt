@@ -126,7 +126,7 @@ class AllItemListUserAdapter(
                 if (isHideLearned) {
                     if (binding.learned.isSelected) {
                         EventBus.getDefault().post(HideWordOffEvent())
-                        ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.hide_word_off_noti), null, 0, 0, 0, false)
+                        ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.hide_word_off_noti))
                     } else {
                         // A row opens only while its item is still in the list for its card type,
                         // which here means the matching button is selected.
@@ -135,7 +135,7 @@ class AllItemListUserAdapter(
                                 itemClickListener.onItemClick(it, model.cardModel!!.itemId, model.cardModel!!.type)
                             }
                         } else {
-                            ViewHelper.instance.showToast(binding.root, "이미 취소 되었습니다.", null, 0, 0, 0, false)
+                            ViewHelper.showToast(binding.root, "이미 취소 되었습니다.")
                         }
                     }
                 } else {
@@ -144,7 +144,7 @@ class AllItemListUserAdapter(
                             itemClickListener.onItemClick(it, model.cardModel!!.itemId, model.cardModel!!.type)
                         }
                     } else {
-                        ViewHelper.instance.showToast(binding.root, "이미 취소 되었습니다.", null, 0, 0, 0, false)
+                        ViewHelper.showToast(binding.root, "이미 취소 되었습니다.")
                     }
                 }
             })
@@ -246,7 +246,7 @@ class AllItemListUserAdapter(
                     }
                 }
                 binding.itemView.isClickable = true
-                binding.note.visibility = if (repo.isItemStored(model.cardModel!!.itemId)) View.VISIBLE else View.GONE
+                binding.note.visibility = if (repo.hasUserCustomByItem(UserCustom.TYPE_NOTE, model.cardModel!!.itemId)) View.VISIBLE else View.GONE
                 binding.favorite.isEnabled = true
                 binding.dontknow.isEnabled = true
                 binding.learned.isEnabled = true
@@ -280,9 +280,9 @@ class AllItemListUserAdapter(
             // The mapping is fixed: isTypeLoaded drives dontknow, isWrongNoteItem drives learned,
             // and isTypeActive drives favorite. isCheckHaveList and toggleButton rely on the same
             // pairing.
-            binding.dontknow.isSelected = if (model.cardModel == null) false else repo.isTypeLoaded(model.cardModel!!.itemId)
-            binding.learned.isSelected = if (model.cardModel == null) false else repo.isWrongNoteItem(model.cardModel!!.itemId)
-            binding.favorite.isSelected = if (model.cardModel == null) false else repo.isTypeActive(model.cardModel!!.itemId)
+            binding.dontknow.isSelected = if (model.cardModel == null) false else repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, model.cardModel!!.itemId)
+            binding.learned.isSelected = if (model.cardModel == null) false else repo.hasUserCustom(model.cardModel!!.itemId)
+            binding.favorite.isSelected = if (model.cardModel == null) false else repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, model.cardModel!!.itemId)
 
             // Both branches set the colour and paint flags, so a recycled holder never keeps the
             // strike-through of a previous row.
@@ -336,49 +336,49 @@ class AllItemListUserAdapter(
             if (iv == binding.dontknow) {
                 // Membership is read before repo.markDontKnow, so the toast describes the change
                 // about to be made. The learned and favorite branches follow the same order.
-                if (repo.isTypeLoaded(itemId)) {
-                    ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.remove_dontknow), null, 0, 0, 0, false)
+                if (repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, itemId)) {
+                    ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_dontknow))
                     // Removing an item from the list currently being viewed disables the row. If a
                     // repeat event is running, its count also drops by one.
                     if (mTypeId == UserCustom.TYPE_DONTKNOW) {
                         binding.itemView.isEnabled = false
                         UserSettingsHolder.userModel.repeatEvent?.let {
-                            if (it.isRunning) it.count -= 1
+                            if (it.isRepeat) it.repeatSize -= 1
                         }
                     }
                 } else {
-                    ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.add_dontknow), null, 0, 0, 0, false)
+                    ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_dontknow))
                     binding.itemView.isEnabled = true
                 }
-                repo.markDontKnow(itemId, categoryId)
+                repo.toggleDontKnow(itemId, categoryId)
             } else if (iv == binding.learned) {
-                if (repo.isWrongNoteItem(itemId)) {
-                    ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.remove_learned), null, 0, 0, 0, false)
+                if (repo.hasUserCustom(itemId)) {
+                    ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_learned))
                     if (mTypeId == UserCustom.TYPE_LEARNED) {
                         binding.itemView.isEnabled = false
                         UserSettingsHolder.userModel.repeatEvent?.let {
-                            if (it.isRunning) it.count -= 1
+                            if (it.isRepeat) it.repeatSize -= 1
                         }
                     }
                 } else {
-                    ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.add_learned), null, 0, 0, 0, false)
+                    ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_learned))
                     binding.itemView.isEnabled = true
                 }
-                repo.markLearned(itemId, categoryId)
+                repo.setLearnedItem(itemId, categoryId)
             } else if (iv == binding.favorite) {
-                if (repo.isTypeActive(itemId)) {
-                    ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.remove_favorite), null, 0, 0, 0, false)
+                if (repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, itemId)) {
+                    ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_favorite))
                     if (mTypeId == UserCustom.TYPE_FAVORITE) {
                         binding.itemView.isEnabled = false
                         UserSettingsHolder.userModel.repeatEvent?.let {
-                            if (it.isRunning) it.count -= 1
+                            if (it.isRepeat) it.repeatSize -= 1
                         }
                     }
                 } else {
-                    ViewHelper.instance.showToast(binding.root, itemView.resources.getString(R.string.add_favorite), null, 0, 0, 0, false)
+                    ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_favorite))
                     binding.itemView.isEnabled = true
                 }
-                repo.markFavorite(itemId, categoryId)
+                repo.toggleFavorite(itemId, categoryId)
             }
             // Rebinds every row so the highlight, enabled state and marks reflect the change.
             // RefreshEvent tells other subscribers to reload.
@@ -387,9 +387,9 @@ class AllItemListUserAdapter(
 
             // Re-reads the repository so this holder's buttons show the new state without waiting
             // for the rebind.
-            binding.dontknow.isSelected = repo.isTypeLoaded(itemId)
-            binding.learned.isSelected = repo.isWrongNoteItem(itemId)
-            binding.favorite.isSelected = repo.isTypeActive(itemId)
+            binding.dontknow.isSelected = repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, itemId)
+            binding.learned.isSelected = repo.hasUserCustom(itemId)
+            binding.favorite.isSelected = repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, itemId)
         }
     }
 

@@ -149,7 +149,7 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
             // For the learned type itself the badge is left as it is, and learnSize keeps the
             // value IntRef starts with.
             if (typeId != UserCustom.Companion.getTYPE_LEARNED()) {
-                learnSize.element = repo.countItemsInScope(typeId, UserCustom.Companion.getTYPE_LEARNED(), model.getSubjectCode());
+                learnSize.element = repo.countCustomsInUnit(typeId, UserCustom.Companion.getTYPE_LEARNED(), model.getSubjectCode());
                 if (learnSize.element > 0) {
                     binding.learnSize.setVisibility(View.VISIBLE);
                     binding.learnSize.setText(String.valueOf(learnSize.element));

@@ -114,7 +114,7 @@ class AllUserItemFragment(
         val learnedCheck = UserSettingsHolder.userModel.isLearnVisible
 
         val rp = UserSettingsHolder.userModel.getRepeatEvent()
-        binding.title.text = if (rp != null && rp.isActive) resources.getString(R.string.all_list_title_repeat) else resources.getString(
+        binding.title.text = if (rp != null && rp.isRepeat) resources.getString(R.string.all_list_title_repeat) else resources.getString(
             R.string.all_list_title_select
         )
         /*================ボタンコール===============*/
@@ -230,7 +230,7 @@ class AllUserItemFragment(
         // リピート機能の時はタブを隠して一覧ページを表示する
         val rp = UserSettingsHolder.userModel.getRepeatEvent()
         // In repeat mode the tabs are hidden and the list page is forced.
-        if (rp != null && rp.isActive) {
+        if (rp != null && rp.isRepeat) {
             binding.tabLayout.visibility = View.GONE
             selectPage(1)
             binding.learnedWordShow.visibility = View.GONE
@@ -314,13 +314,13 @@ class AllUserItemFragment(
             currentPosition,
             repo,
         )
-        spinnerAdapter.setSelection(currentPosition)
+        spinnerAdapter.setSelectedPosition(currentPosition)
         binding.spinnerList.adapter = spinnerAdapter
         binding.spinnerList.setSelection(currentPosition)
 
         // リピート機能の時はスピナーとページ送りを操作できないようにする
         val rp2 = UserSettingsHolder.userModel.getRepeatEvent()
-        if (rp2 != null && rp2.isActive) {
+        if (rp2 != null && rp2.isRepeat) {
             binding.spinnerList.background = null
             binding.spinnerList.isEnabled = false
             binding.viewPager.isUserInputEnabled = false
@@ -346,7 +346,7 @@ class AllUserItemFragment(
                     UserSettingsHolder.isUnitChanged = false
                 }
                 currentPosition = position
-                spinnerAdapter.setSelection(currentPosition)
+                spinnerAdapter.setSelectedPosition(currentPosition)
                 typeId = UserSettingsHolder.userModel.selectedMyList[position]
                 list = getlist(
                     UserSettingsHolder.userModel.selectedMyList[position]
@@ -383,21 +383,21 @@ class AllUserItemFragment(
         var learned = 0
         // In repeat mode the counts cover only the cards on screen, queried one by one. Otherwise
         // each count comes from the stored totals for typeId.
-        if (rp != null && rp.isActive) {
+        if (rp != null && rp.isRepeat) {
             // リピート中は表示中のリストのカードだけを数える
             list?.child?.forEach { model ->
                 val cardModel = model.cardModel
                 if (cardModel != null) {
-                    if (repo.isNote(cardModel.itemId)) {
+                    if (repo.hasUserCustomByItem(UserCustom.TYPE_NOTE, cardModel.itemId)) {
                         note++
                     }
-                    if (repo.isFavorite(cardModel.itemId)) {
+                    if (repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, cardModel.itemId)) {
                         fav++
                     }
-                    if (repo.isDontKnow(cardModel.itemId)) {
+                    if (repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, cardModel.itemId)) {
                         dont++
                     }
-                    if (repo.isLearned(cardModel.itemId)) {
+                    if (repo.hasUserCustom(cardModel.itemId)) {
                         learned++
                     }
                 }
@@ -438,7 +438,7 @@ class AllUserItemFragment(
         // リピートの時は、開始位置から指定数のカードだけを取り出す
         val rp = UserSettingsHolder.userModel.getRepeatEvent()
 
-        if (rp != null && rp.isActive) {
+        if (rp != null && rp.isRepeat) {
 
             val startList: MutableList<CardModel> = mutableListOf()
             val bools = repo.getSelectedIds()
@@ -446,8 +446,8 @@ class AllUserItemFragment(
             // cards, and cards in getSelectedIds while learned cards are hidden, are still added
             // but do not use up count. Example: startIndex 2, count 3, index 3 learned: indices 2,
             // 3, 4 and 5 are taken. If the list runs out first, fewer are returned.
-            var index = rp.startIndex()
-            var count = rp.count()
+            var index = rp.startIndex
+            var count = rp.repeatSize
             while (count > 0) {
                 AppLog.log("index : " + index + ", " + cardModelList.size)
                 if (cardModelList.size <= index) break
@@ -583,7 +583,7 @@ class AllUserItemFragment(
 
         val rData = UserSettingsHolder.userModel.getRepeatEvent()
         // In repeat mode swiping stays off even when units are checked.
-        binding.viewPager.isUserInputEnabled = isAnyUnitChecked && !(rData != null && rData.isActive)
+        binding.viewPager.isUserInputEnabled = isAnyUnitChecked && !(rData != null && rData.isRepeat)
     }
 
 }
