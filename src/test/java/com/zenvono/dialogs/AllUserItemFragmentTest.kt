@@ -1,0 +1,74 @@
+package com.zenvono.dialogs
+
+import android.os.Looper
+import android.widget.CheckBox
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvono.R
+import com.zenvono.SampleContentTest
+import com.zenvono.adapters.AllItemListUserAdapter
+import com.zenvono.datas.UnitYearModel
+import com.zenvono.datas.UserCustom
+import com.zenvono.views.SiteListActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.SelectableItem
+import unnamed.StudyRepository
+import unnamed.UserSettingsHolder
+
+/** The favourites dialog (H and Fe of subject 1), hosted by itself in an activity. */
+@RunWith(RobolectricTestRunner::class)
+class AllUserItemFragmentTest : SampleContentTest() {
+    private var picked: SelectableItem? = null
+
+    @Subscribe
+    fun onPicked(item: SelectableItem) {
+        picked = item
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private inline fun <reified T : Fragment> page(dialog: AllUserItemFragment) =
+        dialog.childFragmentManager.fragments.first { it is T }.requireView() as RecyclerView
+
+    @Test
+    fun checksASubjectAndJumpsToAnEntry() {
+        val fav = UserCustom.TYPE_FAVORITE
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.toggleFavorite(1001, 101)
+        repo.toggleFavorite(1003, 101)
+        UserSettingsHolder.userModel.selectedMyList.add(fav)
+        // The subject chosen for the list, as the list picker stores it.
+        UserSettingsHolder.userModel.typeCheckMap[fav] = hashMapOf(1 to UnitYearModel(1, 1, fav, true))
+        val host = Robolectric.setupActivity(SiteListActivity::class.java)
+        val dialog = AllUserItemFragment(1003, null, fav, repo)
+        dialog.show(host.supportFragmentManager, "0")
+        idle()
+
+        val check = page<AllItemTabCategoryUserFragment>(dialog).getChildAt(0).findViewById<CheckBox>(R.id.check_unit)
+        check.performClick()
+        assertFalse(repo.isUnitChecked(fav, 1))
+        check.performClick()
+        assertTrue(repo.isUnitChecked(fav, 1))
+
+        dialog.binding.viewPager.setCurrentItem(1, false)
+        idle()
+        val list = page<AllItemTabListUserFragment>(dialog)
+        val row = (list.adapter as AllItemListUserAdapter).data.indexOfFirst { it.cardModel?.itemId == 1001 }
+        EventBus.getDefault().register(this)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf(1001, fav, 101), listOf(picked!!.itemId, picked!!.type, picked!!.categoryId))
+        idle()
+        assertFalse(dialog.isAdded)
+    }
+}
