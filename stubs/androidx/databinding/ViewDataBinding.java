@@ -41,6 +41,10 @@ public abstract class ViewDataBinding {
         mLifecycleOwner = lifecycleOwner;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     // A layout without expressions binds nothing: its binding class needs none of these.
     public void invalidateAll() {
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenvono.datas.INVALID_POSITIION
 import com.zenvono.datas.UserSettingsModel
 
 /**
@@ -17,5 +18,19 @@ class UserSettingsHolder {
         fun setReady(ready: Boolean) = UserSettingsBase.setReady(ready)
 
         fun getUserSettings(): UserSettingsModel = UserSettingsBase.getUserSettings()
+
+        private var dialogKey = 0
+
+        /** A new tag for each dialog shown over the cards. */
+        fun getDialogKey(): Int = ++dialogKey
+
+        /** The bookmarked item of the category, INVALID_POSITIION without one. */
+        fun getSavedPosition(categoryCode: Int): Int = DdayRepository().orderIndexByCategory(categoryCode)
+
+        /** Makes the category current, bookmarked at the item (none for INVALID_POSITIION). */
+        fun selectCategory(categoryCode: Int, itemId: Int) {
+            setCurrentCategory(categoryCode)
+            if (itemId != INVALID_POSITIION) DdayRepository().insertOrUpdateBookmark(itemId, categoryCode, INVALID_POSITIION, 0)
+        }
     }
 }

@@ -100,6 +100,16 @@ open class ItemModel : RealmObject(), com_zenvono_datas_ItemModelRealmProxyInter
     open var unused: String = ""
     open var item_ver: Int = 0
 
+    /** Speaks the main field when the auto sound setting is on. */
+    fun autoTTS() {
+        if (!unnamed.PrefHelper.getBoolean("IS_AUTO_TTS")) return
+        when {
+            main_field_big.isNotEmpty() -> unnamed.TtsManager.speak(main_field_big, com.zenvono.dialogs.AutoTtsListenerBig())
+            main_field_medium.isNotEmpty() -> unnamed.TtsManager.speak(main_field_medium, com.zenvono.dialogs.AutoTtsListenerMedium())
+            else -> unnamed.TtsManager.speak(main_field_small, com.zenvono.dialogs.AutoTtsListenerSmall())
+        }
+    }
+
     fun logStrData(): String =
         "id : $id, category_code : $category_code, item_index : $item_index, main_field_big : $main_field_big, item_ver : $item_ver"
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.zenvono.datas.ItemModel;
+import com.zenvono.datas.UserCustom;
 
 import unnamed.StudyRepository;
 import unnamed.UserSettingsHolder;
@@ -37,14 +38,15 @@ public final class MainViewModel extends ViewModel{
     }
 
     /**
-     * Progress is stored under the item's id together with its category code. removeWrongNote
-     * resets it by id alone.
+     * The wrong note is stored under the item's id together with its category code. removeWrongNote
+     * finds it by id alone.
      */
     public final void addWrongNote(ItemModel itemModel) {
-        repo.saveCategoryProgress(itemModel.getId(), itemModel.getCategory_code());
+        repo.saveWrongAnswer(itemModel.getId(), itemModel.getCategory_code());
     }
     public final void removeWrongNote(ItemModel itemModel) {
-        repo.resetStudyProgress(itemModel.getId());
+        UserCustom wrongNote = repo.getUserCustomByItem(UserCustom.Companion.getTYPE_WRONG_NOTE(), itemModel.getId());
+        if (wrongNote != null) repo.deleteUserCustom(wrongNote.getIndex());
     }
 
     @Override

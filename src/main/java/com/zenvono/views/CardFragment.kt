@@ -31,8 +31,8 @@ import com.zenvono.datas.ItemModel
 import com.zenvono.datas.StandardPageModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.datas.UserSettingsModel
-import com.zenvono.dialogs.AllItemFragment
-import com.zenvono.dialogs.AllUserItemFragment
+// waits for issue 12: import com.zenvono.dialogs.AllItemFragment
+// waits for issue 12: import com.zenvono.dialogs.AllUserItemFragment
 import com.zenvono.dialogs.CategoryCompleteDialog
 import com.zenvono.dialogs.CategorySelectDialog
 import com.zenvono.dialogs.ListDialog
@@ -48,12 +48,13 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
 import unnamed.ViewHelper.ToastType
-import unnamed.AppContext
+import unnamed.AppGlobals
+import unnamed.ThemeEvent
 import unnamed.RepeatEvent
 import unnamed.SelectableItem
 import unnamed.LearnVisibleEvent
@@ -78,7 +79,7 @@ class CardFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws, so
      * deferred work that reaches binding must run while the view exists.
      */
-    private val binding: FragmentCardBinding get() = _binding!!
+    val binding: FragmentCardBinding get() = _binding!!
     lateinit var adapter : CardPagerAdapter
 
     var toSpeakItem: ItemModel? = null
@@ -93,7 +94,7 @@ class CardFragment : Fragment() {
 
     private var _binding: FragmentCardBinding ?= null
 
-    private val cardViewModel: CardViewModel by viewModel()
+    val cardViewModel: CardViewModel by viewModel()
 
     var prevPosition : Int = -1
     var isUserAction : Boolean = false
@@ -106,7 +107,7 @@ class CardFragment : Fragment() {
      */
     val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener {
         hasFocus ->
-        AppLogger.info("WindowFocus : $hasFocus")
+        AppLog.info("WindowFocus : $hasFocus")
         if (hasFocus) {
             if (UserSettingsHolder.isReady()) {
                 cardViewModel.loadCardList()
@@ -138,7 +139,7 @@ class CardFragment : Fragment() {
             event ->
             val fcs = ForegroundColorSpan(Color.BLUE)
             val msg = SpannableString.valueOf(event.round.toString() + getString(R.string.repeat_end_title))
-            msg.setSpan(fcs, 0, event.repeatSize.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            msg.setSpan(fcs, 0, event.round.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Integer division gives whole passes: 25 views over a repeat size of 10 gives 2. A
             // repeatSize of 0 here would throw ArithmeticException.
             val finished = getString(R.string.repeat_end_comment, event.round, event.repeatSize, event.viewCount/event.repeatSize)
@@ -149,7 +150,7 @@ class CardFragment : Fragment() {
                             DialogItem("같은 세트 반복하기"),
                             DialogItem("다음 세트 반복하기\n('아는 단어 숨기기'가 꺼져있을 때만 누를 수 있습니다.")
                     ),
-                    resultHandler = { EventBus.getDefault().post(event) }
+                    resultHandler = CategoryResultHandler(event)::onResultsReceived
             ).show(requireActivity().supportFragmentManager, "RepeatEndDialog")
         }
     }
@@ -163,8 +164,8 @@ class CardFragment : Fragment() {
             // Drops a repeated report for the same page. Callers set prevPosition to -1 first when
             // they need the current page handled again.
             if (po == prevPosition)  return
-            AppLogger.debug("ACTION UP isUserAction : $isUserAction")
-            AppLogger.error("@@@@@ 탄 onPageSelected: $po")
+            AppLog.debug("ACTION UP isUserAction : $isUserAction")
+            AppLog.error("@@@@@ 탄 onPageSelected: $po")
             var clickItem: ItemModel? = null
 
             UserSettingsHolder.let {
@@ -198,12 +199,12 @@ class CardFragment : Fragment() {
                             binding.root.post { adapter.notifyItemChanged(prev) }
                         }
 
-                        clickItem = DBUtils.getItem(card.itemId)
+                        clickItem = DBUtils.findItemById(card.itemId)
                         prevPosition = po
                     }
 
                 } else {
-                    AppLogger.debugTag("JDI", "onPageSelected $po, prev: $prevPosition")
+                    AppLog.debugTag("JDI", "onPageSelected $po, prev: $prevPosition")
                     clickItem = adapter.getItem(po)
 
                     if (setting.getCombo() == 0 && setting.getQuizTime() > 0)
@@ -235,7 +236,7 @@ class CardFragment : Fragment() {
                                 // shrinks by one and the list is reloaded around the new card. The
                                 // return leaves onPageSelected entirely, so prevPosition, view
                                 // counts, TTS, ads and the analytics event are all skipped.
-                                if (!cardViewModel.repo.containsInType(fromType, it.id)) {
+                                if (!cardViewModel.repo.hasUserCustomByItem(fromType, it.id)) {
                                     setting.userModel.repeatEvent?.let {
                                         event ->
                                         if (event.isRepeat) {
@@ -248,7 +249,7 @@ class CardFragment : Fragment() {
                                     }
 
                                     cardViewModel.loadCardList()
-                                    AppLogger.debug("prev $prevPosition")
+                                    AppLog.debug("prev $prevPosition")
                                     return
                                 } else {
                                     if (fromType != UserCustom.TYPE_LEARNED) {
@@ -256,9 +257,9 @@ class CardFragment : Fragment() {
                                         // become learned forces a reload so it drops out. This
                                         // path also returns early.
                                         if (!setting.userModel.isLearnVisible()) {
-                                            if (cardViewModel.repo.isLearned(it.id)) {
+                                            if (cardViewModel.repo.hasUserCustom(it.id)) {
                                                 cardViewModel.setBookmark(clickItem!!.id, -1, fromType)
-                                                AppLogger.debug("prev $prevPosition")
+                                                AppLog.debug("prev $prevPosition")
                                                 cardViewModel.loadCardList()
                                                 return
                                             }
@@ -271,7 +272,7 @@ class CardFragment : Fragment() {
                         } else {
                             if (!setting.userModel.isLearnVisible()) {
                                 adapter.getItem(prevPosition)?.let {
-                                    if (cardViewModel.repo.isLearned(it.id)) {
+                                    if (cardViewModel.repo.hasUserCustom(it.id)) {
 
                                         setting.userModel.repeatEvent?.let {
                                             event -> if (event.isRepeat) event.repeatSize = event.repeatSize - 1
@@ -289,7 +290,7 @@ class CardFragment : Fragment() {
                             event ->
                             val categorySize = cardViewModel.cardList.value?.filterList?.size ?: 1
                             event.crrIndex = po % categorySize
-                            AppLogger.info("OnPageSelected crrIndex : ${event.crrIndex}")
+                            AppLog.info("OnPageSelected crrIndex : ${event.crrIndex}")
                             event.viewCount = event.viewCount + 1
                         }
                     }
@@ -302,12 +303,12 @@ class CardFragment : Fragment() {
                     // combo counts a normal view.
                     if (setting.getCombo() == 0) {
                         if (DBUtils.isQuizCategory(clickItem!!.category_code)) {
-                            cardViewModel.repo.increaseCount(UserCustom.TYPE_QUIZ_VIEW_COUNT, clickItem!!)
+                            cardViewModel.repo.addUserCustom(UserCustom.TYPE_QUIZ_VIEW_COUNT, clickItem!!)
                         } else {
-                            cardViewModel.repo.increaseCount(UserCustom.TYPE_VIEW_COUNT, clickItem!!)
+                            cardViewModel.repo.addUserCustom(UserCustom.TYPE_VIEW_COUNT, clickItem!!)
                         }
                     } else {
-                        cardViewModel.repo.increaseCount(UserCustom.TYPE_VIEW_COUNT, clickItem!!)
+                        cardViewModel.repo.addUserCustom(UserCustom.TYPE_VIEW_COUNT, clickItem!!)
                     }
                 }
 
@@ -318,7 +319,7 @@ class CardFragment : Fragment() {
                 if (powerManager.isInteractive) clickItem?.autoTTS() else toSpeakItem = clickItem
 
                 if (prevPosition != INVALID_POSITIION) {
-                    AppLogger.error("@@@@@ 탄다아아아아아아아아 현재 : $po, 값 : ${adapter.modeMap[po]}, id : ${clickItem?.id}")
+                    AppLog.error("@@@@@ 탄다아아아아아아아아 현재 : $po, 값 : ${adapter.modeMap[po]}, id : ${clickItem?.id}")
 
                     // If modeMap has no entry for the page, the lookup is retried after
                     // getItemViewType(po). If it is still missing, nothing is counted.
@@ -345,12 +346,12 @@ class CardFragment : Fragment() {
                             limit?.let { LIMIT_COUNT = it.limit }
                         }
 
-                        AppLogger.debug("LimitCount : $LIMIT_COUNT")
+                        AppLog.debug("LimitCount : $LIMIT_COUNT")
                         if (isUserAction) {
                             (activity as MainActivity).loadInterstitialAd("card_paging")
                             if (setting.userModel.lastPagingCount >= LIMIT_COUNT) {
                                 (activity as BaseActivity2).showInterstitialAd(
-                                    { isUserAction = false },
+                                    PagingAdListener(this@CardFragment),
                                     "card_paging"
                                 )
                             }
@@ -380,15 +381,15 @@ class CardFragment : Fragment() {
      * screen, and every other state shows the complete dialog.
      */
     private val pullNextAction : () -> Unit = {
-        when(cardViewModel.repo.getCompleteState()) {
-            StudyRepository.resultComplete -> {
+        when(cardViewModel.repo.getSelectionProgress()) {
+            StudyRepository.RESULT_COMPLETE -> {
                 if (UserSettingsHolder.userModel.isLearnVisible()) {
                     showCompleteDialog()
                 } else {
                     showAllLearnPopup()
                 }
             }
-            StudyRepository.resultEmpty -> handleEmpty(true)
+            StudyRepository.RESULT_EMPTY -> handleEmpty(true)
             else -> showCompleteDialog()
         }
     }
@@ -416,7 +417,7 @@ class CardFragment : Fragment() {
      * flags a renewal when no next card exists.
      */
     private fun increaseBookmark() {
-        AppLogger.debug("increaseBookmark")
+        AppLog.debug("increaseBookmark")
         UserSettingsHolder.let {
             setting ->
             var hasNext = false
@@ -433,7 +434,7 @@ class CardFragment : Fragment() {
                         } else {
                             // The learned list stays in rotation even when learned cards are
                             // hidden. Other lists are dropped once all their cards are learned.
-                            if (item == UserCustom.TYPE_LEARNED || !cardViewModel.repo.isTypeAllLearned(item)) {
+                            if (item == UserCustom.TYPE_LEARNED || !cardViewModel.repo.isCategoryFullyDone(item)) {
                                 list.add(item)
                             }
                         }
@@ -444,7 +445,7 @@ class CardFragment : Fragment() {
                         if (UserSettingsHolder.userModel.isLearnVisible()) {
                             list.add(item)
                         } else {
-                            if (!cardViewModel.repo.isCategoryAllLearned(item)) {
+                            if (!cardViewModel.repo.isLearnedCategory(item)) {
                                 list.add(item)
                             }
                         }
@@ -466,9 +467,9 @@ class CardFragment : Fragment() {
                         }
 
                         if (watchedCategories.contains(type)) {
-                            val crrPos = cardViewModel.repo.getTypeBookmark(type)
+                            val crrPos = cardViewModel.repo.getOrderIndex(type)
                             if (crrPos != INVALID_POSITIION) {
-                                val userCustoms = cardViewModel.repo.getTypeCards(type)
+                                val userCustoms = cardViewModel.repo.getCardsByType(type)
                                 var nextPos = 0
                                 // Picks the card after the bookmarked one. A bookmark on the last
                                 // card wraps to 0 (index 3 of 4 gives 4, then 0), and a bookmark
@@ -493,11 +494,11 @@ class CardFragment : Fragment() {
                         }
 
                         if (watchedCategories.contains(type)) {
-                            val crrPos = cardViewModel.repo.getCategoryBookmarkPosition(type)
+                            val crrPos = cardViewModel.repo.getSubjectCount(type)
                             if (crrPos != INVALID_POSITIION) {
-                                val nextItem = DBUtils.getRelativeCard(type, crrPos, 1, cardViewModel.repo)
+                                val nextItem = DBUtils.nextCardWithCycle(type, crrPos, 1, cardViewModel.repo)
                                 if (nextItem != null) {
-                                    AppLogger.debug("categorySize : ,,,,,,, ${nextItem.itemId}")
+                                    AppLog.debug("categorySize : ,,,,,,, ${nextItem.itemId}")
                                     cardViewModel.setBookmark(nextItem.itemId, type, -1)
                                 }
                             }
@@ -507,9 +508,9 @@ class CardFragment : Fragment() {
             } else {
                 var bookmarkId = cardViewModel.getBookmarkId(false)
 
-                AppLogger.debug("BookMark Id : $bookmarkId")
+                AppLog.debug("BookMark Id : $bookmarkId")
                 if (setting.userModel.crrType != INVALID_POSITIION) {
-                    DBUtils.getNextCard(setting.userModel.crrType, bookmarkId, cardViewModel.repo)?.let {
+                    DBUtils.nextCardNoCycle(setting.userModel.crrType, bookmarkId, cardViewModel.repo)?.let {
 
                         cardViewModel.setBookmark(it.itemId, type = setting.userModel.crrType)
                         hasNext = true
@@ -519,13 +520,13 @@ class CardFragment : Fragment() {
                         setting.setRenewBookmark(true)
                     }
                 } else {
-                    DBUtils.getNextCard(setting.userModel.crrCategory, bookmarkId, cardViewModel.repo)?.let {
-                        AppLogger.error("NewBookmark Id : ${it.itemId}")
+                    DBUtils.nextCardNoCycle(setting.userModel.crrCategory, bookmarkId, cardViewModel.repo)?.let {
+                        AppLog.error("NewBookmark Id : ${it.itemId}")
                         cardViewModel.setBookmark(it.itemId, setting.userModel.crrCategory)
                         hasNext = true
                     }
                     if (!hasNext) {
-                        AppLogger.debug("No Next")
+                        AppLog.debug("No Next")
                         setting.setRenewBookmark(true)
                     }
                 }
@@ -538,20 +539,20 @@ class CardFragment : Fragment() {
      */
     fun isAllItemComplete(categoryId: Int, list : List<Int>, isType: Boolean = false) : Boolean {
         if (!UserSettingsHolder.userModel.isLearnVisible()) {
-            val result = cardViewModel.repo.getSelectionCompleteState(categoryId, list, isType)
-            return result == StudyRepository.resultComplete
-                    || result == StudyRepository.resultEmpty
+            val result = cardViewModel.repo.computeSelectionState(categoryId, list, isType)
+            return result == StudyRepository.RESULT_COMPLETE
+                    || result == StudyRepository.RESULT_EMPTY
         }
         return false
     }
 
     fun isAllItemComplete() : Boolean {
         return !UserSettingsHolder.userModel.isLearnVisible()
-                && cardViewModel.repo.getCompleteState() == StudyRepository.resultComplete
+                && cardViewModel.repo.getSelectionProgress() == StudyRepository.RESULT_COMPLETE
     }
 
     private fun showAllLearnPopup() {
-        AppLogger.error("showAllLearnPopup")
+        AppLog.error("showAllLearnPopup")
         if (allLearnDialog != null) return
 
         // shortcut 1 selects the congratulation layout rather than the empty-box one.
@@ -588,7 +589,7 @@ class CardFragment : Fragment() {
                     binding.toastBookmark.visibility = View.VISIBLE
                     toastAble = false
                     binding.toastBookmark.text = toastText(b)
-                    withContext(Dispatchers.Default) { delay(0) }
+                    BookmarkToastHide().run()
                     binding.toastBookmark.visibility = View.GONE
                 }
             }
@@ -615,7 +616,7 @@ class CardFragment : Fragment() {
      * decides whether the next action or the category picker is offered.
      */
     fun handleEmpty(isComplete : Boolean, shortcut: Int = 0) {
-        AppLogger.info("HandleEmpty 111")
+        AppLog.info("HandleEmpty 111")
         if (shortcut == 0) {
             binding.emptyField.labelEmpty.text = resources.getString(R.string.empty)
             binding.emptyField.imgEmpty.setImageResource(R.drawable.ic_emptybox)
@@ -639,7 +640,7 @@ class CardFragment : Fragment() {
             // right after it.
             var position = 6
             // The Indonesian text places the icon after the word " tombol"
-            if (AppContext.getLanguage() == "id") {
+            if (AppGlobals.getLanguage() == "id") {
                 position = binding.emptyField.emptyDesc.text.indexOf(" tombol") + 6 + 1
             }
             msg.setSpan(ImageSpan(drawableIcon, ImageSpan.ALIGN_BASELINE), position, position + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -681,8 +682,8 @@ class CardFragment : Fragment() {
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.loadField.visibility = View.VISIBLE
-            binding.emptyField.emptyField.visibility = View.VISIBLE
+            EmptyStateUpdater(isComplete, this@CardFragment)()
+            binding.loadField.visibility = binding.emptyField.emptyField.visibility
             // Brought to the front so it covers the pager.
             binding.emptyField.emptyField.bringToFront()
 
@@ -731,9 +732,15 @@ class CardFragment : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
+    /** A new text size or theme redraws the cards. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onThemeChanged(event: ThemeEvent) {
+        adapter.notifyDataSetChanged()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reloadCardList(eventString: String) {
-        AppLogger.info("Event String : $eventString")
+        AppLog.info("Event String : $eventString")
         when (eventString) {
             "COUNTING_ANIM" -> showTodayRecord()
             "SLIDE_CLOSE" -> increaseBookmark()
@@ -745,7 +752,7 @@ class CardFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMoveCard(event: CardMoveEvent) {
-        AppLogger.logTag("DEVTAG", "CardMoveEvent")
+        AppLog.logTag("DEVTAG", "CardMoveEvent")
         // Direction 0 goes back and 1 goes forward. Switch order loops, so it moves without a
         // bounds check.
         when (event.direction) {
@@ -772,7 +779,7 @@ class CardFragment : Fragment() {
                     if (item == null) {
                         pullNextAction()
                     } else {
-                        AppLogger.error("NEXT onPageSelected, CurrID : ${item.id}")
+                        AppLog.error("NEXT onPageSelected, CurrID : ${item.id}")
                         binding.pagerField.setCurrentItem(binding.pagerField.currentItem + 1)
                     }
                 }
@@ -785,7 +792,7 @@ class CardFragment : Fragment() {
             binding.todayPlus.visibility = View.VISIBLE
             animateShowTodayRecord(binding.todayPlus, 0)
             lifecycleScope.launch(Dispatchers.Main) {
-                withContext(Dispatchers.Default) { delay(0) }
+                TodayRecordDelay().run()
                 animateDisappearTodayRecord(binding.todayPlus, 0)
                 binding.todayPlus.visibility = View.GONE
             }
@@ -794,8 +801,8 @@ class CardFragment : Fragment() {
 
     fun updateToNextBookMark() {
         cardViewModel.cardList.value?.let {
-            if (binding.pagerField.currentItem + 1 < binding.pagerField.childCount) {
-                val model = it.filterList.get(binding.pagerField.currentItem + 1)
+            if (it.filterList.isNotEmpty()) {
+                val model = it.filterList.get((binding.pagerField.currentItem + 1) % it.filterList.size)
                 cardViewModel.setBookmark(
                     model.itemId,
                     UserSettingsHolder.userModel.crrCategory
@@ -865,7 +872,7 @@ class CardFragment : Fragment() {
 
         EventBus.getDefault().register(this)
 
-        AppLogger.info("onCreateView : $this")
+        AppLog.info("onCreateView : $this")
 
         val cardBinding =
                 DataBindingUtil.inflate<FragmentCardBinding>(inflater, R.layout.fragment_card, container, false)
@@ -885,7 +892,7 @@ class CardFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppLogger.info("onDestroy : $this")
+        AppLog.info("onDestroy : $this")
         // Listeners are removed before _binding is cleared, because binding throws once it is
         // null.
         binding.pagerField.unregisterOnPageChangeCallback(pageSelListener)
@@ -923,15 +930,15 @@ class CardFragment : Fragment() {
                 if (setting.userModel.crrType != INVALID_POSITIION) {
                     cardViewModel.repo.getUserCustom(setting.userModel.crrType)?.let {
                         item ->
-                        AllUserItemFragment(item.item_id, null, setting.userModel.crrType, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
+                        // waits for issue 12: AllUserItemFragment(item.item_id, null, setting.userModel.crrType, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
                     } ?: kotlin.run {
                         ViewHelper.showToast(binding.emptyField.listField, getString(R.string.empty_title), ToastType.NEGATIVE)
                     }
                 } else {
                     setting.userModel.crrCategory.let {
-                        DBUtils.getFirstItem(it)?.let {
+                        DBUtils.findItemByCategory(it)?.let {
                             item ->
-                            AllItemFragment(item.id, setting.userModel.crrCategory, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
+                            // waits for issue 12: AllItemFragment(item.id, setting.userModel.crrCategory, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
                         }
                     }
                 }
@@ -947,26 +954,26 @@ class CardFragment : Fragment() {
             item ->
             val enableBookmark = cardViewModel.hasBookmark()
 
-            AppLogger.info("crrItem Observed")
+            AppLog.info("crrItem Observed")
             var map = hashMapOf<Int, Int>()
             UserSettingsHolder.let {
                 setting ->
                 if (setting.userModel.crrType != INVALID_POSITIION) {
                     setting.userModel.selectedMyList.forEach {
-                        map[it] = cardViewModel.repo.getTypeBookmark(it)
+                        map[it] = cardViewModel.repo.getOrderIndex(it)
                     }
 
                     adapter.replaceStandard(StandardPageModel(map, UserSettingsHolder.userModel.crrType))
                 } else {
                     setting.userModel.selectedCategories.forEach {
-                        map[it] = cardViewModel.repo.getCategoryBookmark(it)
+                        map[it] = cardViewModel.repo.getSubjectCount(it)
                     }
 
                     map.forEach {
-                        AppLogger.error("Key : ${it.key}, Value : ${it.value}")
-                        DBUtils.getItem(it.value)?.let {
+                        AppLog.error("Key : ${it.key}, Value : ${it.value}")
+                        DBUtils.findItemById(it.value)?.let {
                             item ->
-                            AppLogger.debug("Val Item : ${item.logStrData()}")
+                            AppLog.debug("Val Item : ${item.logStrData()}")
                         }
                     }
 
@@ -1003,10 +1010,10 @@ class CardFragment : Fragment() {
                 // createdFlag makes this run only on the first result after creation. The cardList
                 // observer shares the same flag.
                 if (createdFlag) {
-                    AppLogger.debug("hasBookmark : $enableBookmark" +
-                            " , wasSlide : ${setting.getWasSlide()}, slideOk : ${setting.isSlideOk()}" +
+                    AppLog.debug("hasBookmark : $enableBookmark" +
+                            " , wasSlide : ${setting.isNextSlide()}, slideOk : ${setting.isSlideOk()}" +
                             " isRenewBookMark : ${setting.isRenewBookmark()}")
-                    AppLogger.debug("hasBookmark :: ${cardViewModel.repo.getCategoryBookmark(9)}, 2 : ${cardViewModel.repo.getCategoryBookmark(10)}")
+                    AppLog.debug("hasBookmark :: ${cardViewModel.repo.getSubjectCount(9)}, 2 : ${cardViewModel.repo.getSubjectCount(10)}")
 
                     if (enableBookmark && setting.isSlideOk() && !setting.isRenewBookmark()) {
                         // Consumes the slide permission once so later emissions do not repeat it.
@@ -1024,7 +1031,7 @@ class CardFragment : Fragment() {
 
         // cardList observed
         cardViewModel.cardList.observe(viewLifecycleOwner) {
-            AppLogger.info("cardList Observed")
+            AppLog.info("cardList Observed")
 
             if (it.filterList.isEmpty()) {
                 pullNextAction()
@@ -1048,7 +1055,7 @@ class CardFragment : Fragment() {
                             }
 
                             if (setting.userModel.crrType == INVALID_POSITIION)
-                                showBookmarkToast(event.bookmarkIndex != 0)
+                                showBookmarkToast(event.startIndex != 0)
                             // Restores the repeat position inside the looping range. Index 1 of 6
                             // cards gives page 60001.
                             binding.pagerField.setCurrentItem(event.crrIndex + it.filterList.size * loopInitPos, false)
@@ -1066,7 +1073,7 @@ class CardFragment : Fragment() {
 
                         // An unknown bookmark starts at page 0.
                         if (pos == INVALID_POSITIION) pos = 0
-                        AppLogger.warn("CardListObserve : onPageSelected ::, bookmarkId : ${cardViewModel.getBookmarkId()}, $pos")
+                        AppLog.warn("CardListObserve : onPageSelected ::, bookmarkId : ${cardViewModel.getBookmarkId()}, $pos")
 
                         if (setting.userModel.currentStudyOrder == UserSettingsModel.STUDY_ORDER_STANDARD) {
                             val current = binding.pagerField.currentItem
@@ -1090,7 +1097,7 @@ class CardFragment : Fragment() {
                                 // The quiz hint shows at most once per selection or completion,
                                 // and only for a card with no quiz record.
                                 if (it == 0 && quizToastable) {
-                                    if (cardViewModel.repo.getQuizRecord(item.id) == null) {
+                                    if (cardViewModel.repo.getUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, item.id) == null) {
                                         ViewHelper.showToast(
                                                 binding.root,
                                                 getString(R.string.quiz_study_alert),
@@ -1106,7 +1113,7 @@ class CardFragment : Fragment() {
                     if (createdFlag) {
                         // On the first result, a pending slide with a valid bookmark moves one
                         // card on, and the flags are consumed so it happens once.
-                        if (enableBookmark && setting.getWasSlide() && setting.isSlideOk() && !setting.isRenewBookmark()) {
+                        if (enableBookmark && setting.isNextSlide() && setting.isSlideOk() && !setting.isRenewBookmark()) {
                             setting.setSlideOk(false)
                             setting.setRenewBookmark(false)
                             onMoveCard(CardMoveEvent(1))
@@ -1201,11 +1208,8 @@ class CardFragment : Fragment() {
         selectCategoryDialog = CategorySelectDialog(type, checked).also {
             it.show(requireActivity().supportFragmentManager, "CategorySelectDialog")
             it.setDismissAction {
-                // Reloads on dismiss only if the checked list is non-empty.
-                if (checked.isNotEmpty()) {
-                    cardViewModel.loadCardList()
-                }
-                selectCategoryDialog = null
+                // Applies the checked list; an empty one keeps the previous selection.
+                CategorySelectionApplier(checked, this).applySelection()
             }
 
             it.setSelectNewAction { selectCategoryDialog = null }
@@ -1224,7 +1228,7 @@ class CardFragment : Fragment() {
     }
 
     override fun onResume() {
-        AppLogger.info("onResume")
+        AppLog.info("onResume")
         super.onResume()
 
         toSpeakItem?.autoTTS()
@@ -1233,7 +1237,7 @@ class CardFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        AppLogger.info("onPause")
+        AppLog.info("onPause")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1243,7 +1247,7 @@ class CardFragment : Fragment() {
         if (UserSettingsHolder.userModel.repeatEvent?.isRepeat == true) {
             adapter.itemList.forEachIndexed { index, itemModel ->
                 if (itemModel.itemId == event.itemId) {
-                    AppLogger.info("Index : $index, model $itemModel")
+                    AppLog.info("Index : $index, model $itemModel")
                     cardViewModel.cardList.value?.let {
                         binding.pagerField.setCurrentItem(it.filterList.size * loopInitPos + index, false)
                     }
@@ -1269,7 +1273,7 @@ class CardFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        AppLogger.info("onStart")
+        AppLog.info("onStart")
         UserSettingsHolder.let {
             setting ->
             if (setting.userModel.repeatEvent?.isRepeat == true) {
@@ -1285,7 +1289,7 @@ class CardFragment : Fragment() {
     }
 
     fun showCompleteDialog() {
-        AppLogger.error("showCompleteDialog")
+        AppLog.error("showCompleteDialog")
         // Allows one dialog at a time. completeDialog is cleared on dismiss and when a new
         // selection is made.
         if (completeDialog != null) return
@@ -1306,13 +1310,13 @@ class CardFragment : Fragment() {
                         event ->
                         if (setting.userModel.crrCategory != INVALID_POSITIION) {
                             event.categoryId = setting.userModel.crrCategory
-                            event.bookmarkIndex = cardViewModel.getBookmarkIndex(setting.userModel.crrCategory)
+                            event.startIndex = cardViewModel.getBookmarkIndex(setting.userModel.crrCategory)
                         }
                         // When both a category and a type are set, this runs second, so
                         // bookmarkIndex ends at 0.
                         if (setting.userModel.crrType != INVALID_POSITIION) {
                             event.studyType = setting.userModel.crrType
-                            event.bookmarkIndex = 0
+                            event.startIndex = 0
                         }
                     }
                 }
@@ -1327,14 +1331,11 @@ class CardFragment : Fragment() {
                 // An active repeat asks for confirmation, because choosing a new category clears
                 // the repeat.
                 if (UserSettingsHolder.userModel.repeatEvent?.isRepeat == true) {
-                    TwoButtonDialog("", "카테고리를 다시 선택하면 반복기능이 꺼집니다. 계속하시겠습니까?",
-                            resultHandler = {
-                                UserSettingsHolder.userModel.repeatEvent = null
-                                EventBus.getDefault().post(CategoryEvent(true))
-                                completeDialog?.dismiss()
-                                completeDialog = null
-                            }
-                    ).show(requireActivity().supportFragmentManager, "RepeatCancel")
+                    TwoButtonDialog("", "카테고리를 다시 선택하면 반복기능이 꺼집니다. 계속하시겠습니까?") {
+                                confirmed ->
+                                CompleteResultHandler(this).onResult(confirmed)
+                                if (confirmed) EventBus.getDefault().post(CategoryEvent(true))
+                    }.show(requireActivity().supportFragmentManager, "RepeatCancel")
                 } else {
                     EventBus.getDefault().post(CategoryEvent(true))
                     completeDialog?.dismiss()

@@ -17,7 +17,7 @@ class CategorySelectionApplier(
         if (UserSettingsHolder.getUserModel().crrType != INVALID_POSITIION) {
             if (!selectedCategories.isEmpty()) {
                 UserSettingsHolder.clearSelection()
-                UserSettingsHolder.setSelectedMyList2(selectedCategories)
+                UserSettingsHolder.setSelectedMyList(selectedCategories)
             }
             // The type bookmark is removed even when the selection is empty.
             fragment.cardViewModel.removeStudyTypeBookmark(UserSettingsHolder.getUserModel().crrType)
@@ -35,11 +35,11 @@ class CategorySelectionApplier(
             // If both crrCategory and crrType are valid, the type branch runs last, so the start
             // index ends at 0.
             if (UserSettingsHolder.getUserModel().crrCategory != INVALID_POSITIION) {
-                it.setCategory(UserSettingsHolder.getUserModel().crrCategory)
+                it.setCategoryId(UserSettingsHolder.getUserModel().crrCategory)
                 it.setStartIndex(fragment.cardViewModel.getBookmarkIndex(UserSettingsHolder.getUserModel().crrCategory))
             }
             if (UserSettingsHolder.getUserModel().crrType != INVALID_POSITIION) {
-                it.setType(UserSettingsHolder.getUserModel().crrType)
+                it.setStudyType(UserSettingsHolder.getUserModel().crrType)
                 it.setStartIndex(0)
             }
         }

@@ -14,7 +14,7 @@ class CompleteResultHandler (
             fragment.completeDialog?.dismiss()
             fragment.completeDialog = null
             val repeatEvent: RepeatEvent = RepeatEvent()
-            repeatEvent.setEnabled(false)
+            repeatEvent.setRepeat(false)
             EventBus.getDefault().post(repeatEvent)
 
             EventBus.getDefault().post(ReloadEvent(true))

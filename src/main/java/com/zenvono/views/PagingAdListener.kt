@@ -12,10 +12,12 @@ class PagingAdListener(private val fragment: CardFragment) : AdDialog.Listener {
     override fun onDismiss() {
         (fragment.activity as MainActivity).loadInterstitialAd("card_paging")
         UserSettingsHolder.getUserModel().lastPagingCount = 0
+        fragment.isUserAction = false
     }
 
     override fun onFail() {
         (fragment.activity as MainActivity).loadInterstitialAd("card_paging")
         UserSettingsHolder.getUserModel().lastPagingCount = 0
+        fragment.isUserAction = false
     }
 }

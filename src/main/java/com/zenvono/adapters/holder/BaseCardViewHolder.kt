@@ -18,10 +18,10 @@ import com.zenvono.datas.UserSettingsModel
 import com.zenvono.dialogs.TwoButtonDialog
 import com.zenvono.dialogs.TxtSizeDialog
 import com.zenvono.utils.CustomNestScrollView
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.CardBindingAdapter
 import org.greenrobot.eventbus.EventBus
-import unnamed.PrefsStore
+import unnamed.PrefHelper
 import unnamed.RepeatEvent
 import unnamed.RepeatResetEvent
 import unnamed.ScrollToTopEvent
@@ -35,14 +35,14 @@ abstract class BaseCardViewHolder(
 ) : RecyclerView.ViewHolder(mBinding.root) {
     init {
         mBinding.root.findViewById<ImageButton>(R.id.menu_btn)?.setOnClickListener {
-            if (UserSettingsHolder.userModel.repeatEvent?.isRunning == true) {
+            if (UserSettingsHolder.userModel.repeatEvent?.isRepeat == true) {
                 TwoButtonDialog("", "카테고리를 다시 선택하면 반복기능이 꺼집니다. 계속하시겠습니까?") { isConfirm ->
                     if (isConfirm) {
                         // Posting a RepeatEvent with isRunning false stops the repeat before the
                         // reset. After confirming, this handler does not call menuAction; it runs
                         // only when no repeat is active.
                         val continueRepeat : RepeatEvent = RepeatEvent()
-                        continueRepeat.setIsRunning(false)
+                        continueRepeat.setRepeat(false)
                         EventBus.getDefault().post(continueRepeat)
                         EventBus.getDefault().post(RepeatResetEvent(true))
                     }
@@ -58,11 +58,11 @@ abstract class BaseCardViewHolder(
         }
 
         mBinding.root.findViewById<TextView>(R.id.category_field)?.setOnClickListener {
-            if (UserSettingsHolder.userModel.repeatEvent?.isRunning == true) {
+            if (UserSettingsHolder.userModel.repeatEvent?.isRepeat == true) {
                 TwoButtonDialog("", "카테고리를 다시 선택하면 반복기능이 꺼집니다. 계속하시겠습니까?") { isConfirm ->
                     if (isConfirm) {
                         val continueRepeat : RepeatEvent = RepeatEvent()
-                        continueRepeat.setIsRunning(false)
+                        continueRepeat.setRepeat(false)
                         EventBus.getDefault().post(continueRepeat)
                         EventBus.getDefault().post(RepeatResetEvent(true))
                     }
@@ -103,15 +103,15 @@ abstract class BaseCardViewHolder(
                 // The zoom read before the dialog opens is the value restored on cancel. Each zoom
                 // change is saved and applied at once, so the card previews the size while the
                 // dialog is open.
-                val before = PrefsStore.getFloat("KEY_TEXT_ZOOM", 1f)
+                val before = PrefHelper.getFloat("KEY_TEXT_ZOOM", 1f)
                 val txtSizeDialog = TxtSizeDialog({ zoom ->
-                    AppLogger.log("TXT ZOOM $zoom")
-                    PrefsStore.putFloat("KEY_TEXT_ZOOM", zoom)
+                    AppLog.log("TXT ZOOM $zoom")
+                    PrefHelper.putFloat("KEY_TEXT_ZOOM", zoom)
                     onModeChange.invoke(fontChangeType, absoluteAdapterPosition)
                 }) { isConfirm ->
                     // restore the previous zoom when the dialog is cancelled
                     if (!isConfirm) {
-                        PrefsStore.putFloat("KEY_TEXT_ZOOM", before)
+                        PrefHelper.putFloat("KEY_TEXT_ZOOM", before)
                         onModeChange.invoke(fontChangeType, absoluteAdapterPosition)
                     }
                 }
@@ -119,7 +119,7 @@ abstract class BaseCardViewHolder(
             }
         }
         mBinding.root.findViewById<View>(R.id.repeat_btn).setOnClickListener {
-            ViewHelper.showSnackbar(it, it.resources.getString(R.string.not_ready_repeat))
+            ViewHelper.showToast(it, it.resources.getString(R.string.not_ready_repeat))
         }
 
         mBinding.root.findViewById<LinearLayout>(R.id.btn_video_toggle)?.setOnClickListener {
@@ -127,7 +127,7 @@ abstract class BaseCardViewHolder(
                 it.isSelected = false
                 val videoToggleText = mBinding.root.findViewById<TextView>(R.id.text_video_toggle)
                 videoToggleText?.setText(it.context.getString(R.string.show_video))
-                UserSettingsHolder.setIsVideoVisible(false)
+                UserSettingsHolder.setVideoVisible(false)
                 // The stored reference may already be cleared, in which case nothing reloads.
                 val webView = CardBindingAdapter.getLastWebViewRef().get() as WebView?
                 webView?.reload()
@@ -135,7 +135,7 @@ abstract class BaseCardViewHolder(
                 it.isSelected = true
                 val videoToggleText = mBinding.root.findViewById<TextView>(R.id.text_video_toggle)
                 videoToggleText?.setText(it.context.getString(R.string.hide_video))
-                UserSettingsHolder.setIsVideoVisible(true)
+                UserSettingsHolder.setVideoVisible(true)
             }
 
             val videoWebView = mBinding.root.findViewById<ViewGroup>(R.id.video_field)
@@ -151,8 +151,8 @@ abstract class BaseCardViewHolder(
         val categoryField = mBinding.root.findViewById<TextView>(R.id.category_field)
         if (categoryField != null) {
             // INVALID_POSITIION marks a card with no type; the category name is shown instead.
-            if (cardModel.getType() != INVALID_POSITIION) {
-                ViewHelper.setTypeText(categoryField, cardModel.getType())
+            if (cardModel.type != INVALID_POSITIION) {
+                ViewHelper.setTypeText(categoryField, cardModel.type)
             } else {
                 val categoryModel = cardDetail.categoryModel
                 categoryField.setText(categoryModel?.category_name)

@@ -1,0 +1,117 @@
+package com.zenvono.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvono.R
+import com.zenvono.adapters.holder.CardViewHolder
+import com.zenvono.databinding.CardViewBinding
+import com.zenvono.datas.CardModel
+import com.zenvono.datas.CategoryModel
+import com.zenvono.datas.INVALID_POSITIION
+import com.zenvono.datas.ItemModel
+import com.zenvono.datas.StandardPageModel
+import com.zenvono.datas.UserSettingsModel
+import com.zenvono.model.db.DBUtils
+import com.zenvono.views.CardFragment
+import unnamed.StudyRepository
+import unnamed.UserSettingsHolder
+
+/**
+ * The pages of the card pager. With a card list, page p shows card p; in random order and while a repeat runs the
+ * pages loop (card p % size). In switch order (replaceStandard) the pages loop over the selected categories or
+ * lists: page CardFragment.loopInitPos shows the bookmarked card of the current one, the next page the next one's.
+ * modeMap keeps each bound page's view type: 0 for a quiz card, 1 for a study card, which counts for today.
+ */
+class CardPagerAdapter(
+    private val fragmentManager: FragmentManager,
+    private val repo: StudyRepository,
+    private val categoryMap: HashMap<Int, CategoryModel>,
+    private val quizAnimView: View
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var itemList: List<CardModel> = listOf()
+        private set
+    private var realCount = 0
+    private var standard: StandardPageModel? = null
+    val modeMap = HashMap<Int, Int>()
+    private var nestScrolling: (Boolean) -> Unit = {}
+
+    fun setOnNesScrolling(listener: (Boolean) -> Unit) {
+        nestScrolling = listener
+    }
+
+    fun replaceDatas(list: List<CardModel>, realCount: Int) {
+        itemList = list
+        this.realCount = realCount
+        standard = null
+        modeMap.clear()
+        notifyDataSetChanged()
+    }
+
+    fun replaceStandard(model: StandardPageModel) {
+        standard = model
+        itemList = listOf()
+        modeMap.clear()
+        notifyDataSetChanged()
+    }
+
+    private fun isLooping(): Boolean =
+        UserSettingsHolder.userModel.currentStudyOrder == UserSettingsModel.STUDY_ORDER_RANDOM ||
+            UserSettingsHolder.userModel.repeatEvent?.isRepeat == true
+
+    override fun getItemCount(): Int {
+        standard?.let { return if (it.bookmarkMap.isEmpty()) 0 else CardFragment.loopInitPos * 2 }
+        return if (isLooping()) itemList.size * CardFragment.loopInitPos * 2 else itemList.size
+    }
+
+    /** The card of a page, null past the ends. */
+    fun getSwitchCard(page: Int): CardModel? {
+        if (page < 0 || page >= itemCount) return null
+        val model = standard ?: return itemList[page % itemList.size]
+        val keys = model.bookmarkMap.keys.toList()
+        val start = keys.indexOf(model.current).coerceAtLeast(0)
+        val key = keys[Math.floorMod(start + page - CardFragment.loopInitPos, keys.size)]
+        val isType = UserSettingsHolder.userModel.crrType != INVALID_POSITIION
+        val bookmark = model.bookmarkMap[key] ?: INVALID_POSITIION
+        if (isType) {
+            val cards = repo.getCardsByType(key)
+            return cards.firstOrNull { it.itemId == bookmark } ?: cards.firstOrNull()
+        }
+        val itemId = if (bookmark > 0) bookmark else DBUtils.getFirstItemId(key)
+        return if (itemId > 0) CardModel(itemId, key) else null
+    }
+
+    fun getItem(page: Int): ItemModel? = getSwitchCard(page)?.let { DBUtils.findItemById(it.itemId) }
+
+    /** The page of the item in the card list, INVALID_POSITIION when it is not there. */
+    fun getPage(itemId: Int): Int {
+        val index = itemList.indexOfFirst { it.itemId == itemId }
+        return if (index == -1) INVALID_POSITIION else index
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val mode = TYPE_CARD
+        modeMap[position] = mode
+        return mode
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = DataBindingUtil.inflate<CardViewBinding>(LayoutInflater.from(parent.context), R.layout.card_view, parent, false)
+        return CardViewHolder(fragmentManager, binding, repo) { _, position -> notifyItemChanged(position) }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val card = getSwitchCard(position) ?: return
+        val item = DBUtils.findItemById(card.itemId) ?: return
+        (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card)
+    }
+
+    companion object {
+        const val TYPE_QUIZ = 0
+        const val TYPE_CARD = 1
+    }
+}

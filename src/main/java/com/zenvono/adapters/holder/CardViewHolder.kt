@@ -1,0 +1,29 @@
+package com.zenvono.adapters.holder
+
+import androidx.fragment.app.FragmentManager
+import com.zenvono.databinding.CardViewBinding
+import com.zenvono.datas.CardDetail
+import com.zenvono.datas.CardModel
+import org.greenrobot.eventbus.EventBus
+import unnamed.CategoryEvent
+import unnamed.StudyRepository
+
+/** A study card page: the item's fields, video links and marks. The menu button opens the category picker. */
+class CardViewHolder(
+    fragmentManager: FragmentManager,
+    private val binding: CardViewBinding,
+    private val repo: StudyRepository,
+    onModeChange: (Int, Int) -> Unit
+) : BaseCardViewHolder(fragmentManager, binding, onModeChange) {
+
+    fun bindCard(cardDetail: CardDetail, cardModel: CardModel) {
+        bind(cardDetail, cardModel)
+        binding.setRepo(repo)
+        binding.setCardDetail(cardDetail)
+        binding.executePendingBindings()
+    }
+
+    override fun menuAction() {
+        EventBus.getDefault().post(CategoryEvent(true))
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenvono.dialogs
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.zenvono.R
+import org.greenrobot.eventbus.EventBus
+import unnamed.CategoryEvent
+import unnamed.UserSettingsHolder
+
+/**
+ * Asks the study order (standard, switch, random) for the checked categories (type 0) or user lists (type 1); the
+ * choice is kept as the temporary order. "Start" runs the dismiss action, "choose other cards" reopens the category
+ * picker; both, and back, run the select-new action first when they do not start.
+ */
+class CategorySelectDialog(private val type: Int, private val checkedList: MutableList<Int>) : DialogFragment() {
+    private var dismissAction: () -> Unit = {}
+    private var selectNewAction: () -> Unit = {}
+
+    fun setDismissAction(action: () -> Unit) {
+        dismissAction = action
+    }
+
+    fun setSelectNewAction(action: () -> Unit) {
+        selectNewAction = action
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val model = UserSettingsHolder.userModel
+        model.tempStudyOrder = model.currentStudyOrder
+        val orders = arrayOf(getString(R.string.order_standard), getString(R.string.order_switch), getString(R.string.order_random))
+        return AlertDialog.Builder(requireContext())
+            .setTitle(R.string.category_select_title)
+            .setSingleChoiceItems(orders, model.tempStudyOrder) { _, which -> model.tempStudyOrder = which }
+            .setPositiveButton(R.string.start_study) { _, _ -> dismissAction() }
+            .setNegativeButton(R.string.select_new) { _, _ ->
+                selectNewAction()
+                EventBus.getDefault().post(CategoryEvent(true))
+            }
+            .create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        selectNewAction()
+    }
+}
