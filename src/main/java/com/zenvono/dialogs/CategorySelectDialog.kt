@@ -12,7 +12,8 @@ import unnamed.UserSettingsHolder
 
 /**
  * Asks the study order (standard, switch, random) for the checked categories (type 0) or user lists (type 1); the
- * choice is kept as the temporary order. "Start" runs the dismiss action, "choose other cards" reopens the category
+ * choice is kept as the temporary order. "Start" makes the first checked entry current (unless the current one is
+ * checked) and runs the dismiss action, "choose other cards" reopens the category
  * picker; both, and back, run the select-new action first when they do not start.
  */
 class CategorySelectDialog(private val type: Int, private val checkedList: MutableList<Int>) : DialogFragment() {
@@ -34,7 +35,14 @@ class CategorySelectDialog(private val type: Int, private val checkedList: Mutab
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.category_select_title)
             .setSingleChoiceItems(orders, model.tempStudyOrder) { _, which -> model.tempStudyOrder = which }
-            .setPositiveButton(R.string.start_study) { _, _ -> dismissAction() }
+            .setPositiveButton(R.string.start_study) { _, _ ->
+                // The first checked entry becomes current unless the current one is checked.
+                val current = if (type == 1) model.crrType else model.crrCategory
+                if (checkedList.isNotEmpty() && !checkedList.contains(current)) {
+                    if (type == 1) UserSettingsHolder.setCurrentType(checkedList[0]) else UserSettingsHolder.setCurrentCategory(checkedList[0])
+                }
+                dismissAction()
+            }
             .setNegativeButton(R.string.select_new) { _, _ ->
                 selectNewAction()
                 EventBus.getDefault().post(CategoryEvent(true))

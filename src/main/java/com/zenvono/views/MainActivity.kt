@@ -42,6 +42,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** The cards are loaded each time the screen starts (the fragment is there from onStart on). */
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().post("reload")
+    }
+
     /** The category picker: the checked categories become the selection of the cards. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCategoryEvent(event: CategoryEvent) {

@@ -1,0 +1,213 @@
+package com.zenvono.views
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.zenvono.R
+import com.zenvono.model.db.DBUtils
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import lib.page.core.AdApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import com.zenvono.Phone
+import server.ContentServer
+import unnamed.AppGlobals
+import unnamed.LoadCompleteEvent
+import unnamed.RepeatEvent
+import unnamed.StudyRepository
+import unnamed.UserSettingsHolder
+import unnamed.appModule
+import unnamed.startContentDownload
+import java.time.Duration
+
+/** The study cards of the main screen on the sample content: category 101 holds H, O and Fe, 102 Mercury, Mars, Jupiter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AdApplication::class)
+class CardFragmentTest {
+    private lateinit var server: ContentServer
+    private var loaded = false
+    private lateinit var main: ActivityController<MainActivity>
+
+    @Subscribe
+    fun onLoadComplete(event: LoadCompleteEvent) {
+        if (!event.getSample()) loaded = true
+    }
+
+    @Before
+    fun setUp() {
+        AppGlobals.init(RuntimeEnvironment.getApplication())
+        UserSettingsHolder.clearSelection()
+        UserSettingsHolder.setSelectedCategories(listOf(101))
+        UserSettingsHolder.setCurrentCategory(101)
+        UserSettingsHolder.userModel.isLearnVisible = true
+        UserSettingsHolder.userModel.repeatEvent = null
+        server = Phone.startServer().first
+        startKoin { modules(appModule) }
+        EventBus.getDefault().register(this)
+        startContentDownload(KoinJavaComponent.get(StudyRepository::class.java))
+        val end = System.currentTimeMillis() + 20_000
+        while (!loaded && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        EventBus.getDefault().unregister(this)
+    }
+
+    @After
+    fun tearDown() {
+        main.pause().stop().destroy()
+        stopKoin()
+        server.stop()
+        System.clearProperty("zenvono.server.url")
+        Realm.deleteRealm(DBUtils.getConfig())
+    }
+
+    /** Runs the main looper with the clock moved on, so animations and delayed steps end. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun open(): MainActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return main.get()
+    }
+
+    private val pager get() = main.get().findViewById<ViewPager2>(R.id.pager_field)
+
+    private fun shownView(): View =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+
+    private fun shownCard(): String = shownView().findViewById<TextView>(R.id.main_field).text.toString()
+
+    private fun click(id: Int) {
+        main.get().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun swipeAndNextButtonMoveThroughTheCardsAndTheAppReopensAtTheBookmark() {
+        open()
+        assertEquals("H", shownCard())
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.width * 0.8f)
+        pager.endFakeDrag()
+        idle()
+        assertEquals("O", shownCard())
+        click(R.id.next_btn)
+        assertEquals("Fe", shownCard())
+        click(R.id.prev_btn)
+        assertEquals("O", shownCard())
+
+        main.pause().stop().destroy()
+        open()
+        assertEquals("O", shownCard())
+    }
+
+    @Test
+    fun aCardMarkedLearnedDropsOutWhileLearnedCardsAreHidden() {
+        UserSettingsHolder.userModel.isLearnVisible = false
+        open()
+        shownView().findViewById<View>(R.id.btn_learned).performClick()
+        idle()
+        assertTrue(shownView().findViewById<View>(R.id.btn_learned).isSelected)
+        click(R.id.next_btn)
+        assertEquals("O", shownCard())
+        assertEquals(2, pager.adapter!!.itemCount)
+    }
+
+    @Test
+    fun choosingAnotherCategoryShowsItsCards() {
+        // Only the first category's cards come with the start; the category list fetches the others when chosen.
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        val planets = runBlocking { repo.getItems(0, 102).result }
+        val realm = DBUtils.openRealm()
+        realm.executeTransaction { it.insertOrUpdate(planets) }
+        realm.close()
+        val activity = open()
+        shadowOf(activity).clickMenuItem(R.id.menu_category)
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val boxes = mutableListOf<CheckBox>()
+        fun collect(v: View) {
+            if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(picker.window!!.decorView)
+        boxes.forEach { it.isChecked = it.text.toString() == "Planets" }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val order = ShadowDialog.getLatestDialog() as AlertDialog
+        order.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Mercury", shownCard())
+        assertEquals(listOf(102), UserSettingsHolder.userModel.selectedCategories)
+        assertEquals(activity.getString(R.string.toast_start_category_first),
+            activity.findViewById<TextView>(R.id.toast_bookmark).text.toString())
+    }
+
+    @Test
+    fun theEndOfTheCategoryShowsTheCompleteDialogAndStudyAgainStartsOver() {
+        open()
+        click(R.id.next_btn)
+        click(R.id.next_btn)
+        assertEquals("Fe", shownCard())
+        click(R.id.next_btn)
+        val complete = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotNull(main.get().supportFragmentManager.findFragmentByTag("CategoryCompleteDialog"))
+        complete.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("H", shownCard())
+    }
+
+    @Test
+    fun theRepeatEndDialogRepeatsTheSameSetOrMovesToTheNext() {
+        val event = RepeatEvent()
+        event.isRepeat = true
+        event.repeatSize = 3
+        event.round = 1
+        event.baseTime = System.currentTimeMillis() + 60_000
+        event.endTime = 0
+        UserSettingsHolder.userModel.repeatEvent = event
+        open()
+        fun choose(row: Int) {
+            val dialog = ShadowDialog.getLatestDialog()
+            val rows = mutableListOf<TextView>()
+            fun collect(v: View) {
+                if (v is TextView && v.hasOnClickListeners()) rows.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+            }
+            collect(dialog.window!!.decorView)
+            rows[row].performClick()
+            idle()
+        }
+        choose(0)
+        assertTrue(UserSettingsHolder.userModel.repeatEvent!!.endTime > System.currentTimeMillis())
+        assertEquals(0, UserSettingsHolder.userModel.repeatEvent!!.startIndex)
+
+        UserSettingsHolder.userModel.repeatEvent!!.endTime = 0
+        main.pause().stop().restart().resume()
+        idle()
+        choose(1)
+        assertEquals(3, UserSettingsHolder.userModel.repeatEvent!!.startIndex)
+    }
+}
