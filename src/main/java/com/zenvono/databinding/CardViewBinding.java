@@ -71,7 +71,7 @@ public class CardViewBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return mDirty || explainView.hasPendingBindings() || bottomView.hasPendingBindings();
+        return mDirty || explainView.hasPendingBindings();
     }
 
     @Override
@@ -89,6 +89,5 @@ public class CardViewBinding extends ViewDataBinding {
         bottomView.setCardDetail(detail);
         bottomView.setRepo(mRepo);
         executeBindingsOn(explainView);
-        executeBindingsOn(bottomView);
     }
 }

@@ -68,7 +68,7 @@ class MainActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_category -> EventBus.getDefault().post(CategoryEvent(true))
-            R.id.menu_search -> startActivity(Intent().setClassName(this, "com.zenvono.views.SearchActivity"))
+            R.id.menu_search -> startActivity(Intent(this, SearchActivity::class.java))
             R.id.menu_font -> startActivity(Intent(this, FontActivity::class.java))
             else -> return super.onOptionsItemSelected(item)
         }

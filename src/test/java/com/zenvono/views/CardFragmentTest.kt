@@ -17,37 +17,29 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import lib.page.core.AdApplication
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import com.zenvono.Phone
 import server.ContentServer
-import unnamed.AppGlobals
 import unnamed.LoadCompleteEvent
 import unnamed.RepeatEvent
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
-import unnamed.appModule
-import unnamed.startContentDownload
 import java.time.Duration
 
 /** The study cards of the main screen on the sample content: category 101 holds H, O and Fe, 102 Mercury, Mars, Jupiter. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdApplication::class)
 class CardFragmentTest {
-    private lateinit var server: ContentServer
     private var loaded = false
     private lateinit var main: ActivityController<MainActivity>
 
@@ -58,30 +50,24 @@ class CardFragmentTest {
 
     @Before
     fun setUp() {
-        AppGlobals.init(RuntimeEnvironment.getApplication())
-        UserSettingsHolder.clearSelection()
-        UserSettingsHolder.setSelectedCategories(listOf(101))
-        UserSettingsHolder.setCurrentCategory(101)
-        UserSettingsHolder.userModel.isLearnVisible = true
-        UserSettingsHolder.userModel.repeatEvent = null
-        server = Phone.startServer().first
-        startKoin { modules(appModule) }
         EventBus.getDefault().register(this)
-        startContentDownload(KoinJavaComponent.get(StudyRepository::class.java))
         val end = System.currentTimeMillis() + 20_000
         while (!loaded && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         EventBus.getDefault().unregister(this)
+        UserSettingsHolder.userModel.isLearnVisible = true
+        UserSettingsHolder.userModel.repeatEvent = null
     }
 
+    /** The settings outlive the app in this process: the next start downloads category 101 again. */
     @After
     fun tearDown() {
         main.pause().stop().destroy()
-        stopKoin()
-        server.stop()
-        System.clearProperty("zenvono.server.url")
+        UserSettingsHolder.clearSelection()
+        UserSettingsHolder.setSelectedCategories(listOf(101))
+        UserSettingsHolder.setCurrentCategory(101)
         Realm.deleteRealm(DBUtils.getConfig())
     }
 
@@ -131,7 +117,7 @@ class CardFragmentTest {
         open()
         shownView().findViewById<View>(R.id.btn_learned).performClick()
         idle()
-        assertTrue(shownView().findViewById<View>(R.id.btn_learned).isSelected)
+        assertTrue(shownView().findViewById<CheckBox>(R.id.btn_learned).isChecked)
         click(R.id.next_btn)
         assertEquals("O", shownCard())
         assertEquals(2, pager.adapter!!.itemCount)
@@ -209,5 +195,19 @@ class CardFragmentTest {
         idle()
         choose(1)
         assertEquals(3, UserSettingsHolder.userModel.repeatEvent!!.startIndex)
+    }
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Phone.startServer().first
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }
