@@ -31,8 +31,8 @@ import com.zenvono.datas.ItemModel
 import com.zenvono.datas.StandardPageModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.datas.UserSettingsModel
-// waits for issue 12: import com.zenvono.dialogs.AllItemFragment
-// waits for issue 12: import com.zenvono.dialogs.AllUserItemFragment
+import com.zenvono.dialogs.AllItemFragment
+import com.zenvono.dialogs.AllUserItemFragment
 import com.zenvono.dialogs.CategoryCompleteDialog
 import com.zenvono.dialogs.CategorySelectDialog
 import com.zenvono.dialogs.ListDialog
@@ -930,7 +930,7 @@ class CardFragment : Fragment() {
                 if (setting.userModel.crrType != INVALID_POSITIION) {
                     cardViewModel.repo.getUserCustom(setting.userModel.crrType)?.let {
                         item ->
-                        // waits for issue 12: AllUserItemFragment(item.item_id, null, setting.userModel.crrType, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
+                        AllUserItemFragment(item.item_id, null, setting.userModel.crrType, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
                     } ?: kotlin.run {
                         ViewHelper.showToast(binding.emptyField.listField, getString(R.string.empty_title), ToastType.NEGATIVE)
                     }
@@ -938,7 +938,7 @@ class CardFragment : Fragment() {
                     setting.userModel.crrCategory.let {
                         DBUtils.findItemByCategory(it)?.let {
                             item ->
-                            // waits for issue 12: AllItemFragment(item.id, setting.userModel.crrCategory, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
+                            AllItemFragment(item.id, setting.userModel.crrCategory, cardViewModel.repo).show(parentFragmentManager, setting.getDialogKey().toString())
                         }
                     }
                 }
