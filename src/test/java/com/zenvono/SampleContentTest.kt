@@ -7,13 +7,10 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
-import org.robolectric.annotation.Config
 import server.ContentServer
 import unnamed.LoadCompleteEvent
 
 /** Tests on the sample content: the app's Application downloads it from the local content server before each test. */
-@Config(application = App::class)
 abstract class SampleContentTest {
     private var loaded = false
 
@@ -31,7 +28,6 @@ abstract class SampleContentTest {
 
     @After
     fun closeApp() {
-        stopKoin()
         DBUtils.deleteDatabase()
     }
 
