@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvono.R
 import com.zenvono.adapters.holder.CardViewHolder
+import com.zenvono.adapters.holder.QuizCardViewHolder
 import com.zenvono.databinding.CardViewBinding
+import com.zenvono.databinding.QuizCardViewBinding
 import com.zenvono.datas.CardModel
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.INVALID_POSITIION
@@ -24,7 +26,8 @@ import unnamed.UserSettingsHolder
  * The pages of the card pager. With a card list, page p shows card p; in random order and while a repeat runs the
  * pages loop (card p % size). In switch order (replaceStandard) the pages loop over the selected categories or
  * lists: page CardFragment.loopInitPos shows the bookmarked card of the current one, the next page the next one's.
- * modeMap keeps each bound page's view type: 0 for a quiz card, 1 for a study card, which counts for today.
+ * In quiz mode (card mode 0) a card with a quiz shows it. modeMap keeps each bound page's mode: 1 (a study card,
+ * which counts for today) for every page for now.
  */
 class CardPagerAdapter(
     private val fragmentManager: FragmentManager,
@@ -94,20 +97,26 @@ class CardPagerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val mode = TYPE_CARD
-        modeMap[position] = mode
-        return mode
+        modeMap[position] = TYPE_CARD
+        val item = if (UserSettingsHolder.cardMode == 0) getItem(position) else null
+        return if (item != null && DBUtils.findQuizById(item.id) != null) TYPE_QUIZ else TYPE_CARD
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<CardViewBinding>(LayoutInflater.from(parent.context), R.layout.card_view, parent, false)
+        val inflater = LayoutInflater.from(parent.context)
+        if (viewType == TYPE_QUIZ) {
+            val binding = DataBindingUtil.inflate<QuizCardViewBinding>(inflater, R.layout.quiz_card_view, parent, false)
+            return QuizCardViewHolder(fragmentManager, binding, repo, quizAnimView, nestScrolling) { _, position -> notifyItemChanged(position) }
+        }
+        val binding = DataBindingUtil.inflate<CardViewBinding>(inflater, R.layout.card_view, parent, false)
         return CardViewHolder(fragmentManager, binding, repo) { _, position -> notifyItemChanged(position) }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val card = getSwitchCard(position) ?: return
         val item = DBUtils.findItemById(card.itemId) ?: return
-        (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card)
+        if (holder is QuizCardViewHolder) holder.bindCard(repo.getCardDetail(card, item), card)
+        else (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card)
     }
 
     companion object {

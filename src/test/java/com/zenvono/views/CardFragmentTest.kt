@@ -59,6 +59,7 @@ class CardFragmentTest {
         EventBus.getDefault().unregister(this)
         UserSettingsHolder.userModel.isLearnVisible = true
         UserSettingsHolder.userModel.repeatEvent = null
+        UserSettingsHolder.setCardMode(1)
     }
 
     /** The settings outlive the app in this process: the next start downloads category 101 again. */
