@@ -1,18 +1,24 @@
 package com.zenvono.views
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.zenvono.R
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.ItemModel
 import com.zenvono.datas.QuizModel
 import com.zenvono.datas.QuizResponse
+import unnamed.PrefHelper
 
 /**
  * The choices of a card's quiz, one row per non-empty example (tagged with its number 1..5). The
- * first tap answers the quiz: the rows of the right answers are selected and the response is sent.
+ * first tap answers the quiz: the rows of the right answers are selected, the right or wrong animation chosen in
+ * FontActivity (CORRECT_ANIM / WRONG_ANIM) plays on the target view, and the response is sent.
  */
 class QuizExampleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -36,9 +42,26 @@ class QuizExampleView @JvmOverloads constructor(context: Context, attrs: Attribu
                     val tag = getChildAt(c).tag
                     getChildAt(c).isSelected = tag is Int && model.isCorrect(results, tag)
                 }
-                response(QuizResponse((i + 1).toString(), model.isCorrect(results, i + 1)))
+                val correct = model.isCorrect(results, i + 1)
+                playAnswerAnim(target, correct)
+                response(QuizResponse((i + 1).toString(), correct))
             }
             addView(row)
         }
+    }
+
+    private fun playAnswerAnim(target: View, correct: Boolean) {
+        val anim = target as? LottieAnimationView ?: return
+        val names = resources.getStringArray(if (correct) R.array.quiz_correct_anim_raw else R.array.quiz_wrong_anim_raw)
+        val which = PrefHelper.getInt(if (correct) "CORRECT_ANIM" else "WRONG_ANIM", 0)
+        anim.setAnimation(resources.getIdentifier(names[which], "raw", context.packageName))
+        anim.removeAllAnimatorListeners()
+        anim.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                anim.visibility = GONE
+            }
+        })
+        anim.visibility = VISIBLE
+        anim.playAnimation()
     }
 }

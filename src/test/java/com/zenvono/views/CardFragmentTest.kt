@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieTask
 import com.zenvono.R
 import com.zenvono.model.db.DBUtils
 import io.realm.Realm
@@ -32,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog
 import com.zenvono.Phone
 import server.ContentServer
 import unnamed.LoadCompleteEvent
+import unnamed.PrefHelper
 import unnamed.RepeatEvent
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import java.time.Duration
+import java.util.concurrent.Executor
 
 /** The study cards of the main screen on the sample content: category 101 holds H, O and Fe, 102 Mercury, Mars, Jupiter. */
 @RunWith(RobolectricTestRunner::class)
@@ -196,6 +201,32 @@ class CardFragmentTest {
         idle()
         choose(1)
         assertEquals(3, UserSettingsHolder.userModel.repeatEvent!!.startIndex)
+    }
+
+    /** H's quiz (answer 1, Hydrogen) in quiz mode: each answer plays the animation chosen for it and shows its result. */
+    @Test
+    fun aQuizAnsweredRightAndWrongPlaysTheChosenAnimationAndShowsTheResult() {
+        UserSettingsHolder.setCardMode(0)
+        PrefHelper.putInt("CORRECT_ANIM", 1)
+        PrefHelper.putInt("WRONG_ANIM", 0)
+        LottieTask.EXECUTOR = Executor { it.run() }
+        open()
+        val anim = (main.get().supportFragmentManager.fragments[0] as CardFragment).binding.quizAnimView as LottieAnimationView
+        val quizPager = shownView().findViewById<ViewPager2>(R.id.quiz_pager)
+        fun page(p: Int) = (quizPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(p)!!.itemView
+        fun answer(row: Int, raw: Int): String {
+            page(0).findViewById<QuizExampleView>(R.id.quiz_examples).getChildAt(row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(LottieCompositionFactory.fromRawResSync(main.get(), raw).value.toString(), anim.composition.toString())
+            assertEquals(View.VISIBLE, anim.visibility)
+            idle()
+            assertEquals(1, quizPager.currentItem)
+            return page(1).findViewById<TextView>(R.id.quiz_result).text.toString()
+        }
+        assertEquals("Correct!", answer(0, R.raw.quiz_correct_02))
+        page(1).findViewById<View>(R.id.quiz_retry).performClick()
+        idle()
+        assertEquals("Wrong. Answer: 1", answer(1, R.raw.quiz_wrong_01))
     }
 
     companion object {
