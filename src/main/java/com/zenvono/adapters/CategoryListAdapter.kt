@@ -91,11 +91,11 @@ class CategoryListAdapter(
                     // Both fetches finish before any write, so a failure in either one skips both
                     // inserts.
                     val itemResult =
-                        repo.fetchItemsForCategory(position = 0, category_code = category_code)
+                        repo.getItems(version = 0, categoryCode = category_code)
 
                     val itemList = itemResult.result
                     val quizResult =
-                        repo.fetchQuizzesForCategory(position = 0, category_code = category_code)
+                        repo.getQuizzes(version = 0, categoryCode = category_code)
                     val quizList = quizResult.result
 
                     // Realm instances are bound to the thread that opened them, so this IO
@@ -229,7 +229,7 @@ class CategoryListAdapter(
 
                 categoryList[absoluteAdapterPosition].categoryModel?.let {
                     val currentState =
-                        UserSettingsHolder.getTempCategoryOrderState(categoryId = it.category_code)
+                        UserSettingsHolder.getTempCategoryOrderState(it.category_code)
                     // The order state flips between 1 and 2, and any other stored value becomes 1.
                     // For example, 1 becomes 2, 2 becomes 1, and 0 becomes 1.
                     val newState = if (currentState == 1) 2 else 1
@@ -321,7 +321,7 @@ class CategoryListAdapter(
 
                 categoryList[absoluteAdapterPosition].categoryModel?.let {
                     val currentState =
-                        UserSettingsHolder.getTempCategoryOrderState(categoryId = it.category_code)
+                        UserSettingsHolder.getTempCategoryOrderState(it.category_code)
                     val newState = if (currentState == 1) 2 else 1
                     UserSettingsHolder.putTempCategoryOrder(it.category_code, newState)
                     notifyItemChanged(absoluteAdapterPosition)
