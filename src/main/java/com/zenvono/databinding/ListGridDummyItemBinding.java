@@ -11,24 +11,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenvono.R;
-import com.zenvono.datas.TotalCategoryModel;
-import com.zenvono.datas.UserSettingsModel;
-
-import unnamed.StudyRepository;
 
 /** Binding of layout list_grid_dummy_item (an empty tile that fills the category grid); it shows none of its variables. */
-public class ListGridDummyItemBinding extends ViewDataBinding {
-    @Nullable
-    protected TotalCategoryModel mTotalCategory;
-    @Nullable
-    protected StudyRepository mRepo;
-    @Nullable
-    protected UserSettingsModel mUserModel;
-    protected int mPos;
-    private boolean mDirty;
+public class ListGridDummyItemBinding extends CategoryListItemBinding {
 
     public ListGridDummyItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,66 +24,5 @@ public class ListGridDummyItemBinding extends ViewDataBinding {
     @NonNull
     public static ListGridDummyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.<ListGridDummyItemBinding>inflateInternal(inflater, R.layout.list_grid_dummy_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public void setTotalCategory(@Nullable TotalCategoryModel totalCategory) {
-        mTotalCategory = totalCategory;
-        invalidateAll();
-    }
-
-    @Nullable
-    public TotalCategoryModel getTotalCategory() {
-        return mTotalCategory;
-    }
-
-    public void setRepo(@Nullable StudyRepository repo) {
-        mRepo = repo;
-        invalidateAll();
-    }
-
-    @Nullable
-    public StudyRepository getRepo() {
-        return mRepo;
-    }
-
-    public void setUserModel(@Nullable UserSettingsModel userModel) {
-        mUserModel = userModel;
-        invalidateAll();
-    }
-
-    @Nullable
-    public UserSettingsModel getUserModel() {
-        return mUserModel;
-    }
-
-    public void setPos(int pos) {
-        mPos = pos;
-        invalidateAll();
-    }
-
-    public int getPos() {
-        return mPos;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
     }
 }
