@@ -7,16 +7,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zenvono.R
+import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.ItemModel
 import com.zenvono.datas.QuizModel
 import com.zenvono.datas.QuizResponse
 import com.zenvono.views.QuizExampleView
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import unnamed.StudyRepository
 
 /**
- * The two pages of a card's quiz: page 0 asks it (the host's page callback moves on once answered), page 1 shows
- * the result with "try again" (back to page 0) and "remove record" ([onRemove] with the item). A rebind of page 0
- * (the "Timer" payload) starts the quiz anew.
+ * The two pages of a card's quiz: page 0 asks it (the host's page callback moves on once answered; a wrong answer
+ * goes into the wrong notes), page 1 is the [QuizExplainViewHolder] with "try again" (back to page 0) and "remove
+ * record" ([onRemove] with the item). A rebind of page 0 (the "Timer" payload) starts the quiz anew.
  */
 class QuizAdapter(
     val pager: ViewPager2,
@@ -27,7 +31,8 @@ class QuizAdapter(
     val category: CategoryModel,
     val isQuizMode: Boolean,
     val onRemove: (ItemModel) -> Unit
-) : RecyclerView.Adapter<QuizAdapter.PageHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
+    private val repo: StudyRepository by inject()
     private var pageCallback: () -> Unit = {}
     private var nestScrolling: (Boolean) -> Unit = {}
     private var response: QuizResponse? = null
@@ -42,41 +47,30 @@ class QuizAdapter(
 
     override fun getItemCount() = 2
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        PageHolder(LayoutInflater.from(parent.context).inflate(R.layout.quiz_page, parent, false))
+    override fun getItemViewType(position: Int) = position
 
-    override fun onBindViewHolder(holder: PageHolder, position: Int) {
-        val question = position == 0
-        holder.problem.visibility = if (question) View.VISIBLE else View.GONE
-        holder.examples.visibility = holder.problem.visibility
-        holder.result.visibility = if (question) View.GONE else View.VISIBLE
-        holder.retry.visibility = holder.result.visibility
-        holder.remove.visibility = holder.result.visibility
-        if (question) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        if (viewType == 0) PageHolder(LayoutInflater.from(parent.context).inflate(R.layout.quiz_page, parent, false))
+        else QuizExplainViewHolder(QuizExplainViewBinding.inflate(LayoutInflater.from(parent.context), parent, false), pager, nestScrolling, repo, onRemove) {
+            notifyItemChanged(0)
+            pager.setCurrentItem(0, false)
+        }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is PageHolder) {
             response = null
             holder.problem.text = quiz.problem
             holder.examples.setQuiz(quizType, quiz, item, animView, category) {
                 response = it
+                if (!it.isCorrect) repo.saveWrongAnswer(item.id, item.category_code)
                 notifyItemChanged(1)
                 pageCallback()
             }
-        } else {
-            val res = response
-            holder.result.text = if (res == null) "" else if (res.isCorrect) holder.itemView.context.getString(R.string.quiz_right)
-                else holder.itemView.context.getString(R.string.quiz_wrong, quiz.result)
-            holder.retry.setOnClickListener {
-                notifyItemChanged(0)
-                pager.setCurrentItem(0, false)
-            }
-            holder.remove.setOnClickListener { onRemove(item) }
-        }
+        } else (holder as QuizExplainViewHolder).bind(item, category, response)
     }
 
     class PageHolder(view: View) : RecyclerView.ViewHolder(view) {
         val problem: TextView = view.findViewById(R.id.quiz_problem)
         val examples: QuizExampleView = view.findViewById(R.id.quiz_examples)
-        val result: TextView = view.findViewById(R.id.quiz_result)
-        val retry: View = view.findViewById(R.id.quiz_retry)
-        val remove: View = view.findViewById(R.id.quiz_remove)
     }
 }

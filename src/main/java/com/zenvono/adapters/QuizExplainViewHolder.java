@@ -119,6 +119,8 @@ public final class QuizExplainViewHolder extends RecyclerView.ViewHolder {
             UserSettingsHolder.Companion.logFirebaseEvent$default(UserSettingsHolder.INSTANCE, v.getContext(), "tmtm_quiz_retry", null, 4, null);
         });
 
+        binding.getRoot().findViewById(R.id.quiz_remove).setOnClickListener(v -> this.deleteNoteListener.invoke(binding.getBindItem()));
+
         binding.scrollView.setPagerScroll(pager, nestScrolling);
 
 

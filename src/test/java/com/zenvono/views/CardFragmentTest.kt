@@ -6,18 +6,23 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieTask
 import com.zenvono.R
+import com.zenvono.databinding.QuizExplainViewBinding
+import com.zenvono.datas.UserCustom
+import com.zenvono.dialogs.NotiDialog
 import com.zenvono.model.db.DBUtils
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -203,7 +208,10 @@ class CardFragmentTest {
         assertEquals(3, UserSettingsHolder.userModel.repeatEvent!!.startIndex)
     }
 
-    /** H's quiz (answer 1, Hydrogen) in quiz mode: each answer plays the animation chosen for it and shows its result. */
+    /**
+     * H's quiz (answer 1, Hydrogen) in quiz mode: each answer plays the animation chosen for it and shows its result; a
+     * wrong one goes into the wrong notes, and "remove record" takes it out once confirmed.
+     */
     @Test
     fun aQuizAnsweredRightAndWrongPlaysTheChosenAnimationAndShowsTheResult() {
         UserSettingsHolder.setCardMode(0)
@@ -221,12 +229,20 @@ class CardFragmentTest {
             assertEquals(View.VISIBLE, anim.visibility)
             idle()
             assertEquals(1, quizPager.currentItem)
-            return page(1).findViewById<TextView>(R.id.quiz_result).text.toString()
+            return DataBindingUtil.getBinding<QuizExplainViewBinding>(page(1))!!.textConfirm.text.toString()
         }
-        assertEquals("Correct!", answer(0, R.raw.quiz_correct_02))
-        page(1).findViewById<View>(R.id.quiz_retry).performClick()
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        assertEquals("Correct", answer(0, R.raw.quiz_correct_02))
+        assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1001))
+        page(1).findViewById<View>(R.id.btn_retry).performClick()
         idle()
-        assertEquals("Wrong. Answer: 1", answer(1, R.raw.quiz_wrong_01))
+        assertEquals("Wrong", answer(1, R.raw.quiz_wrong_01))
+        assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1001))
+        page(1).findViewById<View>(R.id.quiz_remove).performClick()
+        idle()
+        main.get().supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
+            .findViewById<View>(R.id.button_done).performClick()
+        assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1001))
     }
 
     companion object {

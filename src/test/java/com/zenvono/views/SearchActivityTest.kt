@@ -6,14 +6,15 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zenvono.Phone
 import com.zenvono.R
+import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.UserCustom
 import com.zenvono.dialogs.NotiDialog
 import com.zenvono.dialogs.PopupDialog
-import com.zenvono.model.db.DBUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.AfterClass
@@ -144,22 +145,21 @@ class SearchActivityTest {
     }
 
     @Test
-    fun popupQuizIsAnsweredThenItsRecordRemovedOnConfirm() {
+    fun popupQuizAnsweredWrongGoesToTheWrongNotesThenItsRecordRemovedOnConfirm() {
         val popup = openPopupOnO()
         val repo = popup.cardViewModel.repo
-        repo.addUserCustom(UserCustom.TYPE_QUIZ_VIEW_COUNT, DBUtils.findItemById(1002)!!)
-        assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, 1002))
         val pager = popup.binding.cardField.quizPager
         assertEquals(View.VISIBLE, pager.visibility)
-        page(pager, 0).findViewById<ViewGroup>(R.id.quiz_examples).getChildAt(0).performClick()
+        page(pager, 0).findViewById<ViewGroup>(R.id.quiz_examples).getChildAt(1).performClick()
         idle()
         assertEquals(1, pager.currentItem)
-        assertEquals("Correct!", page(pager, 1).findViewById<TextView>(R.id.quiz_result).text.toString())
+        assertEquals("Wrong", DataBindingUtil.getBinding<QuizExplainViewBinding>(page(pager, 1))!!.textConfirm.text.toString())
+        assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1002))
         page(pager, 1).findViewById<View>(R.id.quiz_remove).performClick()
         idle()
         a.supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
             .findViewById<View>(R.id.button_done).performClick()
-        assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, 1002))
+        assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1002))
     }
 
     @Test

@@ -7,13 +7,14 @@ import com.zenvono.databinding.QuizCardViewBinding
 import com.zenvono.datas.CardDetail
 import com.zenvono.datas.CardModel
 import com.zenvono.datas.UserCustom
+import com.zenvono.dialogs.NotiDialog
 import org.greenrobot.eventbus.EventBus
 import unnamed.CategoryEvent
 import unnamed.StudyRepository
 
 /** A quiz card page: the item's quiz asked on page 0 of its pager, the result on page 1, and the marks. */
 class QuizCardViewHolder(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     private val binding: QuizCardViewBinding,
     private val repo: StudyRepository,
     private val quizAnimView: View,
@@ -29,7 +30,12 @@ class QuizCardViewHolder(
         val category = cardDetail.categoryModel ?: return
         val quiz = cardDetail.quizModel ?: return
         binding.quizPager.adapter = QuizAdapter(binding.quizPager, quizAnimView, cardDetail.itemModel, quiz, category.quiz_type, category, true) {
-            repo.getUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, it.id)?.let { c -> repo.deleteUserCustom(c.index) }
+            NotiDialog(-1) { confirmed ->
+                if (confirmed) {
+                    repo.getUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, it.id)?.let { c -> repo.deleteUserCustom(c.index) }
+                    binding.quizPager.adapter?.notifyDataSetChanged()
+                }
+            }.show(fragmentManager, "NotiDialog")
         }.apply {
             setPageCallback { if (!binding.quizPager.isFakeDragging) binding.quizPager.currentItem = 1 }
             setNestScrolling(nestScrolling)
