@@ -118,7 +118,17 @@ public class UserSettingsModel {
         return yearCheckMap;
     }
 
+    /** Filled from the content database, every subject of each user list (types 0 to 4) checked, the first time it is read. */
     public HashMap<Integer, HashMap<Integer, UnitYearModel>> getTypeCheckMap() {
+        if (typeCheckMap.isEmpty()) {
+            for (SubjectModel subject : DBUtils.getSubjects()) {
+                int code = subject.realmGet$subject_code();
+                for (int type = UserCustom.Companion.getTYPE_LEARNED(); type <= UserCustom.Companion.getTYPE_WRONG_NOTE(); type++) {
+                    if (!typeCheckMap.containsKey(type)) typeCheckMap.put(type, new HashMap<>());
+                    typeCheckMap.get(type).put(code, new UnitYearModel(code, code, type, true));
+                }
+            }
+        }
         return typeCheckMap;
     }
 

@@ -5,18 +5,25 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zenvono.R
+import com.zenvono.adapters.CategoryListAdapter
 import com.zenvono.databinding.ActivityMainBinding
-import com.zenvono.datas.DialogItem
-import com.zenvono.dialogs.ListDialog
+import com.zenvono.datas.TotalCategoryModel
 import com.zenvono.model.db.DBUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
 import unnamed.CardMoveEvent
 import unnamed.CategoryEvent
 import unnamed.SelectCategoryEvent
+import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 
 /**
@@ -26,6 +33,7 @@ import unnamed.UserSettingsHolder
  */
 class MainActivity : BaseActivity() {
     lateinit var binding: ActivityMainBinding
+    private val repo: StudyRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,16 +56,20 @@ class MainActivity : BaseActivity() {
         EventBus.getDefault().post("reload")
     }
 
-    /** The category picker: the checked categories become the selection of the cards. */
+    /** The category picker (CategoryListAdapter): the checked categories become the selection of the cards. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCategoryEvent(event: CategoryEvent) {
         if (!event.isOpen) return
-        val categories = DBUtils.getCategories()
         val selected = UserSettingsHolder.userModel.selectedCategories
-        val items = categories.map { DialogItem(it.category_name, isChecked = selected.contains(it.category_code)) }
-        ListDialog(getString(R.string.category_menu), null, items, isMultiChoice = true) { result ->
-            EventBus.getDefault().post(SelectCategoryEvent(0, result.map { categories[it.index].category_code }))
-        }.show(supportFragmentManager, "CategoryPicker")
+        val categories = DBUtils.getCategories().map { TotalCategoryModel(it, selected.contains(it.category_code)) }
+        val list = RecyclerView(this)
+        // The adapter fetches a category's cards in the scope of this owner.
+        list.setViewTreeLifecycleOwner(this)
+        list.layoutManager = if (UserSettingsHolder.getCategoryLayout() == 0) GridLayoutManager(this, 3) else LinearLayoutManager(this)
+        list.adapter = CategoryListAdapter(repo, mRealm, categories)
+        AlertDialog.Builder(this).setTitle(R.string.category_menu).setView(list).setPositiveButton(R.string.ok) { _, _ ->
+            EventBus.getDefault().post(SelectCategoryEvent(0, categories.filter { it.isChecked }.map { it.categoryModel!!.category_code }))
+        }.show()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvono.R
 import com.zenvono.SampleContentTest
 import com.zenvono.adapters.AllItemListUserAdapter
-import com.zenvono.datas.UnitYearModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.views.SiteListActivity
 import org.greenrobot.eventbus.EventBus
@@ -47,8 +46,6 @@ class AllUserItemFragmentTest : SampleContentTest() {
         repo.toggleFavorite(1001, 101)
         repo.toggleFavorite(1003, 101)
         UserSettingsHolder.userModel.selectedMyList.add(fav)
-        // The subject chosen for the list, as the list picker stores it.
-        UserSettingsHolder.userModel.typeCheckMap[fav] = hashMapOf(1 to UnitYearModel(1, 1, fav, true))
         val host = Robolectric.setupActivity(SiteListActivity::class.java)
         val dialog = AllUserItemFragment(1003, null, fav, repo)
         dialog.show(host.supportFragmentManager, "0")

@@ -25,8 +25,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +35,6 @@ import server.ContentServer
 import unnamed.LoadCompleteEvent
 import unnamed.PrefHelper
 import unnamed.RepeatEvent
-import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import java.time.Duration
 import java.util.concurrent.Executor
@@ -130,13 +127,8 @@ class CardFragmentTest {
     }
 
     @Test
-    fun choosingAnotherCategoryShowsItsCards() {
-        // Only the first category's cards come with the start; the category list fetches the others when chosen.
-        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
-        val planets = runBlocking { repo.getItems(0, 102).result }
-        val realm = DBUtils.openRealm()
-        realm.executeTransaction { it.insertOrUpdate(planets) }
-        realm.close()
+    fun choosingAnotherCategoryFetchesItAndShowsItsCards() {
+        // Only the first category's cards come with the start; the picker fetches another on its first tap.
         val activity = open()
         shadowOf(activity).clickMenuItem(R.id.menu_category)
         idle()
@@ -146,7 +138,18 @@ class CardFragmentTest {
             if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
         }
         collect(picker.window!!.decorView)
-        boxes.forEach { it.isChecked = it.text.toString() == "Planets" }
+        fun row(name: String) = generateSequence(boxes.first { it.text.toString() == name } as View) { it.parent as View }
+            .first { it.parent is RecyclerView }
+        row("Elements").performClick()
+        row("Planets").performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+        assertTrue(boxes.none { it.isChecked })
+        row("Planets").performClick()
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val order = ShadowDialog.getLatestDialog() as AlertDialog
