@@ -30,6 +30,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,7 @@ import server.ContentServer
 import unnamed.LoadCompleteEvent
 import unnamed.PrefHelper
 import unnamed.RepeatEvent
+import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import java.time.Duration
 import java.util.concurrent.Executor
