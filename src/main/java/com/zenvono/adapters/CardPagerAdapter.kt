@@ -106,10 +106,10 @@ class CardPagerAdapter(
         val inflater = LayoutInflater.from(parent.context)
         if (viewType == TYPE_QUIZ) {
             val binding = DataBindingUtil.inflate<QuizCardViewBinding>(inflater, R.layout.quiz_card_view, parent, false)
-            return QuizCardViewHolder(fragmentManager, binding, repo, quizAnimView, nestScrolling) { _, position -> notifyItemChanged(position) }
+            return QuizCardViewHolder(fragmentManager, binding, repo, quizAnimView, nestScrolling) { mode, position -> notifyItemChanged(position, mode) }
         }
         val binding = DataBindingUtil.inflate<CardViewBinding>(inflater, R.layout.card_view, parent, false)
-        return CardViewHolder(fragmentManager, binding, repo) { _, position -> notifyItemChanged(position) }
+        return CardViewHolder(fragmentManager, binding, repo) { mode, position -> notifyItemChanged(position, mode) }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

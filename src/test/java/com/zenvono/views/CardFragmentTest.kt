@@ -15,7 +15,9 @@ import com.airbnb.lottie.LottieTask
 import com.zenvono.R
 import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.UserCustom
+import com.zenvono.dialogs.AllItemFragment
 import com.zenvono.dialogs.NotiDialog
+import com.zenvono.dialogs.TxtSizeDialog
 import com.zenvono.model.db.DBUtils
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -30,6 +32,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,7 +43,9 @@ import server.ContentServer
 import unnamed.LoadCompleteEvent
 import unnamed.PrefHelper
 import unnamed.RepeatEvent
+import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executor
 
@@ -246,6 +251,78 @@ class CardFragmentTest {
         main.get().supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
             .findViewById<View>(R.id.button_done).performClick()
         assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1001))
+    }
+
+    /** Moving on counts one study for today, shown as "+1" for TodayRecordDelay's time; the same card again counts nothing. */
+    @Test
+    fun pagingCountsTodaysStudyOncePerCard() {
+        open()
+        val today = PrefHelper.getInt("key_today", 0)
+        val plus = (main.get().supportFragmentManager.fragments[0] as CardFragment).binding.todayPlus
+        main.get().findViewById<View>(R.id.next_btn).performClick()
+        assertEquals(View.VISIBLE, plus.visibility)
+        idle()
+        assertEquals(View.GONE, plus.visibility)
+        assertEquals(today + 1, PrefHelper.getInt("key_today", 0))
+        EventBus.getDefault().post("reload")
+        idle()
+        assertEquals("O", shownCard())
+        assertEquals(today + 1, PrefHelper.getInt("key_today", 0))
+    }
+
+    /** The card's text-size dialog saves and applies each zoom at once; cancel brings the previous one back. */
+    @Test
+    fun theCardsTextSizeDialogSavesEachZoomAndCancelRestoresThePreviousOne() {
+        PrefHelper.putFloat("KEY_TEXT_ZOOM", 1f)
+        open()
+        fun size() = shownView().findViewById<TextView>(R.id.main_field).textSize
+        val before = size()
+        shownView().findViewById<View>(R.id.mode_font_size).performClick()
+        idle()
+        val dialog = main.get().supportFragmentManager.findFragmentByTag("TxtSizeDialog") as TxtSizeDialog
+        dialog.binding.indSeekbar.setProgress(10)
+        idle()
+        assertEquals(1.6f, PrefHelper.getFloat("KEY_TEXT_ZOOM", 1f), 0.01f)
+        assertEquals(before * 1.6f, size(), 1f)
+        dialog.binding.bottomContainer.btnLeft.performClick()
+        idle()
+        assertEquals(1f, PrefHelper.getFloat("KEY_TEXT_ZOOM", 0f), 0.01f)
+        assertEquals(before, size(), 1f)
+    }
+
+    /**
+     * The remote "card_paging" placement sets the pages between interstitials (2 here): the user's page that reaches it
+     * calls for the ad, whose end (the ad stand-in never fills) starts the count again.
+     */
+    @Test
+    fun userPagingUpToThePlacementLimitCallsTheInterstitialWhoseEndResetsTheCount() {
+        val file = File.createTempFile("remote", ".json").apply { deleteOnExit() }
+        file.writeText("""{"zenvono_open_ad": {"config": {"placements": {"card_paging": {"limit": 2}}}}}""")
+        System.setProperty("firebase.remoteconfig.file", file.path)
+        try {
+            open()
+        } finally {
+            System.clearProperty("firebase.remoteconfig.file")
+        }
+        UserSettingsHolder.userModel.lastPagingCount = 0
+        click(R.id.next_btn)
+        assertEquals(1, UserSettingsHolder.userModel.lastPagingCount)
+        click(R.id.next_btn)
+        assertEquals(0, UserSettingsHolder.userModel.lastPagingCount)
+    }
+
+    /** Issue 12: with learned cards hidden and all of 101 learned, the empty state's list button opens the category's list. */
+    @Test
+    fun theAllLearnedEmptyStateOpensTheCategoryListFromItsListButton() {
+        UserSettingsHolder.userModel.isLearnVisible = false
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        listOf(1001, 1002, 1003).forEach { repo.setLearnedItem(it, 101) }
+        open()
+        val empty = (main.get().supportFragmentManager.fragments[0] as CardFragment).binding.emptyField
+        assertEquals(View.VISIBLE, empty.root.visibility)
+        empty.listField.performClick()
+        idle()
+        assertEquals(101, main.get().supportFragmentManager.fragments.filterIsInstance<AllItemFragment>().single().categoryId)
     }
 
     companion object {
