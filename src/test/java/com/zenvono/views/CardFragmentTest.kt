@@ -2,6 +2,7 @@ package com.zenvono.views
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.airbnb.lottie.LottieTask
 import com.zenvono.R
 import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.UserCustom
+import com.zenvono.datas.UserSettingsModel
 import com.zenvono.dialogs.AllItemFragment
 import com.zenvono.dialogs.NotiDialog
 import com.zenvono.dialogs.TxtSizeDialog
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import com.zenvono.Phone
 import server.ContentServer
 import unnamed.LoadCompleteEvent
@@ -71,6 +74,7 @@ class CardFragmentTest {
         EventBus.getDefault().unregister(this)
         UserSettingsHolder.userModel.isLearnVisible = true
         UserSettingsHolder.userModel.repeatEvent = null
+        UserSettingsHolder.userModel.currentStudyOrder = UserSettingsModel.STUDY_ORDER_STANDARD
         UserSettingsHolder.setCardMode(1)
     }
 
@@ -323,6 +327,91 @@ class CardFragmentTest {
         empty.listField.performClick()
         idle()
         assertEquals(101, main.get().supportFragmentManager.fragments.filterIsInstance<AllItemFragment>().single().categoryId)
+    }
+
+    /**
+     * Switch order (chosen in the order list) pages from the current category's bookmarked card to the next selected
+     * category's and back round; random order shuffles both categories' cards into pages that loop.
+     */
+    @Test
+    fun switchOrderPagesBetweenTheCategoriesBookmarksAndRandomOrderLoops() {
+        val activity = open()
+        click(R.id.next_btn)
+        fun start(order: Int, pick: (AlertDialog) -> Unit = {}) {
+            shadowOf(activity).clickMenuItem(R.id.menu_category)
+            idle()
+            val picker = ShadowDialog.getLatestDialog() as AlertDialog
+            pick(picker)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            shadowOf(dialog.listView).performItemClick(order)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        start(UserSettingsModel.STUDY_ORDER_SWITCH) { picker ->
+            val boxes = mutableListOf<CheckBox>()
+            fun collect(v: View) {
+                if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+            }
+            collect(picker.window!!.decorView)
+            val planets = generateSequence(boxes.first { it.text.toString() == "Planets" } as View) { it.parent as View }
+                .first { it.parent is RecyclerView }
+            planets.performClick()
+            val end = System.currentTimeMillis() + 20_000
+            while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
+                idle()
+                Thread.sleep(10)
+            }
+            idle()
+            planets.performClick()
+        }
+        assertEquals("O", shownCard())
+        click(R.id.next_btn)
+        assertEquals("Mercury", shownCard())
+        assertEquals(102, UserSettingsHolder.userModel.crrCategory)
+        click(R.id.next_btn)
+        assertEquals("O", shownCard())
+        click(R.id.prev_btn)
+        assertEquals("Mercury", shownCard())
+
+        start(UserSettingsModel.STUDY_ORDER_RANDOM)
+        val first = shownCard()
+        val seen = (1..6).map { click(R.id.next_btn); shownCard() }
+        assertEquals(setOf("H", "O", "Fe", "Mercury", "Mars", "Jupiter"), seen.toSet())
+        assertEquals(first, seen.last())
+    }
+
+    /** With the auto-sound setting on, each card shown speaks its main field through the TextToSpeech engine. */
+    @Test
+    fun withAutoSoundOnEachShownCardSpeaksItsMainField() {
+        PrefHelper.setBoolean("IS_AUTO_TTS", true)
+        open()
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals("H", tts.lastSpokenText)
+        click(R.id.next_btn)
+        assertEquals("O", tts.lastSpokenText)
+    }
+
+    /**
+     * Choosing a selection whose cards are all learned while learned cards are hidden skips the order dialog: it is
+     * applied at once and the congratulation state shows.
+     */
+    @Test
+    fun choosingAnAllLearnedSelectionWhileLearnedCardsAreHiddenAppliesItAtOnce() {
+        UserSettingsHolder.userModel.isLearnVisible = false
+        val activity = open()
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        listOf(1001, 1002, 1003).forEach { repo.setLearnedItem(it, 101) }
+        shadowOf(activity).clickMenuItem(R.id.menu_category)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("CategorySelectDialog"))
+        val empty = (activity.supportFragmentManager.fragments[0] as CardFragment).binding.emptyField
+        assertEquals(View.VISIBLE, empty.root.visibility)
+        assertEquals(activity.getString(R.string.congratulation), empty.labelEmpty.text.toString())
     }
 
     companion object {
