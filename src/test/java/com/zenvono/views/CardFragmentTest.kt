@@ -1,5 +1,6 @@
 package com.zenvono.views
 
+import com.zenvono.SampleContentTest
 import android.content.DialogInterface
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -21,17 +22,13 @@ import com.zenvono.dialogs.AllItemFragment
 import com.zenvono.dialogs.NotiDialog
 import com.zenvono.dialogs.TxtSizeDialog
 import com.zenvono.model.db.DBUtils
-import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -41,9 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
-import com.zenvono.Phone
-import server.ContentServer
-import unnamed.LoadCompleteEvent
 import unnamed.PrefHelper
 import unnamed.RepeatEvent
 import unnamed.StudyRepository
@@ -54,24 +48,11 @@ import java.util.concurrent.Executor
 
 /** The study cards of the main screen on the sample content: category 101 holds H, O and Fe, 102 Mercury, Mars, Jupiter. */
 @RunWith(RobolectricTestRunner::class)
-class CardFragmentTest {
-    private var loaded = false
+class CardFragmentTest : SampleContentTest() {
     private lateinit var main: ActivityController<MainActivity>
-
-    @Subscribe
-    fun onLoadComplete(event: LoadCompleteEvent) {
-        if (!event.getSample()) loaded = true
-    }
 
     @Before
     fun setUp() {
-        EventBus.getDefault().register(this)
-        val end = System.currentTimeMillis() + 20_000
-        while (!loaded && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        EventBus.getDefault().unregister(this)
         UserSettingsHolder.userModel.isLearnVisible = true
         UserSettingsHolder.userModel.repeatEvent = null
         UserSettingsHolder.userModel.currentStudyOrder = UserSettingsModel.STUDY_ORDER_STANDARD
@@ -85,7 +66,6 @@ class CardFragmentTest {
         UserSettingsHolder.clearSelection()
         UserSettingsHolder.setSelectedCategories(listOf(101))
         UserSettingsHolder.setCurrentCategory(101)
-        Realm.deleteRealm(DBUtils.getConfig())
     }
 
     /** Runs the main looper with the clock moved on, so animations and delayed steps end. */
@@ -412,19 +392,5 @@ class CardFragmentTest {
         val empty = (activity.supportFragmentManager.fragments[0] as CardFragment).binding.emptyField
         assertEquals(View.VISIBLE, empty.root.visibility)
         assertEquals(activity.getString(R.string.congratulation), empty.labelEmpty.text.toString())
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

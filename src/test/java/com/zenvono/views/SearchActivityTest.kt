@@ -1,5 +1,6 @@
 package com.zenvono.views
 
+import com.zenvono.SampleContentTest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,50 +10,30 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.zenvono.Phone
 import com.zenvono.R
 import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.UserCustom
 import com.zenvono.dialogs.NotiDialog
 import com.zenvono.dialogs.PopupDialog
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ContentServer
-import unnamed.LoadCompleteEvent
 import unnamed.UserSettingsHolder
 import java.time.Duration
 
 /** The search screen on the sample content the app downloads at its start (category 101: H, O, Fe). */
 @RunWith(RobolectricTestRunner::class)
-class SearchActivityTest {
+class SearchActivityTest : SampleContentTest() {
     private lateinit var a: SearchActivity
-    private var loaded = false
-
-    @Subscribe
-    fun onLoadComplete(event: LoadCompleteEvent) {
-        if (!event.getSample()) loaded = true
-    }
 
     @Before
     fun start() {
-        EventBus.getDefault().register(this)
-        val end = System.currentTimeMillis() + 20_000
-        while (!loaded && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        EventBus.getDefault().unregister(this)
         a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
     }
 
@@ -167,19 +148,5 @@ class SearchActivityTest {
         a.onBackPressed()
         idle()
         assertTrue(a.isFinishing)
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }
