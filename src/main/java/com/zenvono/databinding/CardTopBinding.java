@@ -4,34 +4,15 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout card_top: the card's menu, category, count, text-size and repeat row. The
  * layout has no expressions; the card holders find its views by id.
  */
-public class CardTopBinding extends ViewDataBinding {
-    private boolean mDirty = true;
-
+public class CardTopBinding extends DirtyFlagBinding {
     public CardTopBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         root.setTag(null);
         setRootTag(root);
-    }
-
-    @Override
-    public void invalidateAll() {
-        mDirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return mDirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        mDirty = false;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenvono.R;
@@ -22,7 +21,7 @@ import unnamed.StudyRepository;
  * Binding of layout card_view, a study card: its top row (card_top), the main field at the stored text zoom, the
  * explanation (main_card_content) and the marks (card_bottom_btn_view).
  */
-public class CardViewBinding extends ViewDataBinding {
+public class CardViewBinding extends DirtyFlagBinding {
     public final CardTopBinding cardTop;
     public final CustomNestScrollView mainCard;
     public final TextView mainField;
@@ -31,10 +30,9 @@ public class CardViewBinding extends ViewDataBinding {
     public final CardBottomBtnViewBinding bottomView;
     protected CardDetail mCardDetail;
     protected StudyRepository mRepo;
-    private boolean mDirty = true;
 
     public CardViewBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         cardTop = (CardTopBinding) bind(bindingComponent, root.findViewById(R.id.card_top), R.layout.card_top);
         mainCard = root.findViewById(R.id.main_card);
         mainField = root.findViewById(R.id.main_field);
@@ -64,19 +62,13 @@ public class CardViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        mDirty = true;
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
-        return mDirty || explainView.hasPendingBindings();
+        return super.hasPendingBindings() || explainView.hasPendingBindings();
     }
 
     @Override
     protected void executeBindings() {
-        mDirty = false;
+        super.executeBindings();
         CardDetail detail = mCardDetail;
         if (detail != null) {
             CardBindingAdapter.setMainText(mainField, detail.getItemModel());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.zenvono.R;
 import com.zenvono.datas.TotalCategoryModel;
@@ -20,7 +19,7 @@ import unnamed.UserSettingsHolder;
  * The variables the four category-list layouts share (list_grid_item, list_linear_item and their dummy rows):
  * totalCategory, repo, userModel and pos. The dummy rows show none of them.
  */
-public abstract class CategoryListItemBinding extends ViewDataBinding {
+public abstract class CategoryListItemBinding extends DirtyFlagBinding {
     @Nullable
     protected TotalCategoryModel mTotalCategory;
     @Nullable
@@ -28,10 +27,9 @@ public abstract class CategoryListItemBinding extends ViewDataBinding {
     @Nullable
     protected UserSettingsModel mUserModel;
     protected int mPos;
-    private boolean mDirty;
 
     protected CategoryListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
     }
 
     public void setTotalCategory(@Nullable TotalCategoryModel totalCategory) {
@@ -71,28 +69,6 @@ public abstract class CategoryListItemBinding extends ViewDataBinding {
 
     public int getPos() {
         return mPos;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
     }
 
     /**

@@ -8,23 +8,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenvono.R;
 
 /** Binding of layout item_search_history (one past keyword); the variable keyword is the row's text. */
-public class ItemSearchHistoryBinding extends ViewDataBinding {
+public class ItemSearchHistoryBinding extends DirtyFlagBinding {
     @NonNull
     public final ImageView historyDelete;
     @NonNull
     public final TextView keywordText;
     @Nullable
     protected String mKeyword;
-    private boolean mDirty;
 
     public ItemSearchHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.historyDelete = root.findViewById(R.id.history_delete);
         this.keywordText = root.findViewById(R.id.keyword_text);
         setRootTag(root);
@@ -47,25 +45,8 @@ public class ItemSearchHistoryBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
+        super.executeBindings();
         TextViewBindingAdapter.setText(keywordText, mKeyword);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenvono.R;
@@ -19,7 +18,7 @@ import unnamed.StudyRepository;
  * Binding of layout main_card_content: the explanation rows of a card (part of speech over meaning, rows without a
  * meaning hidden), the video toggle and the video links, which get the item, note and repo.
  */
-public class MainCardContentBinding extends ViewDataBinding {
+public class MainCardContentBinding extends DirtyFlagBinding {
     public final LinearLayout btnVideoToggle;
     public final LinearLayout explainContainer;
     public final TextView posTitle1;
@@ -39,10 +38,9 @@ public class MainCardContentBinding extends ViewDataBinding {
     protected String mNote;
     protected StudyRepository mRepo;
     protected CategoryModel mCategoryModel;
-    private boolean mDirty = true;
 
     public MainCardContentBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         btnVideoToggle = root.findViewById(R.id.btn_video_toggle);
         explainContainer = root.findViewById(R.id.explain_container);
         posTitle1 = root.findViewById(R.id.pos_title1);
@@ -90,14 +88,13 @@ public class MainCardContentBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        mDirty = true;
         videoField.invalidateAll();
-        requestRebind();
+        super.invalidateAll();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return mDirty || videoField.hasPendingBindings();
+        return super.hasPendingBindings() || videoField.hasPendingBindings();
     }
 
     private static void setRow(TextView title, TextView field, String pos, String desc) {
@@ -109,7 +106,7 @@ public class MainCardContentBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        mDirty = false;
+        super.executeBindings();
         ItemModel item = mItemModel;
         if (item != null) {
             setRow(posTitle1, posField1, item.getPos1(), item.getDesc1());

@@ -7,13 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenvono.R;
 
 /** Binding of layout search_item_view (one search result); mainContent and oxType are the texts of their fields. */
-public class SearchItemViewBinding extends ViewDataBinding {
+public class SearchItemViewBinding extends DirtyFlagBinding {
     @NonNull
     public final TextView categoryField;
     @NonNull
@@ -26,10 +25,9 @@ public class SearchItemViewBinding extends ViewDataBinding {
     protected String mMainContent;
     @Nullable
     protected String mOxType;
-    private boolean mDirty;
 
     public SearchItemViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.categoryField = root.findViewById(R.id.category_field);
         this.descField = root.findViewById(R.id.desc_field);
         this.mainField = root.findViewById(R.id.main_field);
@@ -64,25 +62,8 @@ public class SearchItemViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
+        super.executeBindings();
         TextViewBindingAdapter.setText(mainField, mMainContent);
         TextViewBindingAdapter.setText(oxField, mOxType);
     }
