@@ -4,14 +4,11 @@ import com.zenvono.model.db.DBUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
-import server.ContentServer
 import unnamed.LoadCompleteEvent
 
 /** Tests on the sample content: the app's Application downloads it from the local content server before each test. */
-abstract class SampleContentTest {
+abstract class SampleContentTest : ContentServerTest() {
     private var loaded = false
 
     @Subscribe
@@ -29,22 +26,5 @@ abstract class SampleContentTest {
     @After
     fun closeApp() {
         DBUtils.deleteDatabase()
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("zenvono.server.url")
-        }
     }
 }

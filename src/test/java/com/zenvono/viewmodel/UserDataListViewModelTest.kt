@@ -1,25 +1,22 @@
 package com.zenvono.viewmodel
 
-import com.zenvono.Phone
+import com.zenvono.ContentServerTest
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.ItemModel
 import com.zenvono.datas.SubjectModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import server.ContentServer
 import unnamed.StudyRepository
 
 @RunWith(RobolectricTestRunner::class)
-class UserDataListViewModelTest {
+class UserDataListViewModelTest : ContentServerTest() {
     private lateinit var vm: UserDataListViewModel
 
     private fun words() = vm.pages.value!!.map { page -> page.subjects.map { it.itemModel.main_field_big } }
@@ -67,19 +64,5 @@ class UserDataListViewModelTest {
         // The other list keeps its entry.
         vm.getItems(UserCustom.TYPE_NOTE)
         assertEquals(listOf(listOf("w1")), words())
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

@@ -1,6 +1,5 @@
 package com.zenvono.views
 
-import com.zenvono.SampleContentTest
 import android.content.DialogInterface
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -15,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieTask
 import com.zenvono.R
+import com.zenvono.SampleContentTest
 import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.UserCustom
 import com.zenvono.datas.UserSettingsModel

@@ -14,16 +14,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.zenvono.Phone
+import com.zenvono.ContentServerTest
 import com.zenvono.R
 import com.zenvono.adapters.EditableCustomAdapter
 import com.zenvono.datas.UserCustom
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -33,14 +31,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import server.ContentServer
 import unnamed.PrefHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
-class DdayGoalTest {
+class DdayGoalTest : ContentServerTest() {
     private val repo get() = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
     private val day = SimpleDateFormat("yyyy.MM.dd")
 
@@ -286,19 +283,5 @@ class DdayGoalTest {
         assertTrue(UserSettingsHolder.isGoalReminder())
         assertEquals(View.GONE, area.findViewById<View>(R.id.set_off).visibility)
         assertTrue(area.findViewById<View>(R.id.layout_bottom).isClickable)
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

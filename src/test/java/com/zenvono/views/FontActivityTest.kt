@@ -6,22 +6,19 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
-import com.zenvono.Phone
+import com.zenvono.ContentServerTest
 import com.zenvono.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ContentServer
 import unnamed.PrefHelper
 
 @RunWith(RobolectricTestRunner::class)
-class FontActivityTest {
+class FontActivityTest : ContentServerTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun open(): FontActivity = Robolectric.buildActivity(FontActivity::class.java).setup().get().also { idle() }
@@ -81,19 +78,5 @@ class FontActivityTest {
         assertEquals(R.raw.sample_mylist03, PrefHelper.getInt("MYLIST_SOUND", 0))
         val group = Robolectric.buildActivity(SoundSettingActivity::class.java).setup().get().findViewById<RadioGroup>(R.id.sound_group)
         assertEquals(group.getChildAt(2).id, group.checkedRadioButtonId)
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

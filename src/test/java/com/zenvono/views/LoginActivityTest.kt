@@ -4,20 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.zenvono.ContentServerTest
 import com.zenvono.Phone
 import com.zenvono.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
+class LoginActivityTest : ContentServerTest() {
     @Test
     fun signingInWithGoogleRegistersTheAccountsEmail() {
         val phone = Phone()
@@ -32,19 +30,5 @@ class LoginActivityTest {
         assertEquals("learner@example.com", GoogleSignIn.getLastSignedInAccount(login)!!.email)
         assertTrue(server.members.contains("learner@example.com"))
         phone.close()
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

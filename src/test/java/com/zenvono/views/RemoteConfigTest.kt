@@ -3,26 +3,23 @@ package com.zenvono.views
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.zenvono.Phone
+import com.zenvono.ContentServerTest
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ContentServer
 import unnamed.PrefHelper
 import unnamed.UserSettingsHolder
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class RemoteConfigTest {
+class RemoteConfigTest : ContentServerTest() {
     @After
     fun tearDown() {
         System.clearProperty("firebase.remoteconfig.file")
@@ -47,19 +44,5 @@ class RemoteConfigTest {
         val update = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Update", update.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertFalse(shadowOf(update).isCancelable)
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

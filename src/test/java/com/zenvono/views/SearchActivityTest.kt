@@ -1,6 +1,5 @@
 package com.zenvono.views
 
-import com.zenvono.SampleContentTest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zenvono.R
+import com.zenvono.SampleContentTest
 import com.zenvono.databinding.QuizExplainViewBinding
 import com.zenvono.datas.UserCustom
 import com.zenvono.dialogs.NotiDialog

@@ -1,6 +1,6 @@
 package com.zenvono.model.db
 
-import com.zenvono.Phone
+import com.zenvono.ContentServerTest
 import com.zenvono.datas.BigUnit
 import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.ItemModel
@@ -9,26 +9,23 @@ import com.zenvono.datas.SubjectModel
 import com.zenvono.datas.UserCustom
 import io.realm.Realm
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import server.ContentServer
 import unnamed.KeyStoreManager
 import unnamed.PrefHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 
 @RunWith(RobolectricTestRunner::class)
-class DBUtilsTest {
+class DBUtilsTest : ContentServerTest() {
 
     private val repo: StudyRepository get() = KoinJavaComponent.get(StudyRepository::class.java)
 
@@ -136,19 +133,5 @@ class DBUtilsTest {
         assertEquals(64, key.size)
         assertArrayEquals(key, KeyStoreManager.INSTANCE.getOrCreateRealmKey())
         assertFalse(PrefHelper.get("enc_db_key")!!.contains(android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP)))
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }
