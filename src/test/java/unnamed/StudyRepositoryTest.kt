@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.Looper
-import com.zenvono.Phone
+import com.zenvono.ContentServerTest
 import com.zenvono.datas.RelationModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
@@ -9,26 +9,22 @@ import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ContentServer
 import java.nio.file.Files
-import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-class StudyRepositoryTest {
+class StudyRepositoryTest : ContentServerTest() {
 
     private val events = ArrayList<LoadCompleteEvent>()
 
@@ -142,20 +138,5 @@ class StudyRepositoryTest {
         repo.saveStudyDate(Date(86_400_000), 4)
         assertEquals(4, repo.getDateCount(Date(86_400_000)))
         assertEquals(0, repo.getDateCount(Date(0)))
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-        private lateinit var data: Path
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            Phone.startServer().let { server = it.first; data = it.second }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

@@ -1,27 +1,24 @@
 package com.zenvono.views
 
 import android.view.View
+import com.zenvono.ContentServerTest
 import com.zenvono.Phone
 import com.zenvono.R
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.ContentServer
 import unnamed.PrefHelper
 import java.net.Socket
 import java.net.URI
 import java.nio.file.Files
-import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
 
 @RunWith(RobolectricTestRunner::class)
-class IntroRoutingTest {
+class IntroRoutingTest : ContentServerTest() {
     private val phone by lazy { Phone() }
 
     @After
@@ -68,20 +65,5 @@ class IntroRoutingTest {
         phone.run()
         assertTrue(phone.dialogs().isEmpty())
         assertFalse(phone.started(IntroActivity::class.java))
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-        private lateinit var data: Path
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            Phone.startServer().let { server = it.first; data = it.second }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

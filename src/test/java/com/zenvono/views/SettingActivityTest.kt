@@ -4,24 +4,22 @@ import android.content.Intent
 import android.view.View
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.zenvono.ContentServerTest
 import com.zenvono.Phone
 import com.zenvono.R
 import com.zenvono.datas.UserCustom
 import com.zenvono.datas.UserSettingsModel
 import com.zenvono.model.db.DBUtils
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.ContentServer
 import server.DriveServer
 import unnamed.DateUtil
 import unnamed.DdayRepository
@@ -31,7 +29,7 @@ import unnamed.UserSettingsHolder
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-class SettingActivityTest {
+class SettingActivityTest : ContentServerTest() {
     private val phone = Phone()
 
     @After
@@ -198,19 +196,5 @@ class SettingActivityTest {
         screen.onBackPressed()
         phone.run()
         assertTrue(phone.started(MainActivity::class.java) && !phone.started(SettingActivity::class.java))
-    }
-
-    companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Phone.startServer().first
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }
