@@ -4,6 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.zenvono.viewmodel.CardViewModel
+import com.zenvono.viewmodel.MainViewModel
 import com.zenvono.viewmodel.SingleCardViewModel
 import com.zenvono.viewmodel.UserDataListViewModel
 import org.greenrobot.eventbus.EventBus
@@ -32,6 +33,7 @@ val appModule = module {
     single { DdayRepository() }
     single { StudyRepository(get(), get(), get(), get(), get()) }
     viewModel { CardViewModel(get()) }
+    viewModel { MainViewModel(get()) }
     viewModel { SingleCardViewModel(get()) }
     viewModel { UserDataListViewModel(get()) }
 }
