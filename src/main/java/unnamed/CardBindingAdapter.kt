@@ -195,9 +195,10 @@ object CardBindingAdapter {
             view.visibility = View.VISIBLE
         }
 
-        // The five containers are looked up from the root view by resID, so they need not be
-        // inside the toggle view. loadVideo skips blank URLs, so empty fields get no WebView.
-        val view2 = view.rootView.findViewById<View>(resID)
+        // The five containers are looked up by resID from the toggle's parent, the card section
+        // that holds both, so another card's video field is never taken. loadVideo skips blank
+        // URLs, so empty fields get no WebView.
+        val view2 = (view.parent as View).findViewById<View>(resID)
 
         val container1 = view2.findViewById<ViewGroup>(R.id.video_field1).findViewById<FrameLayout>(R.id.video_web_container)
         container1?.let {
@@ -255,6 +256,8 @@ object CardBindingAdapter {
             Glide.with(imageView).load(urlStr).override(
                 Int.MIN_VALUE
             ).signature(ObjectKey(signatureInt ?: 0)).into(imageView)
+            // A tap opens the image in PinchZoomActivity, as a note's image does.
+            imageView.setOnClickListener { openImageZoom(imageView, urlStr, it) }
         }
     }
 
@@ -267,7 +270,7 @@ object CardBindingAdapter {
     }
 
     /**
-     * Each call adds a new WebView to fl; existing children are not removed first.
+     * Each call replaces the WebView in fl, so a rebind shows the video once.
      */
     fun loadVideo(fl: FrameLayout, url: String?) {
 
@@ -276,6 +279,7 @@ object CardBindingAdapter {
         }
 
         val wv = WebView(fl.context)
+        fl.removeAllViews()
 
         // Change Layout param
         val layoutParams = fl.layoutParams

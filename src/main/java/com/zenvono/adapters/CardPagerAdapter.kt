@@ -16,9 +16,12 @@ import com.zenvono.datas.CategoryModel
 import com.zenvono.datas.INVALID_POSITIION
 import com.zenvono.datas.ItemModel
 import com.zenvono.datas.StandardPageModel
+import com.zenvono.datas.ThemeModel
 import com.zenvono.datas.UserSettingsModel
 import com.zenvono.model.db.DBUtils
 import com.zenvono.views.CardFragment
+import unnamed.ColorParser
+import unnamed.PrefHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 
@@ -27,7 +30,7 @@ import unnamed.UserSettingsHolder
  * pages loop (card p % size). In switch order (replaceStandard) the pages loop over the selected categories or
  * lists: page CardFragment.loopInitPos shows the bookmarked card of the current one, the next page the next one's.
  * In quiz mode (card mode 0) a card with a quiz shows it. modeMap keeps each bound page's mode: 1 (a study card,
- * which counts for today) for every page for now.
+ * which counts for today) for every page for now. The study cards take the theme chosen in FontActivity.
  */
 class CardPagerAdapter(
     private val fragmentManager: FragmentManager,
@@ -41,6 +44,7 @@ class CardPagerAdapter(
     private var realCount = 0
     private var standard: StandardPageModel? = null
     val modeMap = HashMap<Int, Int>()
+    var themeModel: ThemeModel? = PrefHelper.getString("THEME_MODEL")?.let { ColorParser.loadTheme(it) }
     private var nestScrolling: (Boolean) -> Unit = {}
 
     fun setOnNesScrolling(listener: (Boolean) -> Unit) {
@@ -116,7 +120,7 @@ class CardPagerAdapter(
         val card = getSwitchCard(position) ?: return
         val item = DBUtils.findItemById(card.itemId) ?: return
         if (holder is QuizCardViewHolder) holder.bindCard(repo.getCardDetail(card, item), card)
-        else (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card)
+        else (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card, themeModel)
     }
 
     companion object {

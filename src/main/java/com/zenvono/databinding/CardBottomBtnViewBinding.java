@@ -16,11 +16,12 @@ import com.zenvono.datas.ItemModel;
 import com.zenvono.datas.UserCustom;
 import com.zenvono.views.NoteActivity;
 
+import unnamed.BindingAdapters;
 import unnamed.StudyRepository;
 
 /**
  * Binding of layout card_bottom_btn_view: the learned, favourite and don't-know switches of a card's item, stored
- * through the repository, and the note button that opens NoteActivity on the item's note.
+ * through the repository, and the note button that opens NoteActivity on the item's note (selected while there is one).
  */
 public class CardBottomBtnViewBinding extends ViewDataBinding {
     @NonNull public final CompoundButton btnLearned;
@@ -89,5 +90,6 @@ public class CardBottomBtnViewBinding extends ViewDataBinding {
         btnLearned.setChecked(item != null && mRepo.hasUserCustomByItem(UserCustom.Companion.getTYPE_LEARNED(), item.getId()));
         btnFavorite.setChecked(item != null && mRepo.hasUserCustomByItem(UserCustom.Companion.getTYPE_FAVORITE(), item.getId()));
         btnDontknow.setChecked(item != null && mRepo.hasUserCustomByItem(UserCustom.Companion.getTYPE_DONTKNOW(), item.getId()));
+        BindingAdapters.bindSelected(btnNote, mCardDetail != null && mCardDetail.getNote() != null);
     }
 }

@@ -22,11 +22,13 @@ import com.zenvono.datas.QuizModel;
 import com.zenvono.viewmodel.SingleCardViewModel;
 import com.zenvono.widgets.CoverAnimView;
 
+import unnamed.CardBindingAdapter;
 import unnamed.StudyRepository;
 
 /**
  * Binding of layout dialog_popup (PopupDialog's card): the card field with its three content sections and bottom
- * buttons. Setting a variable binds it at once: the item's fields go to every content section and its video field,
+ * buttons. Setting a variable binds it at once: the item's fields go to every content section, its video toggle
+ * (shown for an item with videos) and its video field,
  * and item, category, quiz, note and repo go to the bottom buttons.
  */
 public class DialogPopupBinding extends ViewDataBinding {
@@ -178,6 +180,7 @@ public class DialogPopupBinding extends ViewDataBinding {
             show(exField3, item == null ? null : item.getEx3());
             show(exField4, item == null ? null : item.getEx4());
             show(exField5, item == null ? null : item.getEx5());
+            CardBindingAdapter.bindVideoFields(btnVideoToggle, R.id.video_field, item);
             videoField.setItemModel(item);
         }
 

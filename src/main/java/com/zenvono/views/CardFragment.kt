@@ -60,6 +60,7 @@ import unnamed.SelectableItem
 import unnamed.LearnVisibleEvent
 import unnamed.DialogItemEvent
 import unnamed.SelectCategoryEvent
+import unnamed.GoalLongClickEvent
 import unnamed.GoalReminderEvent
 import unnamed.CardMoveEvent
 import unnamed.CategoryEvent
@@ -732,9 +733,10 @@ class CardFragment : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
-    /** A new text size or theme redraws the cards. */
+    /** A new text size or theme redraws the cards in the event's theme. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: ThemeEvent) {
+        adapter.themeModel = event.theme
         adapter.notifyDataSetChanged()
     }
 
@@ -747,6 +749,7 @@ class CardFragment : Fragment() {
             "reload" -> cardViewModel.loadCardList()
             "COMPLETE_EMPTY" -> handleEmpty(true)
             "learnPopup" -> showAllLearnPopup()
+            "NOTE_REFRESH" -> adapter.notifyDataSetChanged()
         }
     }
 
@@ -1217,6 +1220,10 @@ class CardFragment : Fragment() {
 
         prevPosition = -1
     }
+
+    /** A long press on a card's goal reminder opens the goals too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGoalLongClick(event: GoalLongClickEvent) = onOpenGoalReminder(GoalReminderEvent(true))
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenGoalReminder(event: GoalReminderEvent) {

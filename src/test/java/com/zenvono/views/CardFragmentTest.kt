@@ -1,13 +1,18 @@
 package com.zenvono.views
 
 import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
@@ -27,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,6 +89,11 @@ class CardFragmentTest : SampleContentTest() {
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
 
     private fun shownCard(): String = shownView().findViewById<TextView>(R.id.main_field).text.toString()
+
+    private fun boxes(v: View): List<CheckBox> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { boxes(v.getChildAt(it)) } else listOfNotNull(v as? CheckBox)
+
+    private fun started(): String = shadowOf(main.get()).nextStartedActivity.component!!.className
 
     private fun click(id: Int) {
         main.get().findViewById<View>(id).performClick()
@@ -392,5 +403,127 @@ class CardFragmentTest : SampleContentTest() {
         val empty = (activity.supportFragmentManager.fragments[0] as CardFragment).binding.emptyField
         assertEquals(View.VISIBLE, empty.root.visibility)
         assertEquals(activity.getString(R.string.congratulation), empty.labelEmpty.text.toString())
+    }
+
+    /** Category 101 has speech: a tap on a card's main field speaks it. */
+    @Test
+    fun aTapOnTheMainFieldOfACardWithSpeechSpeaksIt() {
+        open()
+        shownView().findViewById<View>(R.id.main_field_layout).performClick()
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals("H", tts.lastSpokenText)
+    }
+
+    /** H's note shows on its card (its note button selected); edit opens NoteActivity, delete removes it once confirmed. */
+    @Test
+    fun aCardsNoteShowsAndItsButtonsEditAndDeleteIt() {
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.saveComment(DBUtils.findItemById(1001)!!, """[{"type":0,"note":"The lightest gas"}]""")
+        open()
+        assertEquals("The lightest gas\n", shownView().findViewById<TextView>(R.id.note_view).text.toString())
+        assertTrue(shownView().findViewById<View>(R.id.btn_note).isSelected)
+        shownView().findViewById<View>(R.id.btn_modify).performClick()
+        assertEquals(NoteActivity::class.java.name, started())
+        shownView().findViewById<View>(R.id.btn_delete).performClick()
+        idle()
+        (main.get().supportFragmentManager.findFragmentByTag("NotiDialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.button_done).performClick()
+        idle()
+        assertNull(repo.getUserCustomOf(DBUtils.findItemById(1001)!!))
+        assertEquals(View.GONE, shownView().findViewById<View>(R.id.note_layout).visibility)
+    }
+
+    /** H's image field and sub field show in its explanation; a tap on the image opens it in PinchZoomActivity. */
+    @Test
+    fun anImageFieldShowsOnItsCardAndATapOpensItInPinchZoom() {
+        open()
+        assertEquals("Symbol H", shownView().findViewById<TextView>(R.id.sub_field1).text.toString())
+        shownView().findViewById<View>(R.id.pos_image1).performClick()
+        val intent = shadowOf(main.get()).nextStartedActivity
+        assertEquals(PinchZoomActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra(PinchZoomActivity.getExtraKey())!!.endsWith("/img/hydrogen.png"))
+    }
+
+    /** "Show video" shows on H (which has a video) and reveals its title and link; O has no video and no toggle. */
+    @Test
+    fun theVideoToggleShowsOnlyWithAVideoAndRevealsItsTitleAndLink() {
+        UserSettingsHolder.setVideoVisible(false)
+        open()
+        shownView().findViewById<View>(R.id.btn_video_toggle).performClick()
+        idle()
+        val video = shownView().findViewById<View>(R.id.video_field1)
+        assertEquals("Hydrogen in a minute", video.findViewById<TextView>(R.id.video_title).text.toString())
+        assertTrue(video.findViewById<View>(R.id.video_title).isShown && video.findViewById<View>(R.id.video_btn_link).isShown)
+        click(R.id.next_btn)
+        assertEquals(View.GONE, shownView().findViewById<View>(R.id.btn_video_toggle).visibility)
+    }
+
+    /** The dark theme chosen in FontActivity colours the shown card at once and the cards of the next start. */
+    @Test
+    fun theThemeChosenInFontActivityColoursTheCards() {
+        open()
+        val font = Robolectric.buildActivity(FontActivity::class.java).setup().get()
+        (font.binding.root as ViewGroup).getChildAt(2).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        idle()
+        fun check() {
+            assertEquals(Color.parseColor("#FF121212"), (shownView().background as ColorDrawable).color)
+            assertEquals(Color.parseColor("#FF1E1E1E"), (shownView().findViewById<View>(R.id.main_card).background as GradientDrawable).color!!.defaultColor)
+            assertEquals(Color.parseColor("#FFEEEEEE"), shownView().findViewById<TextView>(R.id.main_field).currentTextColor)
+        }
+        check()
+        main.pause().stop().destroy()
+        open()
+        check()
+    }
+
+    /** The card's report button sends the reasons chosen in its list to the content server's reports. */
+    @Test
+    fun theReportButtonSendsTheChosenReasonToTheContentServer() {
+        open()
+        shownView().findViewById<View>(R.id.btn_report).performClick()
+        idle()
+        val dialog = (main.get().supportFragmentManager.findFragmentByTag("Report") as DialogFragment).dialog as AlertDialog
+        boxes(dialog.window!!.decorView)[1].isChecked = true
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (server.reports.none { it["item_id"] == "1001" } && System.currentTimeMillis() < end) idle()
+        assertEquals("101", server.reports.last()["category_id"])
+    }
+
+    /** The goal reminder shows a stored goal under the card; a long press on it opens the goals. */
+    @Test
+    fun theGoalReminderShowsUnderTheCardAndALongPressOpensTheGoals() {
+        open()
+        val goal = shownView().findViewById<View>(R.id.goal_reminder_layout)
+        assertEquals(View.VISIBLE, goal.visibility)
+        assertEquals("Proverb", goal.findViewById<TextView>(R.id.goal_reminder_name).text.toString())
+        goal.performLongClick()
+        idle()
+        assertEquals(GoalReminderActivity::class.java.name, started())
+    }
+
+    /** The remote icon config that BaseActivity stores shows the icon on the card, and a tap opens its link. */
+    @Test
+    fun theStoredRemoteIconShowsOnTheCardAndOpensItsLink() {
+        PrefHelper.putString("key_icon_config", """{"is_show_icon":true,"txt_want_day":1,"icon_url":"https://example.com/promo"}""")
+        open()
+        val icon = shownView().findViewById<View>(R.id.remote_icon)
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        assertEquals("https://example.com/promo", shadowOf(main.get()).nextStartedActivity.dataString)
+    }
+
+    /** A card studied from a user list (the favourites) shows the list's icon and name. */
+    @Test
+    fun aCardOfAUserListShowsTheListsIconAndName() {
+        KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java).toggleFavorite(1002, 101)
+        UserSettingsHolder.clearSelection()
+        UserSettingsHolder.setCurrentType(UserCustom.TYPE_FAVORITE)
+        open()
+        assertEquals("O", shownCard())
+        assertTrue(shownView().findViewById<View>(R.id.type_icon).isShown)
+        assertEquals(main.get().getString(R.string.favorite), shownView().findViewById<TextView>(R.id.type_text).text.toString())
     }
 }

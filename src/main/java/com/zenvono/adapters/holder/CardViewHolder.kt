@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.zenvono.databinding.CardViewBinding
 import com.zenvono.datas.CardDetail
 import com.zenvono.datas.CardModel
+import com.zenvono.datas.ThemeModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.CategoryEvent
 import unnamed.StudyRepository
@@ -16,9 +17,11 @@ class CardViewHolder(
     onModeChange: (Int, Int) -> Unit
 ) : BaseCardViewHolder(fragmentManager, binding, onModeChange) {
 
-    fun bindCard(cardDetail: CardDetail, cardModel: CardModel) {
+    fun bindCard(cardDetail: CardDetail, cardModel: CardModel, themeModel: ThemeModel?) {
         bind(cardDetail, cardModel)
         binding.setRepo(repo)
+        binding.setType(cardModel.type)
+        binding.setThemeModel(themeModel)
         binding.setCardDetail(cardDetail)
         binding.executePendingBindings()
     }
