@@ -1,6 +1,7 @@
 package com.zenvono.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.zenvono.R;
 import com.zenvono.datas.CategoryModel;
 import com.zenvono.datas.ItemModel;
 
+import unnamed.CardBindingAdapter;
 import unnamed.StudyRepository;
 
 /**
@@ -21,6 +23,7 @@ import unnamed.StudyRepository;
 public class MainCardContentBinding extends DirtyFlagBinding {
     public final LinearLayout btnVideoToggle;
     public final LinearLayout explainContainer;
+    public final ImageView oxField;
     public final TextView posTitle1;
     public final TextView posField1;
     public final TextView posTitle2;
@@ -43,6 +46,7 @@ public class MainCardContentBinding extends DirtyFlagBinding {
         super(bindingComponent, root);
         btnVideoToggle = root.findViewById(R.id.btn_video_toggle);
         explainContainer = root.findViewById(R.id.explain_container);
+        oxField = root.findViewById(R.id.ox_field);
         posTitle1 = root.findViewById(R.id.pos_title1);
         posField1 = root.findViewById(R.id.pos_field1);
         posTitle2 = root.findViewById(R.id.pos_title2);
@@ -108,6 +112,7 @@ public class MainCardContentBinding extends DirtyFlagBinding {
     protected void executeBindings() {
         super.executeBindings();
         ItemModel item = mItemModel;
+        CardBindingAdapter.setOxByItem(oxField, item);
         if (item != null) {
             setRow(posTitle1, posField1, item.getPos1(), item.getDesc1());
             setRow(posTitle2, posField2, item.getPos2(), item.getDesc2());

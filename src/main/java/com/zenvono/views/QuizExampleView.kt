@@ -14,11 +14,13 @@ import com.zenvono.datas.ItemModel
 import com.zenvono.datas.QuizModel
 import com.zenvono.datas.QuizResponse
 import unnamed.PrefHelper
+import unnamed.UserSettingsHolder
 
 /**
- * The choices of a card's quiz, one row per non-empty example (tagged with its number 1..5). The
- * first tap answers the quiz: the rows of the right answers are selected, the right or wrong animation chosen in
- * FontActivity (CORRECT_ANIM / WRONG_ANIM) plays on the target view, and the response is sent.
+ * The choices of a card's quiz, one row per non-empty example (tagged with its number 1..5, for the binding's
+ * correctSelection marks). The first tap answers the quiz (with the setting "Answer quizzes by long click" on, the
+ * first long click does, and a tap does nothing): the right or wrong animation chosen in FontActivity (CORRECT_ANIM /
+ * WRONG_ANIM) plays on the target view, and the response is sent.
  */
 class QuizExampleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -35,17 +37,16 @@ class QuizExampleView @JvmOverloads constructor(context: Context, attrs: Attribu
             val row = TextView(context)
             row.text = "${i + 1}. $ex"
             row.tag = i + 1
-            row.setOnClickListener {
-                if (answered) return@setOnClickListener
+            row.setBackgroundResource(R.drawable.quiz_example_bg)
+            val answer = OnClickListener {
+                if (answered) return@OnClickListener
                 answered = true
-                for (c in 0 until childCount) {
-                    val tag = getChildAt(c).tag
-                    getChildAt(c).isSelected = tag is Int && model.isCorrect(results, tag)
-                }
                 val correct = model.isCorrect(results, i + 1)
                 playAnswerAnim(target, correct)
                 response(QuizResponse((i + 1).toString(), correct))
             }
+            if (UserSettingsHolder.isQuizLongClick()) row.setOnLongClickListener { answer.onClick(it); true }
+            else row.setOnClickListener(answer)
             addView(row)
         }
     }

@@ -56,6 +56,7 @@ class CardFragmentTest : SampleContentTest() {
         UserSettingsHolder.userModel.isLearnVisible = true
         UserSettingsHolder.userModel.repeatEvent = null
         UserSettingsHolder.userModel.currentStudyOrder = UserSettingsModel.STUDY_ORDER_STANDARD
+        UserSettingsHolder.userModel.isQuizLongClick = false
         UserSettingsHolder.setCardMode(1)
     }
 
@@ -372,6 +373,39 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals("H", tts.lastSpokenText)
         click(R.id.next_btn)
         assertEquals("O", tts.lastSpokenText)
+    }
+
+    /** An answered quiz (O's, answered wrong) marks its right choice, and its result page shows the card's O/X mark. */
+    @Test
+    fun anAnsweredQuizMarksItsRightChoiceAndItsResultShowsTheCardsOxMark() {
+        UserSettingsHolder.setCardMode(0)
+        open()
+        click(R.id.next_btn)
+        val quizPager = shownView().findViewById<ViewPager2>(R.id.quiz_pager)
+        fun page(p: Int) = (quizPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(p)!!.itemView
+        val choices = page(0).findViewById<QuizExampleView>(R.id.quiz_examples)
+        choices.getChildAt(1).performClick()
+        idle()
+        assertEquals(listOf(true, false, false), (0 until choices.childCount).map { choices.getChildAt(it).isSelected })
+        val ox = DataBindingUtil.getBinding<QuizExplainViewBinding>(page(1))!!.explainView.oxField
+        assertEquals(R.drawable.ic_study_ox_o, shadowOf(ox.drawable).createdFromResId)
+    }
+
+    /** With "Answer quizzes by long click" on, a tap on a choice does nothing and a long click answers. */
+    @Test
+    fun withTheLongClickSettingATapOnAChoiceDoesNothingAndALongClickAnswers() {
+        UserSettingsHolder.userModel.isQuizLongClick = true
+        UserSettingsHolder.setCardMode(0)
+        open()
+        val quizPager = shownView().findViewById<ViewPager2>(R.id.quiz_pager)
+        val choice = (quizPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<QuizExampleView>(R.id.quiz_examples).getChildAt(0)
+        choice.performClick()
+        idle()
+        assertEquals(0, quizPager.currentItem)
+        choice.performLongClick()
+        idle()
+        assertEquals(1, quizPager.currentItem)
     }
 
     /**
