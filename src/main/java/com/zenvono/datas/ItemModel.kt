@@ -100,13 +100,16 @@ open class ItemModel : RealmObject(), com_zenvono_datas_ItemModelRealmProxyInter
     open var unused: String = ""
     open var item_ver: Int = 0
 
-    /** Speaks the main field when the auto sound setting is on. */
+    /**
+     * Speaks the first non-empty main field when the auto sound setting is on and the item's category has speech
+     * (tts 1), as PopupDialog does.
+     */
     fun autoTTS() {
-        if (!unnamed.PrefHelper.getBoolean("IS_AUTO_TTS")) return
+        if (!unnamed.PrefHelper.getBoolean("IS_AUTO_TTS") || com.zenvono.model.db.DBUtils.findCategory(category_code)?.tts != 1) return
         when {
             main_field_big.isNotEmpty() -> unnamed.TtsManager.speak(main_field_big, com.zenvono.dialogs.AutoTtsListenerBig())
             main_field_medium.isNotEmpty() -> unnamed.TtsManager.speak(main_field_medium, com.zenvono.dialogs.AutoTtsListenerMedium())
-            else -> unnamed.TtsManager.speak(main_field_small, com.zenvono.dialogs.AutoTtsListenerSmall())
+            main_field_small.isNotEmpty() -> unnamed.TtsManager.speak(main_field_small, com.zenvono.dialogs.AutoTtsListenerSmall())
         }
     }
 

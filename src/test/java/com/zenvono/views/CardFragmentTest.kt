@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -363,16 +364,43 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(first, seen.last())
     }
 
-    /** With the auto-sound setting on, each card shown speaks its main field through the TextToSpeech engine. */
+    /**
+     * With the auto-sound setting on, as in the popup, only a card of a category with speech (tts 1: Animals in English,
+     * fetched by the picker) speaks its main field through the TextToSpeech engine; Elements (tts 0) starts no engine.
+     */
     @Test
-    fun withAutoSoundOnEachShownCardSpeaksItsMainField() {
+    fun withAutoSoundOnOnlyTheCardsOfACategoryWithSpeechSpeakTheirMainField() {
         PrefHelper.setBoolean("IS_AUTO_TTS", true)
-        open()
+        val activity = open()
+        assertEquals("H", shownCard())
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        shadowOf(activity).clickMenuItem(R.id.menu_category)
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val boxes = mutableListOf<CheckBox>()
+        fun collect(v: View) {
+            if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(picker.window!!.decorView)
+        fun row(name: String) = generateSequence(boxes.first { it.text.toString() == name } as View) { it.parent as View }
+            .first { it.parent is RecyclerView }
+        row("Elements").performClick()
+        row("Animals in English").performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (DBUtils.countActiveItems(201) == 0 && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+        row("Animals in English").performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("cat", shownCard())
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
-        assertEquals("H", tts.lastSpokenText)
-        click(R.id.next_btn)
-        assertEquals("O", tts.lastSpokenText)
+        assertEquals("cat", tts.lastSpokenText)
     }
 
     /** An answered quiz (O's, answered wrong) marks its right choice, and its result page shows the card's O/X mark. */
