@@ -55,6 +55,7 @@ import unnamed.ViewHelper
 import unnamed.ViewHelper.ToastType
 import unnamed.AppGlobals
 import unnamed.ThemeEvent
+import unnamed.FontChangedEvent
 import unnamed.RepeatEvent
 import unnamed.SelectableItem
 import unnamed.LearnVisibleEvent
@@ -732,9 +733,15 @@ class CardFragment : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
-    /** A new text size or theme redraws the cards. */
+    /** A new theme redraws the cards. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: ThemeEvent) {
+        adapter.notifyDataSetChanged()
+    }
+
+    /** A new text size (TxtSizeDialog's "card_font") redraws the cards, the pages already drawn too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFontChanged(event: FontChangedEvent) {
         adapter.notifyDataSetChanged()
     }
 
@@ -1095,8 +1102,8 @@ class CardFragment : Fragment() {
                             item ->
                             setting.getCombo().let {
                                 // The quiz hint shows at most once per selection or completion,
-                                // and only for a card with no quiz record.
-                                if (it == 0 && quizToastable) {
+                                // and only in quiz mode for a card with no quiz record.
+                                if (it == 0 && quizToastable && setting.cardMode == 0) {
                                     if (cardViewModel.repo.getUserCustomByItem(UserCustom.TYPE_QUIZ_VIEW_COUNT, item.id) == null) {
                                         ViewHelper.showToast(
                                                 binding.root,

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -276,6 +277,25 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(before, size(), 1f)
     }
 
+    /** A text size chosen on one card reaches the pages drawn before it once the dialog closes. */
+    @Test
+    fun aTextSizeChosenOnOneCardReachesThePagesDrawnBefore() {
+        PrefHelper.putFloat("KEY_TEXT_ZOOM", 1f)
+        open()
+        fun size() = shownView().findViewById<TextView>(R.id.main_field).textSize
+        val before = size()
+        click(R.id.next_btn)
+        shownView().findViewById<View>(R.id.mode_font_size).performClick()
+        idle()
+        val dialog = main.get().supportFragmentManager.findFragmentByTag("TxtSizeDialog") as TxtSizeDialog
+        dialog.binding.indSeekbar.setProgress(10)
+        dialog.binding.bottomContainer.btnRight.performClick()
+        idle()
+        click(R.id.prev_btn)
+        assertEquals("H", shownCard())
+        assertEquals(before * 1.6f, size(), 1f)
+    }
+
     /**
      * The remote "card_paging" placement sets the pages between interstitials (2 here): the user's page that reaches it
      * calls for the ad, whose end (the ad stand-in never fills) starts the count again.
@@ -434,6 +454,25 @@ class CardFragmentTest : SampleContentTest() {
         choice.performLongClick()
         idle()
         assertEquals(1, quizPager.currentItem)
+    }
+
+    /** "Answer the quiz to study this card." shows after a category choice in quiz mode, not in study mode. */
+    @Test
+    fun theQuizHintShowsAfterACategoryChoiceInQuizModeOnly() {
+        val activity = open()
+        fun choose(): String? {
+            shadowOf(activity).clickMenuItem(R.id.menu_category)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        }
+        val hint = activity.getString(R.string.quiz_study_alert)
+        assertNotEquals(hint, choose())
+        UserSettingsHolder.setCardMode(0)
+        assertEquals(hint, choose())
     }
 
     /**
