@@ -27,6 +27,7 @@ import unnamed.StudyRepository;
 public class MainCardContentBinding extends DirtyFlagBinding {
     public final LinearLayout btnVideoToggle;
     public final LinearLayout explainContainer;
+    public final ImageView oxField;
     public final TextView posTitle1;
     public final TextView posField1;
     public final TextView posTitle2;
@@ -65,6 +66,7 @@ public class MainCardContentBinding extends DirtyFlagBinding {
         super(bindingComponent, root);
         btnVideoToggle = root.findViewById(R.id.btn_video_toggle);
         explainContainer = root.findViewById(R.id.explain_container);
+        oxField = root.findViewById(R.id.ox_field);
         posTitle1 = root.findViewById(R.id.pos_title1);
         posField1 = root.findViewById(R.id.pos_field1);
         posTitle2 = root.findViewById(R.id.pos_title2);
@@ -155,6 +157,7 @@ public class MainCardContentBinding extends DirtyFlagBinding {
     protected void executeBindings() {
         super.executeBindings();
         ItemModel item = mItemModel;
+        CardBindingAdapter.setOxByItem(oxField, item);
         if (item != null) {
             setRow(posTitle1, posField1, posImage1, item.getPos1(), item.getDesc1(), item.getPos1_image(), item.getItem_ver());
             setRow(posTitle2, posField2, posImage2, item.getPos2(), item.getDesc2(), item.getPos2_image(), item.getItem_ver());

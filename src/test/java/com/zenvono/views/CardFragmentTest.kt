@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,6 +63,7 @@ class CardFragmentTest : SampleContentTest() {
         UserSettingsHolder.userModel.isLearnVisible = true
         UserSettingsHolder.userModel.repeatEvent = null
         UserSettingsHolder.userModel.currentStudyOrder = UserSettingsModel.STUDY_ORDER_STANDARD
+        UserSettingsHolder.userModel.isQuizLongClick = false
         UserSettingsHolder.setCardMode(1)
     }
 
@@ -285,6 +287,25 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(before, size(), 1f)
     }
 
+    /** A text size chosen on one card reaches the pages drawn before it once the dialog closes. */
+    @Test
+    fun aTextSizeChosenOnOneCardReachesThePagesDrawnBefore() {
+        PrefHelper.putFloat("KEY_TEXT_ZOOM", 1f)
+        open()
+        fun size() = shownView().findViewById<TextView>(R.id.main_field).textSize
+        val before = size()
+        click(R.id.next_btn)
+        shownView().findViewById<View>(R.id.mode_font_size).performClick()
+        idle()
+        val dialog = main.get().supportFragmentManager.findFragmentByTag("TxtSizeDialog") as TxtSizeDialog
+        dialog.binding.indSeekbar.setProgress(10)
+        dialog.binding.bottomContainer.btnRight.performClick()
+        idle()
+        click(R.id.prev_btn)
+        assertEquals("H", shownCard())
+        assertEquals(before * 1.6f, size(), 1f)
+    }
+
     /**
      * The remote "card_paging" placement sets the pages between interstitials (2 here): the user's page that reaches it
      * calls for the ad, whose end (the ad stand-in never fills) starts the count again.
@@ -373,16 +394,94 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(first, seen.last())
     }
 
-    /** With the auto-sound setting on, each card shown speaks its main field through the TextToSpeech engine. */
+    /**
+     * With the auto-sound setting on, as in the popup, only a card of a category with speech (tts 1: Elements) speaks its
+     * main field through the TextToSpeech engine; Planets (tts 0, fetched by the picker) says nothing.
+     */
     @Test
-    fun withAutoSoundOnEachShownCardSpeaksItsMainField() {
+    fun withAutoSoundOnOnlyTheCardsOfACategoryWithSpeechSpeakTheirMainField() {
         PrefHelper.setBoolean("IS_AUTO_TTS", true)
-        open()
+        val activity = open()
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("H", tts.lastSpokenText)
+        shadowOf(activity).clickMenuItem(R.id.menu_category)
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val boxes = mutableListOf<CheckBox>()
+        fun collect(v: View) {
+            if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(picker.window!!.decorView)
+        fun row(name: String) = generateSequence(boxes.first { it.text.toString() == name } as View) { it.parent as View }
+            .first { it.parent is RecyclerView }
+        row("Elements").performClick()
+        row("Planets").performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+        row("Planets").performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Mercury", shownCard())
+        assertEquals("H", tts.lastSpokenText)
+    }
+
+    /** An answered quiz (O's, answered wrong) marks its right choice, and its result page shows the card's O/X mark. */
+    @Test
+    fun anAnsweredQuizMarksItsRightChoiceAndItsResultShowsTheCardsOxMark() {
+        UserSettingsHolder.setCardMode(0)
+        open()
         click(R.id.next_btn)
-        assertEquals("O", tts.lastSpokenText)
+        val quizPager = shownView().findViewById<ViewPager2>(R.id.quiz_pager)
+        fun page(p: Int) = (quizPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(p)!!.itemView
+        val choices = page(0).findViewById<QuizExampleView>(R.id.quiz_examples)
+        choices.getChildAt(1).performClick()
+        idle()
+        assertEquals(listOf(true, false, false), (0 until choices.childCount).map { choices.getChildAt(it).isSelected })
+        val ox = DataBindingUtil.getBinding<QuizExplainViewBinding>(page(1))!!.explainView.oxField
+        assertEquals(R.drawable.ic_study_ox_o, shadowOf(ox.drawable).createdFromResId)
+    }
+
+    /** With "Answer quizzes by long click" on, a tap on a choice does nothing and a long click answers. */
+    @Test
+    fun withTheLongClickSettingATapOnAChoiceDoesNothingAndALongClickAnswers() {
+        UserSettingsHolder.userModel.isQuizLongClick = true
+        UserSettingsHolder.setCardMode(0)
+        open()
+        val quizPager = shownView().findViewById<ViewPager2>(R.id.quiz_pager)
+        val choice = (quizPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<QuizExampleView>(R.id.quiz_examples).getChildAt(0)
+        choice.performClick()
+        idle()
+        assertEquals(0, quizPager.currentItem)
+        choice.performLongClick()
+        idle()
+        assertEquals(1, quizPager.currentItem)
+    }
+
+    /** "Answer the quiz to study this card." shows after a category choice in quiz mode, not in study mode. */
+    @Test
+    fun theQuizHintShowsAfterACategoryChoiceInQuizModeOnly() {
+        val activity = open()
+        fun choose(): String? {
+            shadowOf(activity).clickMenuItem(R.id.menu_category)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        }
+        val hint = activity.getString(R.string.quiz_study_alert)
+        assertNotEquals(hint, choose())
+        UserSettingsHolder.setCardMode(0)
+        assertEquals(hint, choose())
     }
 
     /**
