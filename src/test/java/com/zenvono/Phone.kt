@@ -90,6 +90,8 @@ class Phone {
 
     fun <T : Activity> started(type: Class<T>): Boolean = stack.any { type.isInstance(it.get()) }
 
+    fun <T : Activity> count(type: Class<T>): Int = stack.count { type.isInstance(it.get()) }
+
     fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
     /** The texts shown: those of the resumed activity, then those of its open dialogs. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.zenvono.R
@@ -81,7 +82,9 @@ abstract class BaseIntroActivity : BaseActivity() {
 
             return
         } else {
-            doNextProcess()
+            // A stopped intro (under the login screen) routes when it is started again, in onStart,
+            // as goNextPage waits for the start; routing now would stack another screen.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) doNextProcess()
         }
     }
 

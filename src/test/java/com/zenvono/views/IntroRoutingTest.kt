@@ -5,6 +5,7 @@ import com.zenvono.ContentServerTest
 import com.zenvono.Phone
 import com.zenvono.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +33,8 @@ class IntroRoutingTest : ContentServerTest() {
         phone.run()
     }
 
-    @Test
-    fun firstRunShowsTheTutorialThenLaterWaitsForTheSampleContentAndOpensTheMainScreen() {
-        // The content server answers nothing until the body of this request comes.
+    // A first run up to the login screen; the content server answers nothing until the returned request's body comes.
+    private fun firstRunToLogin(): Socket {
         val hold = Socket("127.0.0.1", URI(server.getUrl()).port)
         hold.getOutputStream().write("POST /hold HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n".toByteArray())
         phone.launch()
@@ -43,7 +43,12 @@ class IntroRoutingTest : ContentServerTest() {
         phone.run()
         click(R.id.btn_finish)
         assertTrue(phone.top is LoginActivity)
+        return hold
+    }
 
+    @Test
+    fun firstRunShowsTheTutorialThenLaterWaitsForTheSampleContentAndOpensTheMainScreen() {
+        val hold = firstRunToLogin()
         click(R.id.btn_later)
         assertTrue(phone.top is IntroActivity)
         assertFalse(PrefHelper.getBoolean("key_sample_db_complete", false))
@@ -53,6 +58,16 @@ class IntroRoutingTest : ContentServerTest() {
         assertTrue(phone.top is MainActivity)
         assertTrue(PrefHelper.getBoolean("key_sample_db_complete", false))
         assertFalse(phone.started(IntroActivity::class.java))
+    }
+
+    @Test
+    fun aDownloadEndingOnTheLoginScreenLeavesOneLoginScreenAndOneLaterReachesTheCards() {
+        firstRunToLogin().getOutputStream().write('x'.code)
+        phone.run { PrefHelper.getBoolean("key_db_complete", false) }.run()
+        assertEquals(1, phone.count(LoginActivity::class.java))
+        click(R.id.btn_later)
+        phone.run { phone.top is MainActivity }
+        assertEquals(listOf(1, 0), listOf(phone.count(MainActivity::class.java), phone.count(LoginActivity::class.java)))
     }
 
     @Test
