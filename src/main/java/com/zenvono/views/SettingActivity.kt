@@ -55,6 +55,7 @@ import unnamed.StudyRepository
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
+import unnamed.startContentDownload
 
 /**
  * Settings screen built from six ItemSettingsBinding sections, each with up to five list items,
@@ -774,6 +775,8 @@ class SettingActivity : BaseActivity() {
                         repo.clearDatabase()
                         DBUtils.replaceInfoModel(infomodel)
                     }
+                    // The cleared content is downloaded again at once, as the app's start does.
+                    startContentDownload(repo)
                 } else {
                     AppLog.debug("DB 통과!!!!!!")
                 }
@@ -1066,9 +1069,9 @@ class SettingActivity : BaseActivity() {
 
         userSettingsHolder.resetCombo()
         userSettingsHolder.resetToday()
-        repo.clearDatabase()
+        repo.resetHistory()
 
-        // Written after clearDatabase so that today's zero record goes into the emptied store.
+        // Written after resetHistory so that today's zero record goes into the emptied store.
         repo.saveStudyDate(DateUtil.startOfDay(Date()), 0)
 
         userSettingsHolder.clearSearchHistory()

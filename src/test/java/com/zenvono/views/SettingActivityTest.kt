@@ -26,6 +26,9 @@ import unnamed.DdayRepository
 import unnamed.PrefHelper
 import unnamed.RepeatEvent
 import unnamed.UserSettingsHolder
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.nio.file.StandardCopyOption
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +42,11 @@ class SettingActivityTest : ContentServerTest() {
         UserSettingsHolder.setUserModel(UserSettingsModel())
         GoogleSignInClient().signOut()
         System.clearProperty("google.signin.account")
+        DBUtils.deleteDatabase()
+        Files.copy(Paths.get("stubs/server/sample-content.json"), data, StandardCopyOption.REPLACE_EXISTING)
     }
+
+    private fun awaitContent() = phone.run { PrefHelper.getBoolean("key_db_complete", false) }
 
     // Opens the settings screen with the intent the app uses (the intro adds FROM_INTRO).
     private fun open(fromIntro: Boolean = false): SettingActivity {
@@ -113,6 +120,7 @@ class SettingActivityTest : ContentServerTest() {
 
     @Test
     fun resetClearsTheListsProgressAndRecords() {
+        awaitContent()
         val screen = open()
         DdayRepository(phone.app).toggleFavorite(5, 1, 1)
         screen.repo.saveStudyDate(DateUtil.startOfDay(Date()), 4)
@@ -127,6 +135,19 @@ class SettingActivityTest : ContentServerTest() {
         assertEquals(0, screen.repo.getDateCount(DateUtil.startOfDay(Date())))
         assertEquals(emptyList<String>(), UserSettingsHolder.getSearchHistory())
         assertEquals(0, UserSettingsHolder.getCardMode())
+        assertTrue(DBUtils.hasItems())
+    }
+
+    @Test
+    fun aNewerDatabaseVersionClearsTheContentAndDownloadsItAgainAtOnce() {
+        awaitContent()
+        open(fromIntro = true)
+        phone.run { DBUtils.getDbVersionCode() == 1 }
+        Files.writeString(data, Files.readString(data).replace("\"db_version_code\": 1", "\"db_version_code\": 2"))
+        val screen = open(fromIntro = true)
+        phone.run { DBUtils.getDbVersionCode() == 2 && DBUtils.hasItems() }
+        screen.onBackPressed()
+        assertTrue(phone.run().top is MainActivity && phone.texts().contains("1 / 3"))
     }
 
     @Test
