@@ -1257,11 +1257,10 @@ public class UserSettingsBase {
         }
 
         /**
-         * True while the stored update time is still ahead. A missing key falls back to the
-         * current time.
+         * True once the stored update time has come. With no key stored (a first run) it is due.
          */
         public final boolean isUpdateDue() {
-            return PrefHelper.instance.getLong("key_update_time", System.currentTimeMillis()) >= System.currentTimeMillis();
+            return PrefHelper.instance.getLong("key_update_time", 0L) <= System.currentTimeMillis();
         }
 
         public final void setVideoControlType(String controlType) {

@@ -4,12 +4,14 @@ import android.view.View
 import com.zenvono.ContentServerTest
 import com.zenvono.Phone
 import com.zenvono.R
+import com.zenvono.model.db.DBUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import unnamed.PrefHelper
 import java.net.Socket
@@ -68,6 +70,22 @@ class IntroRoutingTest : ContentServerTest() {
         click(R.id.btn_later)
         phone.run { phone.top is MainActivity }
         assertEquals(listOf(1, 0), listOf(phone.count(MainActivity::class.java), phone.count(LoginActivity::class.java)))
+    }
+
+    @Test
+    fun aSecondStartWithinTheUpdateIntervalFetchesNothingAndOneAfterItFetchesTheNewItems() {
+        phone.run { PrefHelper.getBoolean("key_db_complete", false) }
+        Files.write(data, Files.readAllLines(data).map {
+            if ("\"id\": 1001," in it) it.replace("\"Hydrogen\"", "\"Hydrogen gas\"").replace("\"item_ver\": 1}", "\"item_ver\": 2}") else it
+        })
+        // The app's process starts again.
+        val restart = { stopKoin(); phone.app.onCreate(); phone.run() }
+        restart()
+        assertEquals("Hydrogen", DBUtils.findItemById(1001)!!.main_field_medium)
+
+        PrefHelper.putLong("key_update_time", System.currentTimeMillis())
+        restart().run { DBUtils.findItemById(1001)!!.main_field_medium == "Hydrogen gas" }
+        assertEquals("Hydrogen gas", DBUtils.findItemById(1001)!!.main_field_medium)
     }
 
     @Test
