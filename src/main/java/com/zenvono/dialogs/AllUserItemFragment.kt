@@ -536,7 +536,7 @@ class AllUserItemFragment(
         // Closes the Realm opened when this fragment was constructed.
         mRealm.close()
 
-        dismiss()
+        dismissAllowingStateLoss()
 
         val activity = activity
         // "reload" is posted only if the activity is staying, so a finishing screen does not

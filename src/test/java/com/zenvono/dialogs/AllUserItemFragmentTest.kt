@@ -68,4 +68,17 @@ class AllUserItemFragmentTest : SampleContentTest() {
         idle()
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun closingTheAppWithTheDialogOpenEndsWithoutAnException() {
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.toggleFavorite(1001, 101)
+        UserSettingsHolder.userModel.selectedMyList.add(UserCustom.TYPE_FAVORITE)
+        val host = Robolectric.buildActivity(SiteListActivity::class.java).setup()
+        val dialog = AllUserItemFragment(1001, null, UserCustom.TYPE_FAVORITE, repo)
+        dialog.show(host.get().supportFragmentManager, "0")
+        idle()
+        assertTrue(dialog.isAdded)
+        host.pause().stop().destroy()
+    }
 }

@@ -151,6 +151,14 @@ class SettingActivityTest : ContentServerTest() {
     }
 
     @Test
+    fun theSitesRowIsTitledAsTheSitesItOpens() {
+        awaitContent()
+        val row = open().binding.function.listItem5
+        row.settingLayout.performClick()
+        assertTrue(phone.run().top is SiteListActivity && phone.texts().contains(row.settingTitle.text.toString()))
+    }
+
+    @Test
     fun backupThenRestoreBringsTheChangedListBack() {
         val drive = DriveServer.start(0)
         System.setProperty("google.drive.url", drive.url)
