@@ -102,6 +102,33 @@ class CardFragmentTest : SampleContentTest() {
         idle()
     }
 
+    /**
+     * Picks Planets in place of Elements in the category picker (its first tap fetches it, the next checks it) and
+     * starts it in order.
+     */
+    private fun choosePlanets() {
+        shadowOf(main.get()).clickMenuItem(R.id.menu_category)
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val boxes = boxes(picker.window!!.decorView)
+        fun row(name: String) = generateSequence(boxes.first { it.text.toString() == name } as View) { it.parent as View }
+            .first { it.parent is RecyclerView }
+        row("Elements").performClick()
+        row("Planets").performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+        assertTrue(boxes.none { it.isChecked })
+        row("Planets").performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     @Test
     fun swipeAndNextButtonMoveThroughTheCardsAndTheAppReopensAtTheBookmark() {
         open()
@@ -137,31 +164,7 @@ class CardFragmentTest : SampleContentTest() {
     fun choosingAnotherCategoryFetchesItAndShowsItsCards() {
         // Only the first category's cards come with the start; the picker fetches another on its first tap.
         val activity = open()
-        shadowOf(activity).clickMenuItem(R.id.menu_category)
-        idle()
-        val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        val boxes = mutableListOf<CheckBox>()
-        fun collect(v: View) {
-            if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
-        }
-        collect(picker.window!!.decorView)
-        fun row(name: String) = generateSequence(boxes.first { it.text.toString() == name } as View) { it.parent as View }
-            .first { it.parent is RecyclerView }
-        row("Elements").performClick()
-        row("Planets").performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        idle()
-        assertTrue(boxes.none { it.isChecked })
-        row("Planets").performClick()
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        val order = ShadowDialog.getLatestDialog() as AlertDialog
-        order.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        choosePlanets()
         assertEquals("Mercury", shownCard())
         assertEquals(listOf(102), UserSettingsHolder.userModel.selectedCategories)
         assertEquals(activity.getString(R.string.toast_start_category_first),
@@ -401,33 +404,11 @@ class CardFragmentTest : SampleContentTest() {
     @Test
     fun withAutoSoundOnOnlyTheCardsOfACategoryWithSpeechSpeakTheirMainField() {
         PrefHelper.setBoolean("IS_AUTO_TTS", true)
-        val activity = open()
+        open()
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("H", tts.lastSpokenText)
-        shadowOf(activity).clickMenuItem(R.id.menu_category)
-        idle()
-        val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        val boxes = mutableListOf<CheckBox>()
-        fun collect(v: View) {
-            if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
-        }
-        collect(picker.window!!.decorView)
-        fun row(name: String) = generateSequence(boxes.first { it.text.toString() == name } as View) { it.parent as View }
-            .first { it.parent is RecyclerView }
-        row("Elements").performClick()
-        row("Planets").performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        idle()
-        row("Planets").performClick()
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        choosePlanets()
         assertEquals("Mercury", shownCard())
         assertEquals("H", tts.lastSpokenText)
     }
