@@ -270,16 +270,22 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(today + 1, PrefHelper.getInt("key_today", 0))
     }
 
+    private fun size() = shownView().findViewById<TextView>(R.id.main_field).textSize
+
+    /** Opens the shown card's text-size dialog. */
+    private fun openTextSize(): TxtSizeDialog {
+        shownView().findViewById<View>(R.id.mode_font_size).performClick()
+        idle()
+        return main.get().supportFragmentManager.findFragmentByTag("TxtSizeDialog") as TxtSizeDialog
+    }
+
     /** The card's text-size dialog saves and applies each zoom at once; cancel brings the previous one back. */
     @Test
     fun theCardsTextSizeDialogSavesEachZoomAndCancelRestoresThePreviousOne() {
         PrefHelper.putFloat("KEY_TEXT_ZOOM", 1f)
         open()
-        fun size() = shownView().findViewById<TextView>(R.id.main_field).textSize
         val before = size()
-        shownView().findViewById<View>(R.id.mode_font_size).performClick()
-        idle()
-        val dialog = main.get().supportFragmentManager.findFragmentByTag("TxtSizeDialog") as TxtSizeDialog
+        val dialog = openTextSize()
         dialog.binding.indSeekbar.setProgress(10)
         idle()
         assertEquals(1.6f, PrefHelper.getFloat("KEY_TEXT_ZOOM", 1f), 0.01f)
@@ -295,12 +301,9 @@ class CardFragmentTest : SampleContentTest() {
     fun aTextSizeChosenOnOneCardReachesThePagesDrawnBefore() {
         PrefHelper.putFloat("KEY_TEXT_ZOOM", 1f)
         open()
-        fun size() = shownView().findViewById<TextView>(R.id.main_field).textSize
         val before = size()
         click(R.id.next_btn)
-        shownView().findViewById<View>(R.id.mode_font_size).performClick()
-        idle()
-        val dialog = main.get().supportFragmentManager.findFragmentByTag("TxtSizeDialog") as TxtSizeDialog
+        val dialog = openTextSize()
         dialog.binding.indSeekbar.setProgress(10)
         dialog.binding.bottomContainer.btnRight.performClick()
         idle()
