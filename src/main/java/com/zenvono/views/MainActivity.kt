@@ -37,8 +37,8 @@ import unnamed.ViewHelper
 
 /**
  * The main screen: the study cards (CardFragment) with previous/next buttons, a category picker and a menu to search,
- * to the font and theme screen, to the card mode and to the settings. LOCK_MODE is true when the lock-screen service opens it: it then shows over the
- * lock screen and the app counts as locked.
+ * to the font and theme screen, to the card mode and to the settings. LOCK_MODE is true when the lock-screen service
+ * opens it: it then shows over the lock screen and the app counts as locked.
  */
 class MainActivity : BaseActivity() {
     lateinit var binding: ActivityMainBinding
@@ -58,8 +58,6 @@ class MainActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.card_container, CardFragment.newInstance()).commit()
         }
-        // The cards redraw in the chosen mode.
-        mainViewModel.crrMode.observe(this) { EventBus.getDefault().post(RefreshEvent()) }
     }
 
     /** The cards are loaded each time the screen starts (the fragment is there from onStart on). */
@@ -109,6 +107,8 @@ class MainActivity : BaseActivity() {
         ListDialog(getString(R.string.popup_mode), items = items) { result ->
             UserSettingsHolder.setCardMode(result[0].index)
             mainViewModel.updateCurrentMode(result[0].index)
+            // The cards redraw in the chosen mode.
+            EventBus.getDefault().post(RefreshEvent())
         }.show(supportFragmentManager, "ListDialog")
     }
 
