@@ -21,6 +21,7 @@ import com.zenvono.datas.UserSettingsModel
 import com.zenvono.model.db.DBUtils
 import com.zenvono.views.CardFragment
 import unnamed.ColorParser
+import unnamed.GoalNoteHelper
 import unnamed.PrefHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
@@ -29,8 +30,9 @@ import unnamed.UserSettingsHolder
  * The pages of the card pager. With a card list, page p shows card p; in random order and while a repeat runs the
  * pages loop (card p % size). In switch order (replaceStandard) the pages loop over the selected categories or
  * lists: page CardFragment.loopInitPos shows the bookmarked card of the current one, the next page the next one's.
- * In quiz mode (card mode 0) a card with a quiz shows it. modeMap keeps each bound page's mode: 1 (a study card,
- * which counts for today) for every page for now. The study cards take the theme chosen in FontActivity.
+ * Each page shows the card mode as PopupDialog.setModeVisible does: quiz (0) for a card with a quiz, study (1), slide
+ * (2, the study card under a cover) and random (3, a mode rolled for each page). modeMap keeps the mode shown on each
+ * page (all but quiz count for today). The study cards take the theme chosen in FontActivity.
  */
 class CardPagerAdapter(
     private val fragmentManager: FragmentManager,
@@ -100,10 +102,18 @@ class CardPagerAdapter(
         return if (index == -1) INVALID_POSITIION else index
     }
 
-    override fun getItemViewType(position: Int): Int {
-        modeMap[position] = TYPE_CARD
-        val item = if (UserSettingsHolder.cardMode == 0) getItem(position) else null
-        return if (item != null && DBUtils.findQuizById(item.id) != null) TYPE_QUIZ else TYPE_CARD
+    override fun getItemViewType(position: Int): Int =
+        if (modeMap.getOrPut(position) { pickMode(getItem(position)) } == 0) TYPE_QUIZ else TYPE_CARD
+
+    /** Random rolls quiz, study or slide. Its quiz falls back to study on a category of quiz_type 0, any quiz on an
+     * item without one. */
+    private fun pickMode(item: ItemModel?): Int {
+        var mode = UserSettingsHolder.cardMode
+        if (mode == 3) {
+            mode = GoalNoteHelper().randomInt(0, 3)
+            if (mode == 0 && categoryMap[item?.category_code]?.quiz_type == 0) mode = 1
+        }
+        return if (mode == 0 && (item == null || DBUtils.findQuizById(item.id) == null)) 1 else mode
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -120,7 +130,7 @@ class CardPagerAdapter(
         val card = getSwitchCard(position) ?: return
         val item = DBUtils.findItemById(card.itemId) ?: return
         if (holder is QuizCardViewHolder) holder.bindCard(repo.getCardDetail(card, item), card)
-        else (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card, themeModel)
+        else (holder as CardViewHolder).bindCard(repo.getCardDetail(card, item), card, themeModel, modeMap[position] == 2)
     }
 
     companion object {

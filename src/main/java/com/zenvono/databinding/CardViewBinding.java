@@ -19,6 +19,7 @@ import com.zenvono.datas.DataModelKt;
 import com.zenvono.datas.ItemModel;
 import com.zenvono.datas.ThemeModel;
 import com.zenvono.utils.CustomNestScrollView;
+import com.zenvono.widgets.CoverAnimView;
 
 import unnamed.BindingAdapters;
 import unnamed.CardBindingAdapter;
@@ -36,6 +37,7 @@ public class CardViewBinding extends DirtyFlagBinding {
     public final ImageView typeIcon;
     public final TextView typeText;
     public final CustomNestScrollView mainCard;
+    public final CoverAnimView coverAnimView;
     public final LinearLayout mainFieldLayout;
     public final TextView mainField;
     public final MainCardContentBinding explainView;
@@ -56,6 +58,7 @@ public class CardViewBinding extends DirtyFlagBinding {
         typeIcon = root.findViewById(R.id.type_icon);
         typeText = root.findViewById(R.id.type_text);
         mainCard = root.findViewById(R.id.main_card);
+        coverAnimView = root.findViewById(R.id.cover_anim_view);
         mainFieldLayout = root.findViewById(R.id.main_field_layout);
         mainField = root.findViewById(R.id.main_field);
         explainView = (MainCardContentBinding) bind(bindingComponent, root.findViewById(R.id.explain_view), R.layout.main_card_content);

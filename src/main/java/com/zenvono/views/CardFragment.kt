@@ -731,6 +731,7 @@ class CardFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshed(refreshEvent: RefreshEvent) {
+        adapter.modeMap.clear()
         adapter.notifyDataSetChanged()
     }
 

@@ -15,6 +15,7 @@ import com.zenvono.adapters.holder.QuizCardViewHolder
 import com.zenvono.dialogs.AllUserItemFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,21 @@ class MainActivityTest : SampleContentTest() {
         tap("Study")
         assertEquals(1, UserSettingsHolder.getCardMode())
         assertEquals("H", shownCard(main))
+    }
+
+    @Test
+    fun slideModeOpensEachCardUnderACoverThatATapLifts() {
+        val main = open()
+        menu(main, R.id.menu_mode)
+        tap("Slide")
+        fun cover() = shown(main).itemView.findViewById<View>(R.id.cover_anim_view)
+        assertTrue(cover().isShown)
+        cover().performClick()
+        assertFalse(cover().isShown)
+        assertEquals("H", shownCard(main))
+        main.findViewById<View>(R.id.next_btn).performClick()
+        phone.run()
+        assertTrue(cover().isShown)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenvono.adapters.holder
 
+import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.zenvono.databinding.CardViewBinding
 import com.zenvono.datas.CardDetail
@@ -17,8 +18,10 @@ class CardViewHolder(
     onModeChange: (Int, Int) -> Unit
 ) : BaseCardViewHolder(fragmentManager, binding, onModeChange) {
 
-    fun bindCard(cardDetail: CardDetail, cardModel: CardModel, themeModel: ThemeModel?) {
+    /** [covered] in slide mode: the card opens under its cover, which a tap lifts. */
+    fun bindCard(cardDetail: CardDetail, cardModel: CardModel, themeModel: ThemeModel?, covered: Boolean) {
         bind(cardDetail, cardModel)
+        binding.coverAnimView.visibility = if (covered) View.VISIBLE else View.GONE
         binding.setRepo(repo)
         binding.setType(cardModel.type)
         binding.setThemeModel(themeModel)
