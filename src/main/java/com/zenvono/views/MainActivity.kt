@@ -29,6 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CardMoveEvent
 import unnamed.CategoryEvent
+import unnamed.GoalNoteHelper
 import unnamed.RefreshEvent
 import unnamed.SelectCategoryEvent
 import unnamed.StudyRepository
@@ -64,6 +65,18 @@ class MainActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         EventBus.getDefault().post("reload")
+    }
+
+    /**
+     * The action bar's subtitle shows a goal or saying and the first D-day (text, then date), each when it is on and
+     * chosen for the top bar; it is filled again each time the screen comes back.
+     */
+    override fun onResume() {
+        super.onResume()
+        val goal = if (UserSettingsHolder.isGoalReminder() && UserSettingsHolder.isGoalReminderTop()) GoalNoteHelper(repo).pickGoal()?.content else null
+        val dday = repo.getDdayString()
+        val ddayText = if (UserSettingsHolder.isDday() && UserSettingsHolder.isDdayTop() && dday != "") dday.split(":").let { "${it[0]} ${it[1]}" } else null
+        supportActionBar?.subtitle = listOfNotNull(goal, ddayText).filter { it.isNotEmpty() }.joinToString("  ")
     }
 
     /**

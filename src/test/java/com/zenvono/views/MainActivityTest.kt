@@ -21,8 +21,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import unnamed.PrefHelper
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
+import java.text.SimpleDateFormat
 
 /** The main screen's own entry points on the sample content (101: H, O, Fe): its menu, the card mode and the user lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,5 +131,22 @@ class MainActivityTest : SampleContentTest() {
         empty.listField.performClick()
         phone.run()
         assertEquals(UserSettingsHolder.userModel.crrType, main.supportFragmentManager.fragments.filterIsInstance<AllUserItemFragment>().single().typeId)
+    }
+
+    /** A saying and the first D-day show in the action bar while chosen for the top bar; on return with it off, they don't. */
+    @Test
+    fun theActionBarShowsAGoalAndTheDdayOnlyWhileTheTopBarIsChosen() {
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.addNoteWithDate("Exam", SimpleDateFormat("yyyy.MM.dd").parse("2030.05.20")!!)
+        PrefHelper.putBoolean("goal_reminder_top", true)
+        val main = open()
+        val bar = main.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+        assertTrue(repo.getGoalReminders().any { bar.subtitle == it.content + "  Exam 2030.05.20" })
+        PrefHelper.putBoolean("goal_reminder_top", false)
+        PrefHelper.putBoolean("d_day_top", false)
+        menu(main, R.id.menu_setting)
+        phone.top!!.onBackPressed()
+        phone.run()
+        assertEquals("", bar.subtitle.toString())
     }
 }
