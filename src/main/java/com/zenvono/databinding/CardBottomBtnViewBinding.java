@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvono.R;
 import com.zenvono.datas.CardDetail;
 import com.zenvono.datas.ItemModel;
+import com.zenvono.datas.ThemeModel;
 import com.zenvono.datas.UserCustom;
 import com.zenvono.views.NoteActivity;
 
@@ -21,7 +22,8 @@ import unnamed.StudyRepository;
 
 /**
  * Binding of layout card_bottom_btn_view: the learned, favourite and don't-know switches of a card's item, stored
- * through the repository, and the note button that opens NoteActivity on the item's note (selected while there is one).
+ * through the repository, and the note button that opens NoteActivity on the item's note (selected while there is one),
+ * in the theme's colours.
  */
 public class CardBottomBtnViewBinding extends ViewDataBinding {
     @NonNull public final CompoundButton btnLearned;
@@ -30,6 +32,7 @@ public class CardBottomBtnViewBinding extends ViewDataBinding {
     @NonNull public final TextView btnNote;
     private CardDetail mCardDetail;
     private StudyRepository mRepo;
+    private ThemeModel mThemeModel;
 
     public CardBottomBtnViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -79,6 +82,11 @@ public class CardBottomBtnViewBinding extends ViewDataBinding {
         executeBindings();
     }
 
+    public void setThemeModel(@Nullable ThemeModel themeModel) {
+        mThemeModel = themeModel;
+        executeBindings();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         return true;
@@ -91,5 +99,12 @@ public class CardBottomBtnViewBinding extends ViewDataBinding {
         btnFavorite.setChecked(item != null && mRepo.hasUserCustomByItem(UserCustom.Companion.getTYPE_FAVORITE(), item.getId()));
         btnDontknow.setChecked(item != null && mRepo.hasUserCustomByItem(UserCustom.Companion.getTYPE_DONTKNOW(), item.getId()));
         BindingAdapters.bindSelected(btnNote, mCardDetail != null && mCardDetail.getNote() != null);
+        if (mThemeModel != null) {
+            BindingAdapters.bindThemeFont(btnLearned, mThemeModel.mainFontColor);
+            BindingAdapters.bindThemeFont(btnFavorite, mThemeModel.mainFontColor);
+            BindingAdapters.bindThemeFont(btnDontknow, mThemeModel.mainFontColor);
+            // a selected note button keeps an accent: the theme's title colour
+            BindingAdapters.bindThemeFont(btnNote, btnNote.isSelected() ? mThemeModel.subContentTitleColor : mThemeModel.mainFontColor);
+        }
     }
 }

@@ -132,11 +132,16 @@ public class CardViewBinding extends DirtyFlagBinding {
             BindingAdapters.bindThemeFont(mainField, theme.mainFontColor);
             BindingAdapters.bindThemeFont(typeText, theme.mainFontColor);
             BindingAdapters.bindThemeTint(btnReport, theme.mainIconColor);
+            BindingAdapters.bindThemeFont(goalReminderLayout.findViewById(R.id.goal_reminder_txt), theme.mainFontColor);
+            BindingAdapters.bindThemeFont(goalReminderLayout.findViewById(R.id.goal_reminder_name), theme.subContentColor);
         }
+        cardTop.setThemeModel(theme);
         explainView.setThemeModel(theme);
+        bottomView.setThemeModel(theme);
         explainView.setRepo(mRepo);
         bottomView.setCardDetail(detail);
         bottomView.setRepo(mRepo);
+        executeBindingsOn(cardTop);
         executeBindingsOn(explainView);
     }
 }

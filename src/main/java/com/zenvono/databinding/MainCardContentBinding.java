@@ -22,7 +22,8 @@ import unnamed.StudyRepository;
 /**
  * Binding of layout main_card_content: the explanation rows of a card (part of speech over meaning and its image,
  * rows without a meaning hidden), the sub fields with their videos, the video toggle (shown for an item with videos)
- * and the video links, which get the item, note and repo, and the user's note with its edit and delete buttons.
+ * and the video links, which get the item, note and repo, and the user's note with its edit and delete buttons, in the
+ * theme's colours.
  */
 public class MainCardContentBinding extends DirtyFlagBinding {
     public final LinearLayout btnVideoToggle;
@@ -176,6 +177,19 @@ public class MainCardContentBinding extends DirtyFlagBinding {
         CardBindingAdapter.setRecyclerWithNote(noteContainer, mNote);
         CardBindingAdapter.setNoteButtons(btnModify, mNote, mRepo, item);
         CardBindingAdapter.setNoteButtons(btnDelete, mNote, mRepo, item);
+        if (mThemeModel != null) {
+            BindingAdapters.bindThemeFont(subField1, mThemeModel.subContentColor);
+            BindingAdapters.bindThemeFont(subField2, mThemeModel.subContentColor);
+            BindingAdapters.bindThemeFont(subField3, mThemeModel.subContentColor);
+            BindingAdapters.bindThemeFont(textVideoToggle, mThemeModel.mainFontColor);
+            BindingAdapters.bindThemeFont(btnModify, mThemeModel.mainFontColor);
+            BindingAdapters.bindThemeFont(btnDelete, mThemeModel.mainFontColor);
+            // the text notes that setRecyclerWithNote added
+            for (int i = 0; i < noteContainer.getChildCount(); i++) {
+                TextView note = noteContainer.getChildAt(i).findViewById(R.id.note_view);
+                if (note != null) BindingAdapters.bindThemeFont(note, mThemeModel.mainContentColor);
+            }
+        }
         videoField.setItemModel(item);
         videoField.setNote(mNote);
         videoField.setRepo(mRepo);

@@ -542,7 +542,10 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(View.GONE, shownView().findViewById<View>(R.id.btn_video_toggle).visibility)
     }
 
-    /** The dark theme chosen in FontActivity colours the shown card at once and the cards of the next start. */
+    /**
+     * The dark theme chosen in FontActivity colours the shown card (its main field, top row and bottom row) at once and
+     * the cards of the next start.
+     */
     @Test
     fun theThemeChosenInFontActivityColoursTheCards() {
         open()
@@ -553,7 +556,9 @@ class CardFragmentTest : SampleContentTest() {
         fun check() {
             assertEquals(Color.parseColor("#FF121212"), (shownView().background as ColorDrawable).color)
             assertEquals(Color.parseColor("#FF1E1E1E"), (shownView().findViewById<View>(R.id.main_card).background as GradientDrawable).color!!.defaultColor)
-            assertEquals(Color.parseColor("#FFEEEEEE"), shownView().findViewById<TextView>(R.id.main_field).currentTextColor)
+            listOf(R.id.main_field, R.id.category_field, R.id.btn_learned).forEach {
+                assertEquals(Color.parseColor("#FFEEEEEE"), shownView().findViewById<TextView>(it).currentTextColor)
+            }
         }
         check()
         main.pause().stop().destroy()
