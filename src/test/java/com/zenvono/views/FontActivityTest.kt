@@ -52,6 +52,7 @@ class FontActivityTest : ContentServerTest() {
         choose(activity, 2, 1)
         assertEquals(Color.parseColor("#FF121212"), activity.window.statusBarColor)
         assertEquals(Color.parseColor("#FFEEEEEE"), activity.binding.previewText.currentTextColor)
+        assertEquals(Color.parseColor("#FFFAFAFA"), ((activity.binding.root as ViewGroup).getChildAt(2).background as ColorDrawable).color)
 
         val reopened = open()
         assertEquals(1.2f, reopened.currentTheme!!.fontSize, 0.001f)
