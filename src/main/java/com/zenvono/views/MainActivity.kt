@@ -74,8 +74,8 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val goal = if (UserSettingsHolder.isGoalReminder() && UserSettingsHolder.isGoalReminderTop()) GoalNoteHelper(repo).pickGoal()?.content else null
-        val dday = repo.getDdayString()
-        val ddayText = if (UserSettingsHolder.isDday() && UserSettingsHolder.isDdayTop() && dday != "") dday.split(":").let { "${it[0]} ${it[1]}" } else null
+        val dday = if (UserSettingsHolder.isDday() && UserSettingsHolder.isDdayTop()) repo.getDdayString().split(":") else listOf()
+        val ddayText = if (dday.size > 1) "${dday[0]} ${dday[1]}" else null
         supportActionBar?.subtitle = listOfNotNull(goal, ddayText).filter { it.isNotEmpty() }.joinToString("  ")
     }
 
