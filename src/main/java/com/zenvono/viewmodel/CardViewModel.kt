@@ -22,7 +22,10 @@ class CardViewModel(val repo: StudyRepository) : ViewModel() {
     /** The cards to show, and the size of the deck before learned cards were dropped. */
     data class CardList(val filterList: List<CardModel>, val realCount: Int)
 
-    val categoryMap: HashMap<Int, CategoryModel>
+    /** Kept open while the view model lives: the entries of categoryMap are read from it. */
+    private val realm = DBUtils.openRealm()
+
+    val categoryMap: HashMap<Int, CategoryModel> = DBUtils.getCategoryMap(realm)
 
     private val _cardList = MutableLiveData<CardList>()
     val cardList: LiveData<CardList> = _cardList
@@ -32,12 +35,6 @@ class CardViewModel(val repo: StudyRepository) : ViewModel() {
 
     private val _listComplete = MutableLiveData<Boolean>()
     val listComplete: LiveData<Boolean> = _listComplete
-
-    init {
-        val realm = DBUtils.openRealm()
-        categoryMap = DBUtils.getCategoryMap(realm)
-        realm.close()
-    }
 
     fun loadCardList() {
         val model = UserSettingsHolder.userModel
@@ -97,4 +94,6 @@ class CardViewModel(val repo: StudyRepository) : ViewModel() {
     /** The index of the category's first card, -1 when it has none. */
     fun getFirstCategoryIndex(categoryCode: Int): Int =
         _cardList.value?.filterList?.indexOfFirst { it.categoryId == categoryCode } ?: -1
+
+    override fun onCleared() = realm.close()
 }

@@ -120,6 +120,24 @@ class MainActivityTest : SampleContentTest() {
         assertTrue(cover().isShown)
     }
 
+    /** Random rolls each page's mode anew on each choice; a quiz roll on a category without quizzes shows the study card. */
+    @Test
+    fun randomModeShowsBothStudyAndSlidePages() {
+        val main = open()
+        val covered = mutableSetOf<Boolean>()
+        // 18 rolls: the quiz roll, which reads the category's quiz_type, comes up all but surely.
+        repeat(6) {
+            menu(main, R.id.menu_mode)
+            tap("Random")
+            repeat(pager(main).adapter!!.itemCount) {
+                covered += shown(main).itemView.findViewById<View>(R.id.cover_anim_view).isShown
+                main.findViewById<View>(R.id.next_btn).performClick()
+                phone.run()
+            }
+        }
+        assertEquals(setOf(true, false), covered)
+    }
+
     @Test
     fun pickingFavouritesInThePickerStudiesOnlyThemAndItsListButtonOpensTheList() {
         val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
