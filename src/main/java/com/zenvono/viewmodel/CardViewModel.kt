@@ -22,7 +22,10 @@ class CardViewModel(val repo: StudyRepository) : ViewModel() {
     /** The cards to show, and the size of the deck before learned cards were dropped. */
     data class CardList(val filterList: List<CardModel>, val realCount: Int)
 
-    /** Kept open while the view model lives: the entries of categoryMap are read from it. */
+    /**
+     * Kept open while the view model lives: the entries of categoryMap are read from it, and the cards are loaded
+     * through it.
+     */
     private val realm = DBUtils.openRealm()
 
     val categoryMap: HashMap<Int, CategoryModel> = DBUtils.getCategoryMap(realm)
@@ -43,9 +46,7 @@ class CardViewModel(val repo: StudyRepository) : ViewModel() {
             if (item != null) _crrItem.value = item else endData()
             return
         }
-        val realm = DBUtils.openRealm()
         val cards = DBUtils.getCardItems(realm)
-        realm.close()
         val filterList = if (model.isLearnVisible) cards else cards.filter { !repo.hasUserCustom(it.itemId) }
         _cardList.value = CardList(filterList, cards.size)
     }

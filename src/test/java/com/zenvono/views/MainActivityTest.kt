@@ -67,6 +67,8 @@ class MainActivityTest : SampleContentTest() {
     private fun shown(main: MainActivity) =
         (pager(main).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager(main).currentItem)!!
 
+    private fun cover(main: MainActivity) = shown(main).itemView.findViewById<View>(R.id.cover_anim_view)
+
     private fun shownCard(main: MainActivity) = shown(main).itemView.findViewById<TextView>(R.id.main_field).text.toString()
 
     @Test
@@ -110,14 +112,13 @@ class MainActivityTest : SampleContentTest() {
         val main = open()
         menu(main, R.id.menu_mode)
         tap("Slide")
-        fun cover() = shown(main).itemView.findViewById<View>(R.id.cover_anim_view)
-        assertTrue(cover().isShown)
-        cover().performClick()
-        assertFalse(cover().isShown)
+        assertTrue(cover(main).isShown)
+        cover(main).performClick()
+        assertFalse(cover(main).isShown)
         assertEquals("H", shownCard(main))
         main.findViewById<View>(R.id.next_btn).performClick()
         phone.run()
-        assertTrue(cover().isShown)
+        assertTrue(cover(main).isShown)
     }
 
     /** Random rolls each page's mode anew on each choice; a quiz roll on a category without quizzes shows the study card. */
@@ -130,7 +131,7 @@ class MainActivityTest : SampleContentTest() {
             menu(main, R.id.menu_mode)
             tap("Random")
             repeat(pager(main).adapter!!.itemCount) {
-                covered += shown(main).itemView.findViewById<View>(R.id.cover_anim_view).isShown
+                covered += cover(main).isShown
                 main.findViewById<View>(R.id.next_btn).performClick()
                 phone.run()
             }
