@@ -153,14 +153,20 @@ class MainContentsMigration : RealmMigration, KoinComponent {
             quiz.addField("ex4", String::class.java)
             quiz.addField("random", intType)
             // The fetch and the quiz rewrite run on an IO coroutine. migrate returns without
-            // waiting for them, and they use their own Realm instance and transaction.
+            // waiting for them, and they use their own Realm instance and transaction, closed
+            // even when it throws. A failed fetch or write is printed and leaves the quizzes as
+            // they are.
             CoroutineScope(Dispatchers.IO).launch {
-                val list = dataService.getQuizList()
-                DBUtils.openRealm().also {
-                    it.executeTransaction { realm ->
-                        replaceQuizRecords(list, realm)
+                try {
+                    val list = dataService.getQuizList()
+                    DBUtils.openRealm().use {
+                        it.executeTransaction { realm ->
+                            replaceQuizRecords(list, realm)
+                        }
                     }
-                    it.close()
+                }
+                catch (ex:Exception) {
+                    ex.printStackTrace()
                 }
 
             }
@@ -278,15 +284,15 @@ class MainContentsMigration : RealmMigration, KoinComponent {
 
             val items = scheme.get("ItemModel")
             items?.also {
-                it.addField(SmallUnit.FIELD_BIG_UNIT_CODE, String::class.java)
-                it.addField(SmallUnit.FIELD_SMALL_UNIT_CODE, String::class.java)
-                it.addField(SmallYear.FIELD_BIG_YEAR_CODE, String::class.java)
-                it.addField(SmallYear.FIELD_SMALL_YEAR_CODE, String::class.java)
+                it.addField(SmallUnit.FIELD_BIG_UNIT_CODE, intType)
+                it.addField(SmallUnit.FIELD_SMALL_UNIT_CODE, intType)
+                it.addField(SmallYear.FIELD_BIG_YEAR_CODE, intType)
+                it.addField(SmallYear.FIELD_SMALL_YEAR_CODE, intType)
             }
 
             val bigUnit = scheme.create("BigUnit")
             bigUnit.addField(BigUnit.FIELD_INDEX, intType)
-            bigUnit.addField(BigUnit.FIELD_NAME, intType)
+            bigUnit.addField(BigUnit.FIELD_NAME, String::class.java)
             bigUnit.addField(BigUnit.FIELD_BIG_UNIT_CODE, intType)
 
             val smallUnit = scheme.create("SmallUnit")
@@ -442,22 +448,22 @@ class MainContentsMigration : RealmMigration, KoinComponent {
         if(baseVersion == 18L) {
             scheme.get("QuizModel")?.also {
                 // Adds an int key column and fills it from the old string id. Then it drops the
-                // old field, makes the new column the key, and renames it back to the id name. Any
-                // exception is swallowed after the data is wiped and the flag is reset.
+                // old field, makes the new column the key, and renames it back to the id name. An
+                // id that is not a number wipes the data and resets the flag, as in step 16; the
+                // schema change below still runs afterwards.
+                it.addField("new_key", intType)
                 try {
-                    it.addField("new_key", intType)
                     it.transform {
                         migrateQuizKey(it)
                     }
-                    it.removeField(QuizModel.QUIZ_FIELD_ID)
-                    it.addPrimaryKey("new_key")
-                    it.renameField("new_key", QuizModel.QUIZ_FIELD_ID)
-
                 }
                 catch (ex:Exception) {
                     realm.deleteAll()
                     PrefHelper.putBoolean("key_sample_db_complete", false)
                 }
+                it.removeField(QuizModel.QUIZ_FIELD_ID)
+                it.addPrimaryKey("new_key")
+                it.renameField("new_key", QuizModel.QUIZ_FIELD_ID)
             }
 
             baseVersion++
