@@ -191,9 +191,9 @@ object BindingAdapters {
             var wantDay =  PrefHelper.getInt("key_icon_day_count",0)
 
             Log.e("ICON_COUNT","wantDayCount : "+wantDay+"   iconConfig.txt_want_day   "+iconConfig.txt_want_day)
-            // When the configured day offset changes, the target date is recomputed from today and
-            // stored together with the new offset.
-            if(wantDay!=iconConfig.txt_want_day){
+            // When the configured day offset changes, or no target date is stored yet, the target
+            // date is recomputed from today and stored together with the offset.
+            if(wantDay!=iconConfig.txt_want_day || PrefHelper.getStringOrNull("key_icon_day") == null){
                 PrefHelper.putString("key_icon_day",formatDateOffset(iconConfig.txt_want_day))
                 PrefHelper.putInt("key_icon_day_count",iconConfig.txt_want_day)
             }

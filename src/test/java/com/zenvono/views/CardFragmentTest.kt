@@ -592,9 +592,16 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(GoalReminderActivity::class.java.name, started())
     }
 
-    /** The remote icon config that BaseActivity stores shows the icon on the card, and a tap opens its link. */
+    /**
+     * The remote icon config that BaseActivity stores shows the icon on the card, also with a day offset of 0 (which
+     * is what the stored offset reads before any is stored), and a tap opens its link.
+     */
     @Test
     fun theStoredRemoteIconShowsOnTheCardAndOpensItsLink() {
+        PrefHelper.putString("key_icon_config", """{"is_show_icon":true,"txt_want_day":0}""")
+        open()
+        assertEquals(View.VISIBLE, shownView().findViewById<View>(R.id.remote_icon).visibility)
+        main.pause().stop().destroy()
         PrefHelper.putString("key_icon_config", """{"is_show_icon":true,"txt_want_day":1,"icon_url":"https://example.com/promo"}""")
         open()
         val icon = shownView().findViewById<View>(R.id.remote_icon)
