@@ -71,15 +71,15 @@ object ViewHelper {
         imgRes: Int = -1,
         persistent: Boolean = false
     ) = with(view) {
-        // With an image resource the message is left empty and the bar stays up until dismissed,
-        // because its duration is forced to indefinite. Persistent toasts are also indefinite.
-        val snackbar = Snackbar.make(this, if (imgRes != -1) "" else str,
-            if (persistent || imgRes != -1) Snackbar.LENGTH_INDEFINITE else length)
+        // An image resource (any id but 0, which is none) takes the message's place as the bar's
+        // icon. Persistent toasts are indefinite.
+        val snackbar = Snackbar.make(this, if (imgRes > 0) "" else str,
+            if (persistent) Snackbar.LENGTH_INDEFINITE else length)
         snackbar.animationMode = Snackbar.ANIMATION_MODE_FADE
         snackbar.setTextColor(resources.getColor(R.color.bg_content_dark))
 
         // Image toasts skip the coloured background, the multi-line text and the OK action.
-        if (imgRes == -1) {
+        if (imgRes <= 0) {
             val snackbarView = snackbar.view
             when (toastType) {
                 ToastType.POSITIVE -> snackbarView.setBackgroundResource(R.drawable.toast_bg_positive)
@@ -94,6 +94,9 @@ object ViewHelper {
                 // Indefinite text toasts get an OK action so the user can close them.
                 snackbar.setAction("OK") { view1: View? -> dismissSnackbar(snackbar, view1) }
             }
+        } else {
+            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+                .setCompoundDrawablesWithIntrinsicBounds(imgRes, 0, 0, 0)
         }
 
         // This cast assumes the Snackbar view's layout params are FrameLayout.LayoutParams. Any

@@ -104,9 +104,9 @@ class CardFragmentTest : SampleContentTest() {
 
     /**
      * Picks Planets in place of Elements in the category picker (its first tap fetches it, the next checks it) and
-     * starts it in order.
+     * starts it in order; returns the text of the toast the fetch showed in the picker.
      */
-    private fun choosePlanets() {
+    private fun choosePlanets(): String {
         shadowOf(main.get()).clickMenuItem(R.id.menu_category)
         idle()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
@@ -115,18 +115,21 @@ class CardFragmentTest : SampleContentTest() {
             .first { it.parent is RecyclerView }
         row("Elements").performClick()
         row("Planets").performClick()
+        fun toast() = picker.window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         val end = System.currentTimeMillis() + 20_000
-        while (DBUtils.countActiveItems(102) == 0 && System.currentTimeMillis() < end) {
+        while ((DBUtils.countActiveItems(102) == 0 || toast() == null) && System.currentTimeMillis() < end) {
             idle()
             Thread.sleep(10)
         }
         idle()
+        val toast = toast().text.toString()
         assertTrue(boxes.none { it.isChecked })
         row("Planets").performClick()
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
+        return toast
     }
 
     @Test
@@ -164,7 +167,7 @@ class CardFragmentTest : SampleContentTest() {
     fun choosingAnotherCategoryFetchesItAndShowsItsCards() {
         // Only the first category's cards come with the start; the picker fetches another on its first tap.
         val activity = open()
-        choosePlanets()
+        assertEquals("선택되었습니다", choosePlanets())
         assertEquals("Mercury", shownCard())
         assertEquals(listOf(102), UserSettingsHolder.userModel.selectedCategories)
         assertEquals(activity.getString(R.string.toast_start_category_first),
