@@ -36,20 +36,21 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
+import java.util.Collections
+import java.util.WeakHashMap
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Binding adapters for study cards. Keeps a weakly held registry of every WebView made by
- * loadVideo so clearWebViews can destroy them later.
+ * Binding adapters for study cards. Keeps a registry of every WebView made by loadVideo so
+ * clearWebViews can destroy them later.
  */
 object CardBindingAdapter {
 
     /**
-     * Held only weakly. If the set is collected, loadVideo starts a fresh one, and WebViews
-     * registered before that can no longer be reached from clearWebViews.
+     * Held for the life of the adapter. It holds the WebViews weakly, so one that no card shows
+     * any more can still be collected.
      */
-    private var webViewSetRef: WeakReference<HashSet<WebView>> =
-        WeakReference(HashSet())
+    private val webViewSet: MutableSet<WebView> = Collections.newSetFromMap(WeakHashMap())
 
     /**
      * The WebView the user last tapped, set by the touch listener in loadVideo. It is empty until
@@ -302,17 +303,8 @@ object CardBindingAdapter {
             ex.printStackTrace()
         }
 
-        // Registers the view for clearWebViews. If the previous set was collected, a new one is
-        // created and stored.
-        val hs = webViewSetRef.get()
-        hs?.let {
-            it.add(wv)
-        } ?: run {
-            val hs2 = HashSet<WebView>()
-            hs2.add(wv)
-
-            webViewSetRef = WeakReference(hs2)
-        }
+        // Registers the view for clearWebViews.
+        webViewSet.add(wv)
 
         // Shared across events of this one WebView, so the UP event can be compared with the
         // preceding DOWN.
@@ -646,11 +638,10 @@ object CardBindingAdapter {
      */
     fun clearWebViews() {
         AppLog.debug("clearWebView")
-        webViewSetRef.get()?.forEach { item ->
+        webViewSet.forEach { item ->
             item.destroy()
         }
-        webViewSetRef.get()?.clear()
-        webViewSetRef.clear()
+        webViewSet.clear()
 
         lastWebViewRef.get()?.destroy()
         lastWebViewRef.clear()

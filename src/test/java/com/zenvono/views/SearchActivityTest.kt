@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -123,6 +124,14 @@ class SearchActivityTest : SampleContentTest() {
         assertFalse(popup.binding.cardField.bottomView.btnLearned.isChecked)
         popup.binding.cardField.bottomView.btnNote.performClick()
         assertEquals(NoteActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+
+        // Moving on destroys the WebViews of H's video, also after a garbage collection.
+        fun webViews(v: View): List<WebView> =
+            if (v is WebView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
+        val videos = webViews(popup.binding.root)
+        System.gc()
+        popup.binding.rightBtn.performClick()
+        assertTrue(videos.isNotEmpty() && videos.all { shadowOf(it).wasDestroyCalled() })
     }
 
     @Test
