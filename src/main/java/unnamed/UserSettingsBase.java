@@ -772,17 +772,17 @@ public class UserSettingsBase {
 
         /**
          * The keyword is removed before it is put at index 0, so a repeated search appears once,
-         * at the front. At 30 entries the last one, the oldest, is dropped first, which keeps the
+         * at the front. Then, at 30 entries, the last one, the oldest, is dropped, which keeps the
          * list from growing past 30.
          */
         public final void addSearchHistory(String keyword) {
             this.ensureInitialized();
             ArrayList<String> searchHistory = this.getUserModel().getSearchHistory();
+            this.getUserModel().getSearchHistory().remove(keyword);
+
             if (searchHistory.size() == 30) {
                 CollectionsKt.removeLast(this.getUserModel().getSearchHistory());
             }
-
-            this.getUserModel().getSearchHistory().remove(keyword);
 
             this.getUserModel().getSearchHistory().add(0, keyword);
         }

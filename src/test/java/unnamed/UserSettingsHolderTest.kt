@@ -65,5 +65,12 @@ class UserSettingsHolderTest {
         assertEquals(30, history.size)
         assertEquals("k31", history[0])
         assertEquals("k2", history[29])
+        // A repeated search moves to the front and drops no other entry.
+        UserSettingsHolder.addSearchHistory("k5")
+        with(UserSettingsHolder.getSearchHistory()) {
+            assertEquals(30, size)
+            assertEquals("k5", this[0])
+            assertEquals("k2", this[29])
+        }
     }
 }
