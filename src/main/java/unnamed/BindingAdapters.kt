@@ -76,18 +76,19 @@ object BindingAdapters {
     @BindingAdapter("themeFill")
     fun bindThemeFill(view : View, color: String?){
         // Any parse or paint error is printed and swallowed, leaving the background as it was.
-        // Backgrounds of other drawable types are not recoloured.
+        // Backgrounds of other drawable types are not recoloured. The drawable is mutated first,
+        // so other views drawn from the same resource keep their colour.
         try {
             if(color != null){
                 Log.d("THEME_FILL" , "VIEW TYPE :: ${view.background}")
                 if(view.background is ShapeDrawable){
                     Log.d("THEME_FILL" , "ShapeDrawable")
-                    (view.background as ShapeDrawable).paint.color = ColorParser.parseColor(color)
+                    (view.background.mutate() as ShapeDrawable).paint.color = ColorParser.parseColor(color)
                 }else if(view.background is ColorDrawable){
-                    (view.background as ColorDrawable).color = ColorParser.parseColor(color)
+                    (view.background.mutate() as ColorDrawable).color = ColorParser.parseColor(color)
                     Log.d("THEME_FILL" , "ColorDrawable")
                 }else if (view.background is GradientDrawable){
-                    (view.background as GradientDrawable).setColor(ColorParser.parseColor(color))
+                    (view.background.mutate() as GradientDrawable).setColor(ColorParser.parseColor(color))
                 }
             }
         }catch (e : Exception){

@@ -38,6 +38,7 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.WeakHashMap
+import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -316,7 +317,7 @@ object CardBindingAdapter {
             } else if (event.action == MotionEvent.ACTION_UP) {
                 startPt?.let {
                     // Click 처리
-                    if (event.getX() - it.x < 100f && event.getY() - it.y < 100f) {
+                    if (abs(event.getX() - it.x) < 100f && abs(event.getY() - it.y) < 100f) {
                         CardBindingAdapter.lastWebViewRef = WeakReference(wv)
                     }
                 }

@@ -190,6 +190,8 @@ class PubNativeBannerAd(unit: String, model: AdConfig.AdConfigModel) : BaseBanne
             Picasso.get().load(ad.iconUrl).into(iconView)
         }
 
+        // A view reused from an earlier attach drops the earlier ad's content info first.
+        adChoicesView?.removeAllViews()
         if (ad.getContentInfo(activity) == null) {
             adChoicesView?.visibility = View.INVISIBLE
         } else {
