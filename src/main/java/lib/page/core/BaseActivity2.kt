@@ -313,6 +313,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                                     action,
                                     listener
                                 )
+                                return
                             }
                         } else {
                             AppLog.info("HKN", "showInterstitialAd1111 Fail :: Not Contain")
@@ -320,6 +321,8 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                     }
                 }
             }
+            // An action missing from the config, or a config without interstitials, is a failure too.
+            listener?.onFail()
         } catch (e: Exception) {
             listener?.onFail()
         }
@@ -370,11 +373,14 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                                 action,
                                 listener
                             )
+                            return
                         }
                     }
                 }
             }
         }
+        // An action not listed, or a unit that is missing, disabled or not admob, shows no ad.
+        listener?.onFail()
     }
 
     companion object {

@@ -49,6 +49,7 @@ class InterstitialAdTest {
         }
     }
 
+    /** So does a show, or an instant show, for an action the config does not list. */
     @Test
     fun showWithNoLoadedAdFailsAndTheScreenCloses() {
         val activity = Robolectric.buildActivity(AdHostActivity::class.java).setup().get()
@@ -57,8 +58,10 @@ class InterstitialAdTest {
         assertNotNull(activity.adDialog)
 
         activity.showInterstitialAd(closingListener(activity), "close_search_field")
+        activity.showInterstitialAd(closingListener(activity), "card_paging")
+        activity.showInterstitialAdInstant(closingListener(activity), "card_paging")
 
-        assertEquals(listOf("fail"), calls)
+        assertEquals(listOf("fail", "fail", "fail"), calls)
         assertTrue(activity.isFinishing)
     }
 
