@@ -1175,11 +1175,11 @@ class CardFragment : Fragment() {
         quizToastable = true
         toastAble = true
 
-        // A selection not fully learned, or any selection while learned cards are visible, opens
-        // the selection dialog. Otherwise the selection is applied directly, with the first entry
-        // as current.
+        // An empty selection, a selection not fully learned, or any selection while learned cards
+        // are visible, opens the selection dialog. Otherwise the selection is applied directly,
+        // with the first entry as current.
         selectCategoryEvent.checkedList?.let {
-            if (!isAllItemComplete(selectCategoryEvent.type, it, true)) {
+            if (it.isEmpty() || !isAllItemComplete(selectCategoryEvent.type, it, true)) {
                 showSelectCategoryDialog(selectCategoryEvent.type, it)
             } else {
                 UserSettingsHolder.let {
@@ -1191,6 +1191,9 @@ class CardFragment : Fragment() {
                         setting.setSelectedMyList(it)
                         setting.setCurrentType(it[0])
                     } else {
+                        // resetSelection leaves the subject's first category selected and
+                        // setSelectedCategories adds to it, so the selection is cleared first.
+                        setting.clearSelection()
                         setting.setSelectedCategories(it)
                         setting.setCurrentCategory(it[0])
                         setting.selectCategory(it[0], setting.getSavedPosition(it[0]))

@@ -470,7 +470,8 @@ class CardFragmentTest : SampleContentTest() {
 
     /**
      * Choosing a selection whose cards are all learned while learned cards are hidden skips the order dialog: it is
-     * applied at once and the congratulation state shows.
+     * applied at once, as chosen, and the congratulation state shows. A choice with nothing checked asks for the
+     * order, as with learned cards shown, and keeps the selection.
      */
     @Test
     fun choosingAnAllLearnedSelectionWhileLearnedCardsAreHiddenAppliesItAtOnce() {
@@ -486,6 +487,19 @@ class CardFragmentTest : SampleContentTest() {
         val empty = (activity.supportFragmentManager.fragments[0] as CardFragment).binding.emptyField
         assertEquals(View.VISIBLE, empty.root.visibility)
         assertEquals(activity.getString(R.string.congratulation), empty.labelEmpty.text.toString())
+        assertEquals(listOf(101), UserSettingsHolder.userModel.selectedCategories)
+
+        shadowOf(activity).clickMenuItem(R.id.menu_category)
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        generateSequence(boxes(picker.window!!.decorView).first { it.text.toString() == "Elements" } as View) { it.parent as View }
+            .first { it.parent is RecyclerView }.performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("CategorySelectDialog"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf(101), UserSettingsHolder.userModel.selectedCategories)
     }
 
     /** Category 101 has speech: a tap on a card's main field speaks it. */
