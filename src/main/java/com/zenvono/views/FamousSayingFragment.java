@@ -16,21 +16,18 @@ import com.zenvono.adapters.FamousSayingAdapter;
 import com.zenvono.databinding.FragmentFamousSayingBinding;
 import com.zenvono.widgets.FastScroller;
 
+import org.koin.java.KoinJavaComponent;
 import unnamed.StudyRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FamousSayingFragment extends Fragment{
 
-    private final GoalReminderFragment dialog;
-    private final StudyRepository repo;
+    // Taken from Koin and from the host, so the fragment manager can recreate this page.
+    private final StudyRepository repo = KoinJavaComponent.get(StudyRepository.class);
     private FamousSayingAdapter famousSayingAdapter;
 
-    public FamousSayingFragment(GoalReminderFragment dialog, StudyRepository repo) {
-        this.dialog = dialog;
-        this.repo = repo;
-    }
     public final GoalReminderFragment getDialog() {
-        return dialog;
+        return (GoalReminderFragment) requireParentFragment();
     }
     public final StudyRepository getRepo() {
         return repo;
@@ -68,8 +65,8 @@ public final class FamousSayingFragment extends Fragment{
         RecyclerView famousList = this.binding.famousList;
         // The scroll bar is linked only after the adapter is set, so it tracks the filled list.
         scrollBar.setRecyclerView(famousList);
-        // Dismisses the GoalReminderFragment passed in, not just this fragment.
-        this.binding.btnClose.setOnClickListener(clicked -> dialog.dismiss());
+        // Dismisses the GoalReminderFragment hosting this page, not just this fragment.
+        this.binding.btnClose.setOnClickListener(clicked -> getDialog().dismiss());
     }
 
 }

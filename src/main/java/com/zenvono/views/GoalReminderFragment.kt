@@ -19,8 +19,11 @@ import org.koin.core.component.inject
 import unnamed.EditModeEvent
 import unnamed.StudyRepository
 
-/** Full-screen dialog with the own goals (tab 0) and the famous sayings (tab 1); either page's close dismisses it. */
-class GoalReminderFragment(private val tab: Int) : DialogFragment(), KoinComponent {
+/**
+ * Full-screen dialog with the own goals (tab 0) and the famous sayings (tab 1); either page's close dismisses it.
+ * Recreated by the system it starts on tab 0, and the pager brings back the page it showed.
+ */
+class GoalReminderFragment(private val tab: Int = 0) : DialogFragment(), KoinComponent {
 
     val repo: StudyRepository by inject()
     private lateinit var pager: ViewPager2
@@ -38,11 +41,10 @@ class GoalReminderFragment(private val tab: Int) : DialogFragment(), KoinCompone
         super.onViewCreated(view, savedInstanceState)
         pager = view.findViewById(R.id.pager)
         tabLayout = view.findViewById(R.id.tab_layout)
-        val dialog = this
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = 2
             override fun createFragment(position: Int): Fragment =
-                if (position == 0) MyGoalFragment(dialog, repo) else FamousSayingFragment(dialog, repo)
+                if (position == 0) MyGoalFragment() else FamousSayingFragment()
         }
         TabLayoutMediator(tabLayout, pager) { t, position ->
             t.text = if (position == 0) getString(R.string.my_goal, repo.getTotalCustomCount()) else getString(R.string.famous_saying)

@@ -27,6 +27,7 @@ import unnamed.GoalSaveListEvent
 import unnamed.StudyRepository
 import unnamed.ViewHelper
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 
@@ -35,7 +36,10 @@ import org.greenrobot.eventbus.EventBus
  * edit (select, reorder, delete) and text-input modes only by toggling visibility, so each mode
  * method must set every shared button.
  */
-class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository) : Fragment(), KoinComponent {
+class MyGoalFragment : Fragment(), KoinComponent {
+	// Taken from the host and from Koin, so the fragment manager can recreate this page.
+	val dialog: GoalReminderFragment get() = requireParentFragment() as GoalReminderFragment
+	val repo: StudyRepository by inject()
 	private lateinit var binding: FragmentMyGoalBinding
 	private var isEdit: Boolean = false
 	private var isCheck: Boolean = false
@@ -156,6 +160,8 @@ class MyGoalFragment(val dialog: GoalReminderFragment, val repo: StudyRepository
 			// Closing the input field takes priority over leaving edit mode.
 			if (binding.editField.visibility == View.VISIBLE) {
 				showUI()
+				// A cancelled edit leaves the next add a new note.
+				isModify = false
 			} else if (isEdit) {
 				normalMode()
 				myGoalAdapter.resetDeleteList()

@@ -218,6 +218,14 @@ class DdayGoalTest : ContentServerTest() {
         goals.findViewById<EditText>(R.id.edit_field).setText("Read more")
         goals.click(R.id.btn_save)
         assertEquals(listOf("Read more"), repo.getCustomsByType().map { it.content })
+        // An edit cancelled leaves the next added goal a new one.
+        rows(goals.findViewById(R.id.goal_list))[0].performClick()
+        idle()
+        goals.click(R.id.btn_cancel)
+        goals.click(R.id.btn_add_goal)
+        goals.findViewById<EditText>(R.id.edit_field).setText("Sleep early")
+        goals.click(R.id.btn_save)
+        assertEquals(setOf("Read more", "Sleep early"), repo.getCustomsByType().map { it.content }.toSet())
     }
 
     @Test
@@ -265,6 +273,28 @@ class DdayGoalTest : ContentServerTest() {
         assertTrue(shown.isNotEmpty())
         sayings.click(R.id.btn_close)
         assertNull(activity.supportFragmentManager.findFragmentByTag("GoalReminderFragment"))
+    }
+
+    /** The goals dialog and its pages come back when the screen is recreated, as on a rotation. */
+    @Test
+    fun goalsComeBackWhenTheScreenIsRecreated() {
+        repo.addNote("Read daily")
+        val intent = Intent(RuntimeEnvironment.getApplication(), GoalReminderActivity::class.java).putExtra("TAB_TYPE", 1)
+        val screen = Robolectric.buildActivity(GoalReminderActivity::class.java, intent).setup()
+        idle()
+        fun pager() = (screen.get().supportFragmentManager.findFragmentByTag("GoalReminderFragment") as DialogFragment)
+            .requireView().findViewById<ViewPager2>(R.id.pager)
+        pager().setCurrentItem(1, false)
+        idle()
+        screen.recreate()
+        idle()
+        assertEquals(1, pager().currentItem)
+        pager().setCurrentItem(0, false)
+        idle()
+        val goals = screen.get().goalPage()
+        assertEquals(listOf("Read daily"), goalTexts(goals))
+        goals.click(R.id.btn_close)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("GoalReminderFragment"))
     }
 
     @Test
