@@ -166,14 +166,17 @@ class DdayEditFragment : Fragment(), KoinComponent {
     }
 
     private fun setList() {
-        // The check-all state is cleared whenever the adapter is rebuilt.
+        // The check-all state and an unsaved order are cleared whenever the adapter is rebuilt.
         isCheck = false
+        saveList = ArrayList()
         //dday data 불러오기
         dDayAdapter =
             DdayAdapter(
                 repo.getUserCustoms(UserSettingsHolder.getUserSettings().getLastOrder(type)),
                 true
             ) { }
+        // The helper of an earlier start is taken off the list first.
+        mItemTouchHelper?.attachToRecyclerView(null)
         mItemTouchHelper = context?.let { ItemTouchHelperCallback(dDayAdapter, it) }
             ?.let { ItemTouchHelper(it) }
         mItemTouchHelper!!.attachToRecyclerView(binding.ddayList)

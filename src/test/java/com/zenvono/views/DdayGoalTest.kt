@@ -136,6 +136,21 @@ class DdayGoalTest : ContentServerTest() {
         assertEquals(listOf("B", "A", "C"), titles(activity.page("f1").findViewById(R.id.dday_list)))
     }
 
+    /** Leaving the app and coming back on the edit page leaves one drag helper on the list. */
+    @Test
+    fun ddayEditKeepsOneDragHelperWhenTheAppComesBack() {
+        UserSettingsHolder.userModel.setLastOrder(UserCustom.TYPE_D_DAY, UserCustom.ORDER_CUSTOM)
+        dday("A"); dday("B")
+        val screen = Robolectric.buildActivity(DdayActivity::class.java).setup()
+        screen.get().selectPage(1); idle()
+        screen.get().page("f1").click(R.id.btn_edit)
+        fun list() = screen.get().supportFragmentManager.findFragmentById(R.id.edit_container)!!.requireView().findViewById<RecyclerView>(R.id.dday_list)
+        val decorations = list().itemDecorationCount
+        screen.pause().stop().restart().resume()
+        idle()
+        assertEquals(decorations, list().itemDecorationCount)
+    }
+
     @Test
     fun ddayDeleteAsksFirst() {
         val activity = ddays("A", "B")
