@@ -165,6 +165,8 @@ class SettingActivity : BaseActivity() {
                     } else {
                         checkBox.isChecked = !checkBox.isChecked
                     }
+                    // The lines below run before the answer; the summary is set again once it is given.
+                    binding.listItem1.settingSummary.text = getString(if (!userSettingsHolder.userModel.isLearnVisible) R.string.learned_hide_comment_on else R.string.learned_hide_comment_off) + "\n" + getString(R.string.learned_hide_tip)
                 }.show(this@SettingActivity.supportFragmentManager, "RepeatLearnCancel")
             } else {
                 userSettingsHolder.userModel.isLearnVisible = !checkBox.isChecked
@@ -387,6 +389,9 @@ class SettingActivity : BaseActivity() {
                                 this@SettingActivity.binding.progressField.visibility = View.GONE
                                 this@SettingActivity.binding.popupDim.visibility = View.GONE
                             }
+                        } else {
+                            this.binding.progressField.visibility = View.GONE
+                            this.binding.popupDim.visibility = View.GONE
                         }
                     }
                 }.show(supportFragmentManager, "backupDialog")
@@ -418,6 +423,9 @@ class SettingActivity : BaseActivity() {
                                 this@SettingActivity.binding.progressField.visibility = View.GONE
                                 this@SettingActivity.binding.popupDim.visibility = View.GONE
                             }
+                        } else {
+                            this.binding.progressField.visibility = View.GONE
+                            this.binding.popupDim.visibility = View.GONE
                         }
                     }
                 }.show(supportFragmentManager, "syncDialog")
@@ -614,7 +622,7 @@ class SettingActivity : BaseActivity() {
                 "craftdrawing" -> otherArr[25]
                 "craftmainmotor" -> otherArr[21]
                 "craftinfopro" -> otherArr[26]
-                else -> "apps.example/other"
+                else -> "https://apps.example/other"
             }
             val uri = Uri.parse(link)
             val intent = Intent(Intent.ACTION_VIEW, uri)

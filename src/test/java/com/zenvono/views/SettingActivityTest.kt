@@ -107,6 +107,13 @@ class SettingActivityTest : ContentServerTest() {
         assertEquals("https://example.com/c", shadowOf(phone.app).nextStartedActivity.dataString)
     }
 
+    /** This app's category has no entry in the other-apps table: the row opens the fixed web link, which a phone can open. */
+    @Test
+    fun otherAppsOpensAWebLink() {
+        open().binding.support.listItem1.settingLayout.performClick()
+        assertEquals("https", shadowOf(phone.app).nextStartedActivity.data!!.scheme)
+    }
+
     @Test
     fun noteBookRowsShowTheirCountsAndOpenTheirList() {
         DdayRepository(phone.app).toggleFavorite(5, 1, 1)
