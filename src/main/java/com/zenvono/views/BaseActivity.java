@@ -162,15 +162,15 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setStatusBarTextColor(boolean isLight) {
         int ui;
-        // Below API 30, the light status bar flag (8192) is cleared when isLight is true and set
+        // Below API 30, the light status bar flag (8192) is set when isLight is true and cleared
         // otherwise. From API 30, the insets controller sets both status and navigation bar
         // appearance from isLight.
         if (Build.VERSION.SDK_INT < 30) {
             ui = this.getWindow().getDecorView().getSystemUiVisibility();
             if (isLight) {
-                ui &= ~8192;
-            } else {
                 ui |= 8192;
+            } else {
+                ui &= ~8192;
             }
             this.getWindow().getDecorView().setSystemUiVisibility(ui);
 
