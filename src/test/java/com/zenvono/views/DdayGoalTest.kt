@@ -136,6 +136,21 @@ class DdayGoalTest : ContentServerTest() {
         assertEquals(listOf("B", "A", "C"), titles(activity.page("f1").findViewById(R.id.dday_list)))
     }
 
+    /** Leaving the app and coming back on the edit page leaves one drag helper on the list. */
+    @Test
+    fun ddayEditKeepsOneDragHelperWhenTheAppComesBack() {
+        UserSettingsHolder.userModel.setLastOrder(UserCustom.TYPE_D_DAY, UserCustom.ORDER_CUSTOM)
+        dday("A"); dday("B")
+        val screen = Robolectric.buildActivity(DdayActivity::class.java).setup()
+        screen.get().selectPage(1); idle()
+        screen.get().page("f1").click(R.id.btn_edit)
+        fun list() = screen.get().supportFragmentManager.findFragmentById(R.id.edit_container)!!.requireView().findViewById<RecyclerView>(R.id.dday_list)
+        val decorations = list().itemDecorationCount
+        screen.pause().stop().restart().resume()
+        idle()
+        assertEquals(decorations, list().itemDecorationCount)
+    }
+
     @Test
     fun ddayDeleteAsksFirst() {
         val activity = ddays("A", "B")
@@ -218,6 +233,14 @@ class DdayGoalTest : ContentServerTest() {
         goals.findViewById<EditText>(R.id.edit_field).setText("Read more")
         goals.click(R.id.btn_save)
         assertEquals(listOf("Read more"), repo.getCustomsByType().map { it.content })
+        // An edit cancelled leaves the next added goal a new one.
+        rows(goals.findViewById(R.id.goal_list))[0].performClick()
+        idle()
+        goals.click(R.id.btn_cancel)
+        goals.click(R.id.btn_add_goal)
+        goals.findViewById<EditText>(R.id.edit_field).setText("Sleep early")
+        goals.click(R.id.btn_save)
+        assertEquals(setOf("Read more", "Sleep early"), repo.getCustomsByType().map { it.content }.toSet())
     }
 
     @Test
@@ -265,6 +288,28 @@ class DdayGoalTest : ContentServerTest() {
         assertTrue(shown.isNotEmpty())
         sayings.click(R.id.btn_close)
         assertNull(activity.supportFragmentManager.findFragmentByTag("GoalReminderFragment"))
+    }
+
+    /** The goals dialog and its pages come back when the screen is recreated, as on a rotation. */
+    @Test
+    fun goalsComeBackWhenTheScreenIsRecreated() {
+        repo.addNote("Read daily")
+        val intent = Intent(RuntimeEnvironment.getApplication(), GoalReminderActivity::class.java).putExtra("TAB_TYPE", 1)
+        val screen = Robolectric.buildActivity(GoalReminderActivity::class.java, intent).setup()
+        idle()
+        fun pager() = (screen.get().supportFragmentManager.findFragmentByTag("GoalReminderFragment") as DialogFragment)
+            .requireView().findViewById<ViewPager2>(R.id.pager)
+        pager().setCurrentItem(1, false)
+        idle()
+        screen.recreate()
+        idle()
+        assertEquals(1, pager().currentItem)
+        pager().setCurrentItem(0, false)
+        idle()
+        val goals = screen.get().goalPage()
+        assertEquals(listOf("Read daily"), goalTexts(goals))
+        goals.click(R.id.btn_close)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("GoalReminderFragment"))
     }
 
     @Test
