@@ -16,6 +16,14 @@ import unnamed.UserSettingsHolder
  * and passes the summary (empty when off) to [listener].
  */
 class AlarmDialog(val listener: (String) -> Unit) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the listener it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_alarm, container, false)

@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.java.KoinJavaComponent
 import unnamed.AppLog
 import unnamed.CategoryItem
 import unnamed.CategorySpinnerAdapter
@@ -56,6 +57,9 @@ class AllItemFragment(
     var categoryId: Int,
     val repo: StudyRepository
 ) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(0, 0, KoinJavaComponent.get(StudyRepository::class.java))
+
     lateinit var binding: FragmentAllItemBinding
     var mRealm: Realm
     var categoryList = ArrayList<CategoryItem>()
@@ -391,6 +395,12 @@ class AllItemFragment(
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_all_item, container, false)
         activity?.let { UserSettingsHolder.logFirebaseEvent(it, "tmtm_all_list") }
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer knows the card and category it was opened on.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onDestroy() {

@@ -32,6 +32,9 @@ class AllItemTabCategoryFragment(
     val itemId: Int,
     val clickListener: (Int, Int) -> Unit
 ) : Fragment() {
+    /** For the system, which recreates the page with its recreated dialog; that dialog closes itself and the page with it. */
+    constructor() : this(0, 0, { _, _ -> })
+
     private val isYear get() = UserSettingsHolder.getCategoryOrderState(categoryId) == 2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

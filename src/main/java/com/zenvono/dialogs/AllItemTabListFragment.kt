@@ -35,6 +35,8 @@ class AllItemTabListFragment(
     var titleCnt: Int,
     var listener: (i: Int, j: Int) -> Unit
 ) : Fragment() {
+  /** For the system, which recreates the page with its recreated dialog; that dialog closes itself and the page with it. */
+  constructor() : this(0, AllItemListModel(), 0, 0, { _, _ -> })
 
   override fun onStart() {
     super.onStart()

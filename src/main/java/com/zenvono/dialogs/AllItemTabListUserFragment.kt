@@ -27,6 +27,9 @@ class AllItemTabListUserFragment(
     val categoryPosition: Int,
     val clickListener: (Int, Int) -> Unit
 ) : Fragment() {
+    /** For the system, which recreates the page with its recreated dialog; that dialog closes itself and the page with it. */
+    constructor() : this(0, AllItemListModel(), 0, 0, 0, { _, _ -> })
+
     private lateinit var list: RecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.java.KoinJavaComponent
 import unnamed.AppLog
 import unnamed.CategoryItem
 import unnamed.CategorySpinnerAdapter
@@ -54,6 +55,8 @@ class AllUserItemFragment(
     var typeId: Int,
     val repo: StudyRepository,
 ) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(0, null, 0, KoinJavaComponent.get(StudyRepository::class.java))
 
     var categoryList = ArrayList<CategoryItem>()
 
@@ -75,6 +78,12 @@ class AllUserItemFragment(
             inflater, R.layout.fragment_all_item, container, false
         )
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer knows the card and list it was opened on.
+        if (savedInstanceState != null) dismiss()
     }
 
     @SuppressLint("UseRequireInsteadOfGet")

@@ -17,6 +17,9 @@ import unnamed.UserSettingsHolder
  * picker; both, and back, run the select-new action first when they do not start.
  */
 class CategorySelectDialog(private val type: Int, private val checkedList: MutableList<Int>) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(0, mutableListOf())
+
     private var dismissAction: () -> Unit = {}
     private var selectNewAction: () -> Unit = {}
 
@@ -26,6 +29,12 @@ class CategorySelectDialog(private val type: Int, private val checkedList: Mutab
 
     fun setSelectNewAction(action: () -> Unit) {
         selectNewAction = action
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the checked entries and actions it was opened with.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -34,6 +34,8 @@ import unnamed.ViewHelper
  */
 class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished: Boolean) -> Unit)
     : DialogFragment(), KoinComponent {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(-1, UserCustom(), {})
 
     lateinit var binding: DialogDDayBinding
 
@@ -59,6 +61,12 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
 
     val repo by inject<StudyRepository>()
     var list: List<UserCustom> = ArrayList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the entry and listener it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreate(savedInstanceState)

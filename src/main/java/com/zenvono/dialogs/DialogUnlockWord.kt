@@ -55,6 +55,15 @@ class DialogUnlockWord : DialogFragment {
         this.listener = listener
     }
 
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the listener it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         layout_title = view.findViewById(R.id.layout_title)
         text_title = view.findViewById(R.id.text_title)

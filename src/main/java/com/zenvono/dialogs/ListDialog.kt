@@ -24,6 +24,14 @@ class ListDialog(
     private val mode: Int = getDefaultMode(),
     private val resultHandler: (List<SelectableItem>) -> Unit
 ) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this("", items = emptyList(), resultHandler = {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the items and handler it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireContext()

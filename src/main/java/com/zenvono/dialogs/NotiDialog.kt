@@ -14,7 +14,16 @@ import com.zenvono.databinding.DialogTwoButtonBinding
  * [listener] gets true for OK and false for cancel.
  */
 class NotiDialog(val type: Int, val listener: (Boolean) -> Unit) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(0, {})
+
     private lateinit var binding: DialogTwoButtonBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the listener it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogTwoButtonBinding.inflate(LayoutInflater.from(context))

@@ -49,12 +49,16 @@ import kotlinx.coroutines.withContext
  * POP_ITEM.
  */
 class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>, val position: Int) : DialogFragment(), View.OnClickListener {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(POP_ITEM, "", listOf(ItemModel()), 0)
+
     lateinit var binding : DialogPopupBinding
     var lastWebView : WebView? = null
 
     /**
-     * Opened when the dialog is constructed and closed in onDestroyView. categoryMap and
-     * categoryItems below are read from this realm, so they are only usable while it is open.
+     * Opened when the dialog is constructed and closed in onDestroyView (in onCreate when the
+     * system recreated it). categoryMap and categoryItems below are read from this realm, so they
+     * are only usable while it is open.
      */
     var mRealm : Realm = DBUtils.openRealm()
     var mMode : Int = UserSettingsHolder.cardMode
@@ -411,6 +415,16 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                     }
                 }
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the cards it was opened with. It closes
+        // before it has a view, so its realm is closed here instead of in onDestroyView.
+        if (savedInstanceState != null) {
+            mRealm.close()
+            dismiss()
         }
     }
 

@@ -22,6 +22,8 @@ import unnamed.TimeUtil
  */
 class ScreenOffDialog(
         var listener: Function2<in String, in Int, Unit>) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this({ _, _ -> })
 
     private var mAdapter: ScreenOffItemAdapter? = null
 
@@ -30,6 +32,12 @@ class ScreenOffDialog(
     private lateinit var list: RecyclerView
     internal lateinit var buttonDone: Button
     private lateinit var buttonCancel: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the listener it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A new LayoutParams replaces the window's whole attribute set. Only the dim flag and 0.8

@@ -89,6 +89,21 @@ public final class TwoButtonDialog extends DialogFragment {
         this.binding = binding;
     }
 
+    // For the system, which recreates a shown dialog (rotation, process restore); onCreate closes
+    // such an instance.
+    public TwoButtonDialog() {
+        this("", "", null, result -> Unit.INSTANCE);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog no longer has the listener it was opened with.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {

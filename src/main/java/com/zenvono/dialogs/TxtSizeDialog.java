@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.zenvono.R;
@@ -43,6 +44,21 @@ public final class TxtSizeDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(dismissAction, "dismissAction");
         this.progressAction = (Function1<Float, Unit>) progressAction;
         this.dismissAction = (Function1<Boolean, Unit>) dismissAction;
+    }
+
+    // For the system, which recreates a shown dialog (rotation, process restore); onCreate closes
+    // such an instance.
+    public TxtSizeDialog() {
+        this(zoom -> Unit.INSTANCE, result -> Unit.INSTANCE);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog no longer has the actions it was opened with.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @NonNull

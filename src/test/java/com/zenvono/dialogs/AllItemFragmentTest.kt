@@ -20,6 +20,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.SelectableItem
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
@@ -27,6 +28,7 @@ import unnamed.UserSettingsHolder
 /** The all-cards dialog of category 101 (one unit and one year: H, O, Fe) opened on card O, hosted by itself in an activity. */
 @RunWith(RobolectricTestRunner::class)
 class AllItemFragmentTest : SampleContentTest() {
+    private lateinit var host: ActivityController<SiteListActivity>
     private lateinit var dialog: AllItemFragment
     private var picked: SelectableItem? = null
 
@@ -38,9 +40,9 @@ class AllItemFragmentTest : SampleContentTest() {
     @Before
     fun open() {
         UserSettingsHolder.userModel.selectedCategories.add(101)
-        val host = Robolectric.setupActivity(SiteListActivity::class.java)
+        host = Robolectric.buildActivity(SiteListActivity::class.java).setup()
         dialog = AllItemFragment(1002, 101, KoinJavaComponent.get(StudyRepository::class.java))
-        dialog.show(host.supportFragmentManager, "0")
+        dialog.show(host.get().supportFragmentManager, "0")
         idle()
     }
 
@@ -90,5 +92,13 @@ class AllItemFragmentTest : SampleContentTest() {
         assertFalse(UserSettingsHolder.userModel.isLearnVisible)
         val learned = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.title)
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, learned.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+    }
+
+    @Test
+    fun theScreenRecreatedWithTheDialogOpenComesBackWithoutIt() {
+        page(1)
+        host.recreate()
+        idle()
+        assertTrue(host.get().supportFragmentManager.fragments.none { it is AllItemFragment })
     }
 }
