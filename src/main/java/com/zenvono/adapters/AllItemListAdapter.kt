@@ -284,10 +284,10 @@ class AllItemListAdapter(
                 if (isHideLearned) {
                     if (binding.learned.isSelected) {
                         binding.title.setTextColor(itemView.resources.getColor(R.color.all_list_enabled_text_color, null))
-                        binding.title.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        binding.title.paintFlags = binding.title.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
                         binding.title.setTextColor(itemView.resources.getColor(R.color.all_list_text_color, null))
-                        binding.title.paintFlags = 0
+                        binding.title.paintFlags = binding.title.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 }
             }
@@ -310,14 +310,14 @@ class AllItemListAdapter(
             if (isHideLearned) {
                 if (binding.learned.isSelected) {
                     binding.title.setTextColor(itemView.resources.getColor(R.color.all_list_enabled_text_color, null))
-                    binding.title.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.title.paintFlags = binding.title.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     binding.title.setTextColor(itemView.resources.getColor(R.color.all_list_text_color, null))
-                    binding.title.paintFlags = 0
+                    binding.title.paintFlags = binding.title.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
             } else {
                 binding.title.setTextColor(itemView.resources.getColor(R.color.all_list_text_color, null))
-                binding.title.paintFlags = 0
+                binding.title.paintFlags = binding.title.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
         }

@@ -86,12 +86,14 @@ class AllItemFragmentTest : SampleContentTest() {
         val titles = (1..3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title) }
         assertEquals(listOf("What is H?", "What is O?", "What is Fe?"), titles.map { it.text.toString() })
         assertEquals(0, titles[1].paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+        assertEquals(Paint.ANTI_ALIAS_FLAG, titles[1].paintFlags and Paint.ANTI_ALIAS_FLAG)
 
         dialog.binding.learnedWordShow.performClick()
         idle()
         assertFalse(UserSettingsHolder.userModel.isLearnVisible)
         val learned = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.title)
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, learned.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+        assertEquals(Paint.ANTI_ALIAS_FLAG, learned.paintFlags and Paint.ANTI_ALIAS_FLAG)
     }
 
     @Test
