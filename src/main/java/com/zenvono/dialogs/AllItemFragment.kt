@@ -618,10 +618,11 @@ class AllItemFragment(
         var unFoundCount = 0
         var learnedCount = 0
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
-        // In repeat mode the counts cover only the loaded rows, and rows without a card, such as
-        // the footer, are skipped. Otherwise the repository counts the whole category.
+        // In repeat mode the counts cover only the loaded card rows; header rows, which carry their
+        // first card again, and the footer are skipped. Otherwise the repository counts the whole
+        // category.
         if (repeatEvent != null && repeatEvent.isRepeat) {
-            for (cardItem in allItemlist.child) {
+            for (cardItem in allItemlist.child.filter { it.type == CHILD }) {
                 cardItem.cardModel?.let { cardModel ->
                     if (repo.hasUserCustomByItem(UserCustom.TYPE_NOTE, cardModel.itemId)) notCount++
                     if (repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, cardModel.itemId)) favoriteCount++

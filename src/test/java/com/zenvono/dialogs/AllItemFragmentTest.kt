@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.RepeatEvent
 import unnamed.SelectableItem
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
@@ -39,6 +40,7 @@ class AllItemFragmentTest : SampleContentTest() {
 
     @Before
     fun open() {
+        UserSettingsHolder.userModel.repeatEvent = null
         UserSettingsHolder.userModel.selectedCategories.add(101)
         host = Robolectric.buildActivity(SiteListActivity::class.java).setup()
         dialog = AllItemFragment(1002, 101, KoinJavaComponent.get(StudyRepository::class.java))
@@ -94,6 +96,19 @@ class AllItemFragmentTest : SampleContentTest() {
         val learned = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.title)
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, learned.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
         assertEquals(Paint.ANTI_ALIAS_FLAG, learned.paintFlags and Paint.ANTI_ALIAS_FLAG)
+    }
+
+    @Test
+    fun inARepeatEachShownCardCountsOnce() {
+        dialog.dismiss()
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.toggleFavorite(1001, 101)
+        UserSettingsHolder.userModel.repeatEvent = RepeatEvent().apply { isRepeat = true; repeatSize = 3 }
+        dialog = AllItemFragment(1002, 101, repo)
+        dialog.show(host.get().supportFragmentManager, "1")
+        idle()
+        // H is the first card under the header row, which carries it too.
+        assertEquals("1", dialog.binding.favorite.text.toString())
     }
 
     @Test
