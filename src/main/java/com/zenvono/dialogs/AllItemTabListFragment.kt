@@ -76,7 +76,8 @@ class AllItemTabListFragment(
     allItemAdapter.notifyDataSetChanged()
   }
 
-  val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this.context)
+  // Made for each view in onViewCreated: a layout manager serves one RecyclerView only.
+  lateinit var linearLayoutManager: LinearLayoutManager
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
@@ -110,17 +111,17 @@ class AllItemTabListFragment(
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // This throws if list.child is empty. A non-empty first title means the list has header rows,
-    // so the index is shifted by titleCnt; item_index 5 with titleCnt 2 becomes 7.
-    if (list.child[0].title != "") {
-      item_index = (item_index + titleCnt)
-    }
+    // so the index is shifted by titleCnt; item_index 5 with titleCnt 2 gives 7. The shift is kept
+    // apart from item_index, so a view created again is not shifted twice.
+    val index = if (list.child[0].title != "") item_index + titleCnt else item_index
 
     // The adapter gets the index after the header shift above.
-    allItemAdapter = AllItemListAdapter(item_index, list.child)
+    allItemAdapter = AllItemListAdapter(index, list.child)
 
     binding.itemList.adapter = allItemAdapter
+    linearLayoutManager = LinearLayoutManager(context)
     binding.itemList.layoutManager = this.linearLayoutManager
-    AppLog.info("bookm  (bookmarkIdx+titleCnt)-2    " + (item_index - 2))
+    AppLog.info("bookm  (bookmarkIdx+titleCnt)-2    " + (index - 2))
     if (list.child[0].title != "") {
       val itemDecor = StickyHeaderItemDecoration(getSectionCallback())
       binding.itemList.addItemDecoration(itemDecor)
@@ -131,9 +132,9 @@ class AllItemTabListFragment(
            delay(300)
           // The layout manager must be touched on the main thread.
           withContext(Dispatchers.Main) {
-        // With headers the target is item_index - 2, so a shifted index of 7 scrolls to position 5
-        // at the top edge.
-        linearLayoutManager.scrollToPositionWithOffset((item_index - 2), 0)
+        // With headers the target is index - 2, so a shifted index of 7 scrolls to position 5 at
+        // the top edge.
+        linearLayoutManager.scrollToPositionWithOffset((index - 2), 0)
           }
        }
     } else {
@@ -141,9 +142,8 @@ class AllItemTabListFragment(
       view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Default) {
           delay(300)
           withContext(Dispatchers.Main) {
-            // Without headers the target is item_index - 1, so an index of 5 scrolls to position
-            // 4.
-            linearLayoutManager.scrollToPositionWithOffset(item_index - 1, 0)
+            // Without headers the target is index - 1, so an index of 5 scrolls to position 4.
+            linearLayoutManager.scrollToPositionWithOffset(index - 1, 0)
           }
       }
     }
