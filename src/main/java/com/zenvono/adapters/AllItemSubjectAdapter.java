@@ -146,8 +146,8 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
             binding.categorySize.setText(binding.getRoot().getContext().getString(R.string.hint_total, subjectSize.element));
 
 
-            // For the learned type itself the badge is left as it is, and learnSize keeps the
-            // value IntRef starts with.
+            // For the learned type itself the badge is hidden, and learnSize keeps the value IntRef
+            // starts with.
             if (typeId != UserCustom.Companion.getTYPE_LEARNED()) {
                 learnSize.element = repo.countCustomsInUnit(typeId, UserCustom.Companion.getTYPE_LEARNED(), model.getSubjectCode());
                 if (learnSize.element > 0) {
@@ -156,6 +156,8 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                 } else {
                     binding.learnSize.setVisibility(View.GONE);
                 }
+            } else {
+                binding.learnSize.setVisibility(View.GONE);
             }
 
             // Check state comes from the repository, keyed by type and subject code; a recycled

@@ -204,7 +204,8 @@ class AllUserItemFragment(
             } else {
                 AllItemTabListUserFragment(
                     itemId = itemId,
-                    cardModel = list!!,
+                    // A list type without cards (getlist gives null) gets an empty page.
+                    cardModel = list ?: AllItemListModel(),
                     currentPosition,
                     typeId,
                     categoryPosition,

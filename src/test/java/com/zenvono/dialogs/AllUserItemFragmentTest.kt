@@ -1,6 +1,7 @@
 package com.zenvono.dialogs
 
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +68,24 @@ class AllUserItemFragmentTest : SampleContentTest() {
         assertEquals(listOf(1001, fav, 101), listOf(picked!!.itemId, picked!!.type, picked!!.categoryId))
         idle()
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun choosingTheEmptyLearnedListShowsItEmptyWithoutLearnedBadges() {
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.toggleFavorite(1001, 101)
+        UserSettingsHolder.userModel.selectedMyList.run { clear(); addAll(listOf(UserCustom.TYPE_FAVORITE, UserCustom.TYPE_LEARNED)) }
+        val host = Robolectric.setupActivity(SiteListActivity::class.java)
+        val dialog = AllUserItemFragment(1001, null, UserCustom.TYPE_FAVORITE, repo)
+        dialog.show(host.supportFragmentManager, "0")
+        idle()
+        dialog.binding.spinnerList.setSelection(1)
+        idle()
+        val badge = page<AllItemTabCategoryUserFragment>(dialog).getChildAt(0).findViewById<View>(R.id.learn_size)
+        assertEquals(View.GONE, badge.visibility)
+        dialog.binding.viewPager.setCurrentItem(1, false)
+        idle()
+        assertEquals(0, page<AllItemTabListUserFragment>(dialog).adapter!!.itemCount)
     }
 
     @Test
