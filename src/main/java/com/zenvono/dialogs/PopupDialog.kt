@@ -240,8 +240,6 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             binding.cardField.nextCount.text = (categoryIndex + 2).toString()
         }
 
-        cardViewModel.updateCrrItem(itemModel)
-
         val cardDetail = cardViewModel.getCardDetail(itemModel)
 
         binding.itemModel = itemModel
@@ -280,6 +278,10 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         cardDetail.quizModel?.let {
             setQuizMode(itemModel, it)
         }
+
+        // The item observer reads binding.quizModel and binding.categoryModel, which by now hold
+        // this card's models.
+        cardViewModel.updateCrrItem(itemModel)
 
         // Highlights every occurrence of keyword in the normal-content fields.
         val keywordManager =  TextHighlighter().setColor(Color.parseColor("#1789fd"))

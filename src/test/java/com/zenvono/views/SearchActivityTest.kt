@@ -12,9 +12,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zenvono.R
 import com.zenvono.SampleContentTest
 import com.zenvono.databinding.QuizExplainViewBinding
+import com.zenvono.datas.QuizModel
 import com.zenvono.datas.UserCustom
 import com.zenvono.dialogs.NotiDialog
 import com.zenvono.dialogs.PopupDialog
+import com.zenvono.model.db.DBUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -141,6 +143,20 @@ class SearchActivityTest : SampleContentTest() {
         a.supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
             .findViewById<View>(R.id.button_done).performClick()
         assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1002))
+    }
+
+    @Test
+    fun popupNextCardWithoutAQuizShowsAsAStudyCard() {
+        DBUtils.openRealm().run {
+            executeTransaction { it.where(QuizModel::class.java).equalTo(QuizModel.QUIZ_FIELD_ID, 1003).findAll().deleteAllFromRealm() }
+            close()
+        }
+        val popup = openPopupOnO()
+        popup.binding.cardField.nextBtn.performClick()
+        idle()
+        assertEquals(1003, popup.cardViewModel.getCrrItem().value!!.id)
+        assertEquals(View.GONE, popup.binding.cardField.quizPager.visibility)
+        assertEquals(View.VISIBLE, popup.binding.cardField.mainCard.visibility)
     }
 
     @Test
