@@ -135,10 +135,12 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
                 binding.contentDate.text = contentDf.format(df.parse(date))
             }
         } else {
-            val today = Calendar.getInstance()
+            // Opens on the entry's date, as above; a pick is saved and shown as above.
             datePickerDialog = DatePickerDialog(binding.root.context,
-                DatePickerDialog.OnDateSetListener() { _, i, i2, i3 -> }, today.get(Calendar.YEAR),
-                today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
+                DatePickerDialog.OnDateSetListener() { _, i, i2, i3 ->
+                    date = DateUtil.makeLongDate(i, i2 + 1, i3)
+                    binding.contentDate.text = contentDf.format(df.parse(date))
+                }, mYear, mMonth, mDay)
         }
 
         //새로만드는 경우와 수정할 경우를 구분지어 다르게 보여준다
