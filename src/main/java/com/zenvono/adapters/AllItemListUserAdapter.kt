@@ -339,7 +339,8 @@ class AllItemListUserAdapter(
                 if (repo.hasUserCustomByItem(UserCustom.TYPE_DONTKNOW, itemId)) {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.remove_dontknow))
                     // Removing an item from the list currently being viewed disables the row. If a
-                    // repeat event is running, its count also drops by one.
+                    // repeat event is running, its count also drops by one; adding it back undoes
+                    // both.
                     if (mTypeId == UserCustom.TYPE_DONTKNOW) {
                         binding.itemView.isEnabled = false
                         UserSettingsHolder.userModel.repeatEvent?.let {
@@ -349,6 +350,9 @@ class AllItemListUserAdapter(
                 } else {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_dontknow))
                     binding.itemView.isEnabled = true
+                    if (mTypeId == UserCustom.TYPE_DONTKNOW) {
+                        UserSettingsHolder.userModel.repeatEvent?.let { if (it.isRepeat) it.repeatSize += 1 }
+                    }
                 }
                 repo.toggleDontKnow(itemId, categoryId)
             } else if (iv == binding.learned) {
@@ -363,6 +367,9 @@ class AllItemListUserAdapter(
                 } else {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_learned))
                     binding.itemView.isEnabled = true
+                    if (mTypeId == UserCustom.TYPE_LEARNED) {
+                        UserSettingsHolder.userModel.repeatEvent?.let { if (it.isRepeat) it.repeatSize += 1 }
+                    }
                 }
                 repo.setLearnedItem(itemId, categoryId)
             } else if (iv == binding.favorite) {
@@ -377,6 +384,9 @@ class AllItemListUserAdapter(
                 } else {
                     ViewHelper.showToast(binding.root, itemView.resources.getString(R.string.add_favorite))
                     binding.itemView.isEnabled = true
+                    if (mTypeId == UserCustom.TYPE_FAVORITE) {
+                        UserSettingsHolder.userModel.repeatEvent?.let { if (it.isRepeat) it.repeatSize += 1 }
+                    }
                 }
                 repo.toggleFavorite(itemId, categoryId)
             }

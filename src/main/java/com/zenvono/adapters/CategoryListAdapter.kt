@@ -99,22 +99,23 @@ class CategoryListAdapter(
                     val quizList = quizResult.result
 
                     // Realm instances are bound to the thread that opened them, so this IO
-                    // coroutine opens its own instead of using the adapter's realm.
-                    val tmpRealm = DBUtils.openRealm()
-                    tmpRealm.executeTransaction {
-                        AppLog.log("Start Insert New Items : $category_code"+", thread "+Thread.currentThread())
-                        tmpRealm.insertOrUpdate(itemList)
-                    }
+                    // coroutine opens its own instead of using the adapter's realm, and closes it
+                    // however the writes end.
+                    DBUtils.openRealm().use { tmpRealm ->
+                        tmpRealm.executeTransaction {
+                            AppLog.log("Start Insert New Items : $category_code"+", thread "+Thread.currentThread())
+                            tmpRealm.insertOrUpdate(itemList)
+                        }
 
-                    // This is a separate transaction, so if the quiz insert throws, the items
-                    // committed above stay stored.
-                    tmpRealm.executeTransaction {
-                        AppLog.log("Start Insert new quizzes : $category_code")
-                        tmpRealm.insertOrUpdate(quizList)
+                        // This is a separate transaction, so if the quiz insert throws, the items
+                        // committed above stay stored.
+                        tmpRealm.executeTransaction {
+                            AppLog.log("Start Insert new quizzes : $category_code")
+                            tmpRealm.insertOrUpdate(quizList)
+                        }
                     }
 
                     isSuccess = true
-                    tmpRealm.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {

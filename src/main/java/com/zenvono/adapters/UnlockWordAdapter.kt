@@ -46,8 +46,8 @@ class UnlockWordAdapter(val mDialog: DialogUnlockWord, val mContext: Context)
             mList[i].selected = true
             notifyDataSetChanged()
             if (mList[i].text.contentEquals(mDialog.getString(R.string.unlock_edit))) {
-                mDialog.edit_user_input.requestFocus()
                 mDialog.edit_user_input.visibility = View.VISIBLE
+                mDialog.edit_user_input.requestFocus()
                 // The saved text, cursor move, UI update and keyboard only run when
                 // "key_my_unlock_ment" exists; otherwise the field is just shown and focused.
                 PrefHelper.getString("key_my_unlock_ment")?.let {

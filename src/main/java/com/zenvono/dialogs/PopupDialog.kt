@@ -762,7 +762,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         // These counters use item_index, not categoryIndex. For example, item_index 3 in a
         // category of 10 shows "3/10", with "2" as previous and "4" as next.
         binding.cardField.categoryCountField.text = "${itemModel.item_index}/${categoryItems.size}"
-        if (itemModel.item_index == 0) {
+        if (itemModel.item_index <= 1) {
             binding.cardField.preCount.text = ""
         } else {
             binding.cardField.preCount.text = "${(itemModel.item_index - 1)}"
