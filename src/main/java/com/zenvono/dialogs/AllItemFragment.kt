@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.java.KoinJavaComponent
 import unnamed.AppLog
 import unnamed.CategoryItem
 import unnamed.CategorySpinnerAdapter
@@ -56,6 +57,9 @@ class AllItemFragment(
     var categoryId: Int,
     val repo: StudyRepository
 ) : DialogFragment() {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(0, 0, KoinJavaComponent.get(StudyRepository::class.java))
+
     lateinit var binding: FragmentAllItemBinding
     var mRealm: Realm
     var categoryList = ArrayList<CategoryItem>()
@@ -393,6 +397,12 @@ class AllItemFragment(
         return binding.root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer knows the card and category it was opened on.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Closes the Realm opened in init. The instance lives as long as the fragment, so later
@@ -608,10 +618,11 @@ class AllItemFragment(
         var unFoundCount = 0
         var learnedCount = 0
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
-        // In repeat mode the counts cover only the loaded rows, and rows without a card, such as
-        // the footer, are skipped. Otherwise the repository counts the whole category.
+        // In repeat mode the counts cover only the loaded card rows; header rows, which carry their
+        // first card again, and the footer are skipped. Otherwise the repository counts the whole
+        // category.
         if (repeatEvent != null && repeatEvent.isRepeat) {
-            for (cardItem in allItemlist.child) {
+            for (cardItem in allItemlist.child.filter { it.type == CHILD }) {
                 cardItem.cardModel?.let { cardModel ->
                     if (repo.hasUserCustomByItem(UserCustom.TYPE_NOTE, cardModel.itemId)) notCount++
                     if (repo.hasUserCustomByItem(UserCustom.TYPE_FAVORITE, cardModel.itemId)) favoriteCount++

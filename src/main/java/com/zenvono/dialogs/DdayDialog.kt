@@ -34,6 +34,8 @@ import unnamed.ViewHelper
  */
 class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished: Boolean) -> Unit)
     : DialogFragment(), KoinComponent {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(-1, UserCustom(), {})
 
     lateinit var binding: DialogDDayBinding
 
@@ -59,6 +61,12 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
 
     val repo by inject<StudyRepository>()
     var list: List<UserCustom> = ArrayList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the entry and listener it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreate(savedInstanceState)
@@ -127,10 +135,12 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
                 binding.contentDate.text = contentDf.format(df.parse(date))
             }
         } else {
-            val today = Calendar.getInstance()
+            // Opens on the entry's date, as above; a pick is saved and shown as above.
             datePickerDialog = DatePickerDialog(binding.root.context,
-                DatePickerDialog.OnDateSetListener() { _, i, i2, i3 -> }, today.get(Calendar.YEAR),
-                today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
+                DatePickerDialog.OnDateSetListener() { _, i, i2, i3 ->
+                    date = DateUtil.makeLongDate(i, i2 + 1, i3)
+                    binding.contentDate.text = contentDf.format(df.parse(date))
+                }, mYear, mMonth, mDay)
         }
 
         //새로만드는 경우와 수정할 경우를 구분지어 다르게 보여준다

@@ -49,12 +49,16 @@ import kotlinx.coroutines.withContext
  * POP_ITEM.
  */
 class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>, val position: Int) : DialogFragment(), View.OnClickListener {
+    /** For the system, which recreates a shown dialog (rotation, process restore); onCreate closes such an instance. */
+    constructor() : this(POP_ITEM, "", listOf(ItemModel()), 0)
+
     lateinit var binding : DialogPopupBinding
     var lastWebView : WebView? = null
 
     /**
-     * Opened when the dialog is constructed and closed in onDestroyView. categoryMap and
-     * categoryItems below are read from this realm, so they are only usable while it is open.
+     * Opened when the dialog is constructed and closed in onDestroyView (in onCreate when the
+     * system recreated it). categoryMap and categoryItems below are read from this realm, so they
+     * are only usable while it is open.
      */
     var mRealm : Realm = DBUtils.openRealm()
     var mMode : Int = UserSettingsHolder.cardMode
@@ -236,8 +240,6 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             binding.cardField.nextCount.text = (categoryIndex + 2).toString()
         }
 
-        cardViewModel.updateCrrItem(itemModel)
-
         val cardDetail = cardViewModel.getCardDetail(itemModel)
 
         binding.itemModel = itemModel
@@ -276,6 +278,10 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         cardDetail.quizModel?.let {
             setQuizMode(itemModel, it)
         }
+
+        // The item observer reads binding.quizModel and binding.categoryModel, which by now hold
+        // this card's models.
+        cardViewModel.updateCrrItem(itemModel)
 
         // Highlights every occurrence of keyword in the normal-content fields.
         val keywordManager =  TextHighlighter().setColor(Color.parseColor("#1789fd"))
@@ -411,6 +417,16 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                     }
                 }
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog no longer has the cards it was opened with. It closes
+        // before it has a view, so its realm is closed here instead of in onDestroyView.
+        if (savedInstanceState != null) {
+            mRealm.close()
+            dismiss()
         }
     }
 
@@ -746,7 +762,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         // These counters use item_index, not categoryIndex. For example, item_index 3 in a
         // category of 10 shows "3/10", with "2" as previous and "4" as next.
         binding.cardField.categoryCountField.text = "${itemModel.item_index}/${categoryItems.size}"
-        if (itemModel.item_index == 0) {
+        if (itemModel.item_index <= 1) {
             binding.cardField.preCount.text = ""
         } else {
             binding.cardField.preCount.text = "${(itemModel.item_index - 1)}"

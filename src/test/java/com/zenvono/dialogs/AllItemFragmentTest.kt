@@ -20,6 +20,8 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.RepeatEvent
 import unnamed.SelectableItem
 import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
@@ -27,6 +29,7 @@ import unnamed.UserSettingsHolder
 /** The all-cards dialog of category 101 (one unit and one year: H, O, Fe) opened on card O, hosted by itself in an activity. */
 @RunWith(RobolectricTestRunner::class)
 class AllItemFragmentTest : SampleContentTest() {
+    private lateinit var host: ActivityController<SiteListActivity>
     private lateinit var dialog: AllItemFragment
     private var picked: SelectableItem? = null
 
@@ -37,10 +40,11 @@ class AllItemFragmentTest : SampleContentTest() {
 
     @Before
     fun open() {
+        UserSettingsHolder.userModel.repeatEvent = null
         UserSettingsHolder.userModel.selectedCategories.add(101)
-        val host = Robolectric.setupActivity(SiteListActivity::class.java)
+        host = Robolectric.buildActivity(SiteListActivity::class.java).setup()
         dialog = AllItemFragment(1002, 101, KoinJavaComponent.get(StudyRepository::class.java))
-        dialog.show(host.supportFragmentManager, "0")
+        dialog.show(host.get().supportFragmentManager, "0")
         idle()
     }
 
@@ -84,11 +88,34 @@ class AllItemFragmentTest : SampleContentTest() {
         val titles = (1..3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title) }
         assertEquals(listOf("What is H?", "What is O?", "What is Fe?"), titles.map { it.text.toString() })
         assertEquals(0, titles[1].paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+        assertEquals(Paint.ANTI_ALIAS_FLAG, titles[1].paintFlags and Paint.ANTI_ALIAS_FLAG)
 
         dialog.binding.learnedWordShow.performClick()
         idle()
         assertFalse(UserSettingsHolder.userModel.isLearnVisible)
         val learned = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.title)
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, learned.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG)
+        assertEquals(Paint.ANTI_ALIAS_FLAG, learned.paintFlags and Paint.ANTI_ALIAS_FLAG)
+    }
+
+    @Test
+    fun inARepeatEachShownCardCountsOnce() {
+        dialog.dismiss()
+        val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
+        repo.toggleFavorite(1001, 101)
+        UserSettingsHolder.userModel.repeatEvent = RepeatEvent().apply { isRepeat = true; repeatSize = 3 }
+        dialog = AllItemFragment(1002, 101, repo)
+        dialog.show(host.get().supportFragmentManager, "1")
+        idle()
+        // H is the first card under the header row, which carries it too.
+        assertEquals("1", dialog.binding.favorite.text.toString())
+    }
+
+    @Test
+    fun theScreenRecreatedWithTheDialogOpenComesBackWithoutIt() {
+        page(1)
+        host.recreate()
+        idle()
+        assertTrue(host.get().supportFragmentManager.fragments.none { it is AllItemFragment })
     }
 }
