@@ -311,9 +311,8 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
             }
 
             if ((dirtyFlags & 0x90L) != 0) {
-                // This text does not depend on the response's values; it is reloaded whenever the
-                // response changes.
-                middleText = middleTextView.getResources().getString(R.string.label_quiz_correct);
+                // The label of the answer given: a right one, or the user's wrong one.
+                middleText = middleTextView.getResources().getString(quizResponseCorrect ? R.string.label_quiz_correct : R.string.label_quiz_wrong);
             }
         }
 

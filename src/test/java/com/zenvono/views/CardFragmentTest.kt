@@ -217,8 +217,8 @@ class CardFragmentTest : SampleContentTest() {
     }
 
     /**
-     * H's quiz (answer 1, Hydrogen) in quiz mode: each answer plays the animation chosen for it and shows its result; a
-     * wrong one goes into the wrong notes, and "remove record" takes it out once confirmed.
+     * H's quiz (answer 1, Hydrogen) in quiz mode: each answer plays the animation chosen for it and shows its result and
+     * the label of the answer given; a wrong one goes into the wrong notes, and "remove record" takes it out once confirmed.
      */
     @Test
     fun aQuizAnsweredRightAndWrongPlaysTheChosenAnimationAndShowsTheResult() {
@@ -230,21 +230,22 @@ class CardFragmentTest : SampleContentTest() {
         val anim = (main.get().supportFragmentManager.fragments[0] as CardFragment).binding.quizAnimView as LottieAnimationView
         val quizPager = shownView().findViewById<ViewPager2>(R.id.quiz_pager)
         fun page(p: Int) = (quizPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(p)!!.itemView
-        fun answer(row: Int, raw: Int): String {
+        fun answer(row: Int, raw: Int): List<String> {
             page(0).findViewById<QuizExampleView>(R.id.quiz_examples).getChildAt(row).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(LottieCompositionFactory.fromRawResSync(main.get(), raw).value.toString(), anim.composition.toString())
             assertEquals(View.VISIBLE, anim.visibility)
             idle()
             assertEquals(1, quizPager.currentItem)
-            return DataBindingUtil.getBinding<QuizExplainViewBinding>(page(1))!!.textConfirm.text.toString()
+            val result = DataBindingUtil.getBinding<QuizExplainViewBinding>(page(1))!!
+            return listOf(result.textConfirm, result.correctField.getChildAt(0) as TextView).map { it.text.toString() }
         }
         val repo = KoinJavaComponent.get<StudyRepository>(StudyRepository::class.java)
-        assertEquals("Correct", answer(0, R.raw.quiz_correct_02))
+        assertEquals(listOf("Correct", "Answer"), answer(0, R.raw.quiz_correct_02))
         assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1001))
         page(1).findViewById<View>(R.id.btn_retry).performClick()
         idle()
-        assertEquals("Wrong", answer(1, R.raw.quiz_wrong_01))
+        assertEquals(listOf("Wrong", "Your answer"), answer(1, R.raw.quiz_wrong_01))
         assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1001))
         page(1).findViewById<View>(R.id.quiz_remove).performClick()
         idle()
