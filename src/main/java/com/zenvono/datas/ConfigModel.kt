@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Keys in the serialized names match the property names, so renaming a property keeps the JSON key
- * unchanged. Only the three nested config objects have no default and must always be passed when
- * the model is built in code.
+ * unchanged. Every field has a default, so Gson builds it through the no-argument constructor and a
+ * field missing from the JSON keeps its default.
  */
 data class ConfigModel(
     @SerializedName("USE_DB")
@@ -36,11 +36,11 @@ data class ConfigModel(
     var EMERGENCY_MESSAGE: String = "앱이 정식 출시 되었습니다. 스토어로 이동하여 업데이트 후 이용바랍니다.",
 
     @SerializedName("BANNER_CONFIG")
-    var BANNER_CONFIG: BannerConfig,
+    var BANNER_CONFIG: BannerConfig = BannerConfig(),
 
     @SerializedName("ICON_CONFIG")
-    var ICON_CONFIG: IconConfig,
+    var ICON_CONFIG: IconConfig = IconConfig(),
 
     @SerializedName("OPENAD_CONFIG")
-    var OPENAD_CONFIG: OpenAdConfig
+    var OPENAD_CONFIG: OpenAdConfig = OpenAdConfig()
 )

@@ -45,4 +45,18 @@ class RemoteConfigTest : ContentServerTest() {
         assertEquals("Update", update.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertFalse(shadowOf(update).isCancelable)
     }
+
+    @Test
+    fun aConfigThatOmitsFieldsKeepsTheirDefaults() {
+        val file = File.createTempFile("remote", ".json")
+        file.writeText("""{"ZENVONO_zenvono": {"EMERGENCY_VERSION_CODE": 99}}""")
+        System.setProperty("firebase.remoteconfig.file", file.path)
+
+        Robolectric.buildActivity(SoundSettingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(PrefHelper.getString("key_banner_config")!!.contains("\"is_show_banner\":false"))
+        val update = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("필수 업데이트 알림", update.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+    }
 }
