@@ -231,7 +231,8 @@ public final class DBUtils {
 
   /**
    * Returns the card cycle steps away from standardItem, wrapping at both ends. A negative cycle
-   * moves backwards. Null is returned when the filtered deck is empty.
+   * moves backwards. When the filtered deck is empty, a custom list gives null and a category its
+   * first active card (null if it has none).
    */
   public static CardModel nextCardWithCycle(int code, int standardItem, int cycle, StudyRepository repo) {
     AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem + ", cycle : " + cycle);
@@ -356,11 +357,13 @@ public final class DBUtils {
       }
 
       if (secondPass.isEmpty()) {
-        realm.close();
         if (!searchResult.isEmpty()) {
           ItemModel first = searchResult.get(0);
-          return new CardModel(first.getId(), first.getCategory_code());
+          item = new CardModel(first.getId(), first.getCategory_code());
+          realm.close();
+          return item;
         }
+        realm.close();
         return null;
       }
 
@@ -685,8 +688,8 @@ public final class DBUtils {
   }
 
   /**
-   * Picks a random quiz flagged random=1 in the category, skipping every id in excludeIndexList.
-   * Each exclusion adds one more AND condition.
+   * Picks a random quiz flagged random=1 in the category, skipping every id in excludeIndexList,
+   * or null when none is left. Each exclusion adds one more AND condition.
    */
   public static QuizModel getRandomQuiz(int categoryCode, List<Integer> excludeIndexList) {
     Realm realm = openRealm();
@@ -702,7 +705,7 @@ public final class DBUtils {
     }
     RealmResults<QuizModel> results = quizQuery.notEqualTo(companion.getFIELD_UNUSED(), "y").findAll();
     // The generator is seeded from the current time, so the index falls in [0, results.size()).
-    QuizModel quizModel = results.get(RandomKt.Random(System.currentTimeMillis()).nextInt(results.size()));
+    QuizModel quizModel = results.isEmpty() ? null : results.get(RandomKt.Random(System.currentTimeMillis()).nextInt(results.size()));
     QuizModel result = quizModel != null ? realm.copyFromRealm(quizModel) : null;
     realm.close();
     return result;

@@ -70,6 +70,8 @@ class DBUtilsTest : ContentServerTest() {
         assertEquals(101, DBUtils.getCurrentCategoryCode())
         // The item is read after the Realm it came from is closed.
         assertEquals("Hydrogen", DBUtils.findItemByCategory(101)!!.main_field_big)
+        // A random quiz of a category with none left to draw is null.
+        assertNull(DBUtils.getRandomQuiz(101, emptyList()))
         assertEquals(0, Realm.getGlobalInstanceCount(DBUtils.getConfig()))
     }
 
@@ -102,6 +104,12 @@ class DBUtilsTest : ContentServerTest() {
         assertEquals(list[1], next.itemId)
         assertEquals(UserCustom.TYPE_FAVORITE, next.type)
         assertNull(DBUtils.nextCardNoCycle(UserCustom.TYPE_FAVORITE, list[1], repo))
+
+        // With every card of the category learned and hidden, stepping on gives its first card.
+        UserSettingsHolder.setCurrentCategory(101)
+        repo.setLearnedItem(1, 101)
+        repo.setLearnedItem(3, 101)
+        assertEquals(1, DBUtils.nextCardWithCycle(101, 3, 1, repo).itemId)
     }
 
     @Test
