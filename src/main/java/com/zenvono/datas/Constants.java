@@ -55,7 +55,7 @@ public final class Constants {
     public static final String engchemical = "engchemical";
     public static final String engelec = "engelec";
     public static final String engcivil = "engcivil";
-    public static final String craftgraphics = "official";
+    public static final String craftgraphics = "craftgraphics";
     public static final String craftrepairmotor = "craftrepairmotor";
     public static final String craftforklift = "craftforklift";
     public static final String craftmainmotor = "craftmainmotor";
