@@ -126,13 +126,14 @@ class MainActivityTest : SampleContentTest() {
     fun randomModeShowsBothStudyAndSlidePages() {
         val main = open()
         val covered = mutableSetOf<Boolean>()
-        // 18 rolls: the quiz roll, which reads the category's quiz_type, comes up all but surely.
-        repeat(6) {
+        // 18 rolls, each round paging the other way over cards rolled anew: the quiz roll, which reads the category's
+        // quiz_type, comes up all but surely.
+        repeat(6) { round ->
             menu(main, R.id.menu_mode)
             tap("Random")
             repeat(pager(main).adapter!!.itemCount) {
                 covered += cover(main).isShown
-                main.findViewById<View>(R.id.next_btn).performClick()
+                main.findViewById<View>(if (round % 2 == 0) R.id.next_btn else R.id.prev_btn).performClick()
                 phone.run()
             }
         }
