@@ -9,8 +9,8 @@ import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.JobKt;
 
 public final class JobUtilsKt {
-    public static final CompletableJob createScope(Job job) {
-        return new JobImpl(job);
+    public static final CompletableJob createJob(Job parent) {
+        return new JobImpl(parent);
     }
 
     /**
@@ -24,8 +24,8 @@ public final class JobUtilsKt {
     /**
      * Does nothing when the context holds no Job under key Job.Key.
      */
-    public static final void cancel(CoroutineContext elementContext, CancellationException cancellationException) {
-        Job job = elementContext.get(Job.Key);
+    public static final void cancel(CoroutineContext context, CancellationException cancellationException) {
+        Job job = context.get(Job.Key);
         if (job != null) {
             job.cancel(cancellationException);
         }
@@ -34,12 +34,12 @@ public final class JobUtilsKt {
     /**
      * Same bit-0 rule: when it is set, the exception argument is dropped.
      */
-    public static void cancelDefault(CoroutineContext elementContext, CancellationException cancellationException, int mask, Object marker) {
-        JobKt.cancel(elementContext, (mask & 1) != 0 ? null : cancellationException);
+    public static void cancelDefault(CoroutineContext context, CancellationException cancellationException, int mask, Object marker) {
+        JobKt.cancel(context, (mask & 1) != 0 ? null : cancellationException);
     }
 
-    public static final void ensureActive(CoroutineContext elementContext) {
-        Job job = elementContext.get(Job.Key);
+    public static final void ensureActive(CoroutineContext context) {
+        Job job = context.get(Job.Key);
         if (job != null) {
             JobKt.ensureActive(job);
         }

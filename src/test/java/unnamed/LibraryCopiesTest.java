@@ -215,7 +215,7 @@ public class LibraryCopiesTest {
     @Test
     public void jobUtilsCancelThroughTheContext() {
         Job parent = JobKt.Job(null);
-        Job child = JobUtilsKt.createScope(parent);
+        Job child = JobUtilsKt.createJob(parent);
         JobUtilsKt.ensureJobActive(child);
         JobUtilsKt.cancel(EmptyCoroutineContext.INSTANCE, null);
         JobUtilsKt.cancel(parent, null);
