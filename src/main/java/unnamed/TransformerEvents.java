@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.transformer.Transformer;
 public final class TransformerEvents {
 
     // Default listener callback; does nothing.
-    public static void notifyStarted(Transformer.Listener listener, MediaItem mediaItem) {
+    public static void notifyCompleted(Transformer.Listener listener, MediaItem mediaItem) {
     }
 
     // Default listener callback; does nothing.
