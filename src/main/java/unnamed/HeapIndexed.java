@@ -11,8 +11,8 @@ public interface HeapIndexed {
 
     int getIndex();
 
-    void setHeap(ThreadSafeHeap<?> node);
+    void setHeap(ThreadSafeHeap<?> heap);
 
-    void setIndex(int i);
+    void setIndex(int index);
 
 }

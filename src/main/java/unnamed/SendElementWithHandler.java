@@ -10,9 +10,9 @@ public final class SendElementWithHandler<E> extends SendElement<E> {
 
    public final Function1<E, Unit> onUndeliveredElement;
 
-   public SendElementWithHandler(E e, CancellableContinuation<? super Unit> cancellableContinuation, Function1<? super E, Unit> function1) {
-      super(e, cancellableContinuation);
-      this.onUndeliveredElement = (Function1<E, Unit>) function1;
+   public SendElementWithHandler(E element, CancellableContinuation<? super Unit> cont, Function1<? super E, Unit> onUndeliveredElement) {
+      super(element, cont);
+      this.onUndeliveredElement = (Function1<E, Unit>) onUndeliveredElement;
    }
 
    /**
