@@ -20,10 +20,7 @@ public final class AnalyticsTracker {
         if (AdController.instance.isEnabled()) {
             AppLog.INSTANCE.log("DEV_EVENT", "ACTION :: " + event);
 
-            FirebaseAnalytics firebaseAnalytics =
-                    FirebaseAnalytics.getInstance(AdApplication.getAppContext());
-            Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(BaseApplication2.getAppContext())");
-            firebaseAnalytics.logEvent(event, new Bundle());
+            FirebaseAnalytics.getInstance(AdApplication.getAppContext()).logEvent(event, new Bundle());
         }
     }
 }

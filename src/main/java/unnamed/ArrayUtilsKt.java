@@ -12,24 +12,16 @@ public class ArrayUtilsKt {
      * entry.
      */
     public static final <T> List<T> toSingletonList(T element) {
-        List<T> singletonList = Collections.singletonList(element);
-        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
-        return singletonList;
+        return Collections.singletonList(element);
     }
 
-    public static final <T> Object[] toObjectArray(T[] array, boolean copy) {
+    public static final <T> Object[] toObjectArray(T[] array, boolean reuseObjectArray) {
         Intrinsics.checkNotNullParameter(array, "<this>");
-        boolean reuseArray = false;
-        if (copy && Intrinsics.areEqual(array.getClass(), Object[].class)) {
-            reuseArray = true;
-        }
-        if (reuseArray) {
+        if (reuseObjectArray && Intrinsics.areEqual(array.getClass(), Object[].class)) {
             return array;
         }
         // The copy's runtime type is Object[], so later stores of any object type cannot throw
         // ArrayStoreException.
-        Object[] result = Arrays.copyOf(array, array.length, Object[].class);
-        Intrinsics.checkNotNullExpressionValue(result, "copyOf(this, this.size, Array<Any?>::class.java)");
-        return result;
+        return Arrays.copyOf(array, array.length, Object[].class);
     }
 }

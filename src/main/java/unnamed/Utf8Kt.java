@@ -9,9 +9,7 @@ import kotlin.text.Charsets;
 public final class Utf8Kt {
     public static final byte[] stringToUtf8Bytes(String value) {
         Intrinsics.checkNotNullParameter(value, "$this$asUtf8ToByteArray");
-        byte[] bytes = value.getBytes(Charsets.UTF_8);
-        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-        return bytes;
+        return value.getBytes(Charsets.UTF_8);
     }
 
     public static final String utf8BytesToString(byte[] bytes) {
