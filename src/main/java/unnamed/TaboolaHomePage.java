@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * holds.
  */
 public class TaboolaHomePage extends TBLNativePage {
-    public static final String TAG = "k63";
+    public static final String TAG = "TaboolaHomePage";
     public final TBLPublisherInfo publisherInfo;
     public HomePageController homePage;
     public HomePageController.StateListener homePageCallback;
