@@ -11,6 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zenvono.R;
+import com.zenvono.datas.Constants;
 import com.zenvono.datas.DataModelKt;
 import com.zenvono.datas.ItemModel;
 import com.zenvono.datas.UnitYearModel;
@@ -184,10 +185,10 @@ public class UserSettingsBase {
          * missing for these codes.
          */
         public final void uncheckItem(int categoryCode, int bigCode, int smallCode) {
-            Integer order = (Integer) this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
+            Integer order = this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
             if (order == null || order != 1) {
                 if (order != null && order == 2) { // year
-                    HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+                    HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = this.getUserModel().getYearCheckMap().get(categoryCode);
                     if (bigMap != null) {
                         HashMap<Integer, UnitYearModel> map = bigMap.get(bigCode);
                         if (map != null) {
@@ -199,7 +200,7 @@ public class UserSettingsBase {
                     }
                 }
             } else { // unit
-                HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+                HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
                 if (bigMap != null) {
                     HashMap<Integer, UnitYearModel> map = bigMap.get(bigCode);
                     if (map != null) {
@@ -269,7 +270,7 @@ public class UserSettingsBase {
         }
 
         public final int getTempCategoryOrderState(int categoryCode) {
-            Integer order = (Integer) this.getUserModel().getTempCategoryOrderStateMap().get(categoryCode);
+            Integer order = this.getUserModel().getTempCategoryOrderStateMap().get(categoryCode);
             return order == null ? 0 : order;
         }
 
@@ -288,7 +289,7 @@ public class UserSettingsBase {
          * The min == 0 check seeds the minimum with the first id seen.
          */
         public final int getMinUnitId(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> bigUnitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> bigUnitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             int min = 0;
             if (bigUnitMap != null) {
                 for (Integer bigUnitCode : bigUnitMap.keySet()) {
@@ -317,7 +318,7 @@ public class UserSettingsBase {
 
         public final List<UnitYearModel> getUnitList(int categoryCode) {
             List<UnitYearModel> unitList = new ArrayList<>();
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             if (unitMap != null) {
                 for (Integer bigCode : unitMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
@@ -368,9 +369,7 @@ public class UserSettingsBase {
         }
 
         public final void setAlarmRange(String start, String end) {
-            StringBuffer buffer = new StringBuffer().append(start).append("~").append(end);
-            String str = buffer.toString();
-            PrefHelper.instance.putString("key_for_alarm_value", str);
+            PrefHelper.instance.putString("key_for_alarm_value", start + "~" + end);
         }
 
         /**
@@ -395,16 +394,16 @@ public class UserSettingsBase {
             // Only modes 0 to 3 are logged. Any other mode is still stored.
             switch (mode) {
                 case 0:
-                    logFirebaseEvent(AppGlobals.instance.getContext(), "tmtm_card_mode_quiz", null);
+                    logFirebaseEvent(AppGlobals.instance.getContext(), Constants.EVENT_CARD_MODE_QUIZ, null);
                     break;
                 case 1:
-                    logFirebaseEvent(AppGlobals.instance.getContext(), "tmtm_card_mode_study", null);
+                    logFirebaseEvent(AppGlobals.instance.getContext(), Constants.EVENT_CARD_MODE_STUDY, null);
                     break;
                 case 2:
-                    logFirebaseEvent(AppGlobals.instance.getContext(), "tmtm_card_mode_cover", null);
+                    logFirebaseEvent(AppGlobals.instance.getContext(), Constants.EVENT_CARD_MODE_COVER, null);
                     break;
                 case 3:
-                    logFirebaseEvent(AppGlobals.instance.getContext(), "tmtm_card_mode_random", null);
+                    logFirebaseEvent(AppGlobals.instance.getContext(), Constants.EVENT_CARD_MODE_RANDOM, null);
             }
 
         }
@@ -415,7 +414,7 @@ public class UserSettingsBase {
          */
         public final int getMinYearId(int categoryCode) {
             int minId = 0;
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> bigYearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> bigYearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
             if (bigYearMap != null) {
                 for (Integer bigYearCode : bigYearMap.keySet()) {
                     HashMap<Integer, UnitYearModel> yearMap = bigYearMap.get(bigYearCode);
@@ -445,7 +444,7 @@ public class UserSettingsBase {
 
         public final List<UnitYearModel> getYearList(int categoryCode) {
             List<UnitYearModel> unitList = new ArrayList<>();
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
             if (yearMap != null) {
                 for (Integer bigCode : yearMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = yearMap.get(bigCode);
@@ -534,7 +533,7 @@ public class UserSettingsBase {
                 int position = new DdayRepository().orderIndexByCategory(crrCategory);
                 int itemIndex;
                 ItemModel model;
-                if (position != -1 && (model = DBUtils.INSTANCE.findItemById(position)) != null) {
+                if (position != DataModelKt.getINVALID_POSITIION() && (model = DBUtils.INSTANCE.findItemById(position)) != null) {
                     itemIndex = model.getItem_index();
                 } else {
                     itemIndex = 0;
@@ -607,7 +606,7 @@ public class UserSettingsBase {
          * It returns false only when some small entry under bigCode exists and is unchecked.
          */
         public final boolean isCheckedItem(int categoryCode, int bigCode) {
-            Integer order = (Integer) this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
+            Integer order = this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
             // Order 1 means unit and order 2 means year. Any other order, or none, is never
             // checked.
             if (order == null || order != 1) {
@@ -615,12 +614,12 @@ public class UserSettingsBase {
                     return false;
                 }
                 // year
-                HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+                HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
                 if (yearMap != null) {
                     HashMap<Integer, UnitYearModel> smallMap = yearMap.get(bigCode);
                     if (smallMap != null) {
                         for (Map.Entry<Integer, UnitYearModel> entry : smallMap.entrySet()) {
-                            HashMap<Integer, HashMap<Integer, UnitYearModel>> currentYearMap = (HashMap) UserSettingsHolder.Companion.getUserModel().getYearCheckMap().get(categoryCode);
+                            HashMap<Integer, HashMap<Integer, UnitYearModel>> currentYearMap = UserSettingsHolder.Companion.getUserModel().getYearCheckMap().get(categoryCode);
                             HashMap<Integer, UnitYearModel> currentSmallMap;
                             UnitYearModel model;
                             if (currentYearMap != null && (currentSmallMap = currentYearMap.get(bigCode)) != null
@@ -633,12 +632,12 @@ public class UserSettingsBase {
                 return true;
             }
             // unit
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             if (unitMap != null) {
                 HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
                 if (smallMap != null) {
                     for (Map.Entry<Integer, UnitYearModel> entry : smallMap.entrySet()) {
-                        HashMap<Integer, HashMap<Integer, UnitYearModel>> currentUnitMap = (HashMap) UserSettingsHolder.Companion.getUserModel().getUnitCheckMap().get(categoryCode);
+                        HashMap<Integer, HashMap<Integer, UnitYearModel>> currentUnitMap = UserSettingsHolder.Companion.getUserModel().getUnitCheckMap().get(categoryCode);
                         HashMap<Integer, UnitYearModel> currentSmallMap;
                         UnitYearModel model;
                         if (currentUnitMap != null && (currentSmallMap = currentUnitMap.get(bigCode)) != null
@@ -669,7 +668,7 @@ public class UserSettingsBase {
             // With no order state (0) every item is taken as checked. With an order other than 1
             // or 2 the result also stays true.
             if (state != 0) {
-                Integer order = (Integer) this.getUserModel().getCategoryOrderStateMap().get(itemModel.getCategory_code());
+                Integer order = this.getUserModel().getCategoryOrderStateMap().get(itemModel.getCategory_code());
                 if (order != null) {
                     if (order == 1) { // unit
                         isChecked = this.isItemCheckedById(itemModel.getCategory_code(), itemModel.getBig_unit_code(), itemModel.getSmall_unit_code());
@@ -703,10 +702,10 @@ public class UserSettingsBase {
          * missing for these codes.
          */
         public final void checkItem(int categoryCode, int bigCode, int smallCode) {
-            Integer order = (Integer) this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
+            Integer order = this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
             if (order == null || order != 1) {
                 if (order != null && order == 2) { //year
-                    HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+                    HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = this.getUserModel().getYearCheckMap().get(categoryCode);
                     if (bigMap != null) {
                         HashMap<Integer, UnitYearModel> map = bigMap.get(bigCode);
                         if (map != null) {
@@ -718,7 +717,7 @@ public class UserSettingsBase {
                     }
                 }
             } else { //unit
-                HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+                HashMap<Integer, HashMap<Integer, UnitYearModel>> bigMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
                 if (bigMap != null) {
                     HashMap<Integer, UnitYearModel> map = bigMap.get(bigCode);
                     if (map != null) {
@@ -780,7 +779,7 @@ public class UserSettingsBase {
             ArrayList<String> searchHistory = this.getUserModel().getSearchHistory();
             this.getUserModel().getSearchHistory().remove(keyword);
 
-            if (searchHistory.size() == 30) {
+            if (searchHistory.size() == Constants.MAX_SEARCH_KEYWORD_COUNT) {
                 CollectionsKt.removeLast(this.getUserModel().getSearchHistory());
             }
 
@@ -942,7 +941,7 @@ public class UserSettingsBase {
         }
 
         public final boolean hasUncheckedType(int categoryCode) {
-            HashMap<Integer, UnitYearModel> subjectMap = (HashMap) this.getUserModel().getTypeCheckMap().get(categoryCode);
+            HashMap<Integer, UnitYearModel> subjectMap = this.getUserModel().getTypeCheckMap().get(categoryCode);
             if (subjectMap != null) {
                 for (Integer subjectCode : subjectMap.keySet()) {
                     UnitYearModel subject = subjectMap.get(subjectCode);
@@ -967,7 +966,7 @@ public class UserSettingsBase {
          * Returns true when the category has no unit map. Null small maps are skipped.
          */
         public final boolean isBigUnitAllChecked(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             if (unitMap != null) {
                 for (Integer bigCode : unitMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
@@ -1005,7 +1004,7 @@ public class UserSettingsBase {
                 }
             } else {
                 for (Integer key : this.getUserModel().getCategoryOrderStateMap().keySet()) {
-                    Integer value = (Integer) UserSettingsHolder.Companion.getUserModel().getCategoryOrderStateMap().get(key);
+                    Integer value = UserSettingsHolder.Companion.getUserModel().getCategoryOrderStateMap().get(key);
                     if (value != null) {
                         UserSettingsHolder.Companion.putTempCategoryOrder(key, value);
                     }
@@ -1014,7 +1013,7 @@ public class UserSettingsBase {
         }
 
         public final boolean isSubjectAllChecked(int categoryCode) {
-            HashMap<Integer, UnitYearModel> subjectMap = (HashMap) this.getUserModel().getTypeCheckMap().get(categoryCode);
+            HashMap<Integer, UnitYearModel> subjectMap = this.getUserModel().getTypeCheckMap().get(categoryCode);
             if (subjectMap != null) {
                 for (Integer subjectCode : subjectMap.keySet()) {
                     UnitYearModel subject = subjectMap.get(subjectCode);
@@ -1050,7 +1049,7 @@ public class UserSettingsBase {
          * Returns true when the category has no year map. Null small maps are skipped.
          */
         public final boolean isBigYearAllChecked(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
             if (yearMap != null) {
                 for (Integer bigCode : yearMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = yearMap.get(bigCode);
@@ -1067,12 +1066,11 @@ public class UserSettingsBase {
         }
 
         public final void setCrrMenu(int categoryCode, boolean isOpen) {
-            Map crrMenu = this.getUserModel().getCrrMenu();
-            crrMenu.put(categoryCode, isOpen);
+            this.getUserModel().getCrrMenu().put(categoryCode, isOpen);
         }
 
         public final boolean hasUncheckedUnit(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             if (unitMap != null) {
                 for (Integer bigCode : unitMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
@@ -1098,7 +1096,7 @@ public class UserSettingsBase {
         }
 
         public final boolean hasCheckedUnit(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             if (unitMap != null) {
                 for (Integer bigCode : unitMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
@@ -1124,7 +1122,7 @@ public class UserSettingsBase {
         }
 
         public final boolean hasUncheckedYear(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
             if (yearMap != null) {
                 for (Integer bigCode : yearMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = yearMap.get(bigCode);
@@ -1149,7 +1147,7 @@ public class UserSettingsBase {
         }
 
         public final boolean hasCheckedYear(int categoryCode) {
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
             if (yearMap != null) {
                 for (Integer bigCode : yearMap.keySet()) {
                     HashMap<Integer, UnitYearModel> smallMap = yearMap.get(bigCode);
@@ -1171,7 +1169,7 @@ public class UserSettingsBase {
         }
 
         public final int getCategoryOrderState(int categoryCode) {
-            Integer order = (Integer) this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
+            Integer order = this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
             return order == null ? 0 : order;
         }
 
@@ -1211,7 +1209,7 @@ public class UserSettingsBase {
          * Returns an empty map, not null, when the category has no type entries.
          */
         public final Map<Integer, UnitYearModel> getTypeCheckMap(int categoryCode) {
-            Map typeCheckMap = (HashMap) this.getUserModel().getTypeCheckMap().get(categoryCode);
+            Map typeCheckMap = this.getUserModel().getTypeCheckMap().get(categoryCode);
             return typeCheckMap == null ? MapsKt.emptyMap() : typeCheckMap;
         }
 
@@ -1315,7 +1313,7 @@ public class UserSettingsBase {
         }
 
         public final boolean isItemCheckedById(int categoryCode, int bigCode, int smallCode) {
-            Integer order = (Integer) this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
+            Integer order = this.getUserModel().getCategoryOrderStateMap().get(categoryCode);
             // A missing category, big code or small code counts as checked, so the result is false
             // only for an entry that exists and is unchecked.
             boolean result = true;
@@ -1323,7 +1321,7 @@ public class UserSettingsBase {
             // for no entry, also reads the unit map.
             if (order == null || order != 1) {
                 if (order == null || order != 2) {
-                    HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+                    HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
                     if (unitMap != null) {
                         HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
                         if (smallMap != null) {
@@ -1336,7 +1334,7 @@ public class UserSettingsBase {
                     return result;
                 }
                 // year
-                HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = (HashMap) this.getUserModel().getYearCheckMap().get(categoryCode);
+                HashMap<Integer, HashMap<Integer, UnitYearModel>> yearMap = this.getUserModel().getYearCheckMap().get(categoryCode);
                 if (yearMap != null) {
                     HashMap<Integer, UnitYearModel> smallMap = yearMap.get(bigCode);
                     if (smallMap != null) {
@@ -1349,7 +1347,7 @@ public class UserSettingsBase {
                 return result;
             }
             //unit
-            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = (HashMap) this.getUserModel().getUnitCheckMap().get(categoryCode);
+            HashMap<Integer, HashMap<Integer, UnitYearModel>> unitMap = this.getUserModel().getUnitCheckMap().get(categoryCode);
             if (unitMap != null) {
                 HashMap<Integer, UnitYearModel> smallMap = unitMap.get(bigCode);
                 if (smallMap != null) {
@@ -1370,7 +1368,7 @@ public class UserSettingsBase {
          * Menus with no stored state count as open.
          */
         public final boolean isMenuOpen(int categoryCode) {
-            Boolean isOpen = (Boolean) this.getUserModel().getCrrMenu().get(categoryCode);
+            Boolean isOpen = this.getUserModel().getCrrMenu().get(categoryCode);
             return isOpen == null ? true : isOpen.booleanValue();
         }
 
