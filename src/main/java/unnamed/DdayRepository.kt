@@ -235,7 +235,7 @@ class DdayRepository @JvmOverloads constructor(context: Context = AppGlobals.con
         bookmark(INVALID_POSITIION, type, if (asItemId) "item_id" else "position") ?: INVALID_POSITIION
 
     // The bookmarked item of a category, -1 when none is set.
-    fun orderIndexByCategory(categoryCode: Int): Int = bookmark(categoryCode, INVALID_POSITIION, "item_id") ?: -1
+    fun orderIndexByCategory(categoryCode: Int): Int = bookmark(categoryCode, INVALID_POSITIION, "item_id") ?: INVALID_POSITIION
 
     fun isTypeUsed(type: Int): Boolean = bookmark(INVALID_POSITIION, type, "item_id") != null
 

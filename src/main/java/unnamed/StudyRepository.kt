@@ -5,6 +5,7 @@ import com.zenvono.datas.BigYear
 import com.zenvono.datas.CardDetail
 import com.zenvono.datas.CardModel
 import com.zenvono.datas.CategoryModel
+import com.zenvono.datas.Constants
 import com.zenvono.datas.GoalRemindersModel
 import com.zenvono.datas.INVALID_POSITIION
 import com.zenvono.datas.InfoModel
@@ -341,7 +342,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         val order = userDB.orderIndexByCategory(type)
         // When no position is stored, this reports 1 remaining item. getSmallestRemaining reports
         // 0 in the same case.
-        return if (order == -1) 1 else DBUtils.getItemPosition(type, order, studyLevel)
+        return if (order == INVALID_POSITIION) 1 else DBUtils.getItemPosition(type, order, studyLevel)
     }
 
     fun getSmallestRemaining(type:Int) : Int{
@@ -349,7 +350,7 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         val studyLevel = UserSettingsHolder.getTempCategoryOrderState(type)
         val order = userDB.orderIndexByCategory(type)
 
-        return if(order == -1){
+        return if(order == INVALID_POSITIION){
             0
         } else DBUtils.getItemPosition(type, order, studyLevel)
     }
@@ -407,10 +408,9 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         var result = userDB.orderIndexByCategory(categoryCode)
         // When no index is stored, it is derived from the study level. 0 uses the category index,
         // 1 the item of the category's unit, and 2 the item of its year. Any other level keeps -1.
-        if (result == -1) {
-            val userSettings = UserSettingsHolder
-            val studyLevel = userSettings.getCategoryOrderState(categoryCode)
-            val categoryLevel = userSettings.getCheckedCount(categoryCode)
+        if (result == INVALID_POSITIION) {
+            val studyLevel = UserSettingsHolder.getCategoryOrderState(categoryCode)
+            val categoryLevel = UserSettingsHolder.getCheckedCount(categoryCode)
             result = when (studyLevel) {
                 0 -> DBUtils.getCategoryIndex(categoryCode)
                 1 -> DBUtils.findItemIdByCategoryAndUnit(categoryCode, categoryLevel)
@@ -550,19 +550,19 @@ class StudyRepository(private val userDB : DdayRepository, private val reportApi
         val item = DBUtils.findItemById(itemId)!!
         userDB.setLearned(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode),
             item.small_unit_code.toString(), item.small_year_code.toString())
-        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), "tmtm_learn")
+        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), Constants.EVENT_LEARN)
     }
 
     fun toggleDontKnow(itemId: Int, categoryCode: Int) {
         UserSettingsHolder.setDataChanged(true)
         userDB.toggleDontKnow(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode))
-        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), "tmtm_dontknow")
+        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), Constants.EVENT_DONTKNOW)
     }
 
     fun toggleFavorite(itemId: Int, categoryCode: Int) {
         UserSettingsHolder.setDataChanged(true)
         userDB.toggleFavorite(itemId, categoryCode, DBUtils.findSubjectCodeByCategory(categoryCode))
-        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), "tmtm_favorite")
+        UserSettingsHolder.sendEvent(AppGlobals.getApiName(), Constants.EVENT_FAVORITE)
     }
 
     fun isAnyUnitChecked(type: Int): Boolean {
