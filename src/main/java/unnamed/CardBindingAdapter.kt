@@ -200,36 +200,35 @@ object CardBindingAdapter {
         // The five containers are looked up by resID from the toggle's parent, the card section
         // that holds both, so another card's video field is never taken. loadVideo skips blank
         // URLs, so empty fields get no WebView.
-        val view2 = (view.parent as View).findViewById<View>(resID)
+        val section = (view.parent as View).findViewById<View>(resID)
 
-        val container1 = view2.findViewById<ViewGroup>(R.id.video_field1).findViewById<FrameLayout>(R.id.video_web_container)
+        val container1 = section.findViewById<ViewGroup>(R.id.video_field1).findViewById<FrameLayout>(R.id.video_web_container)
         container1?.let {
             loadVideo(container1, item.video1)
         }
 
-        val container2 = view2.findViewById<ViewGroup>(R.id.video_field2).findViewById<FrameLayout>(R.id.video_web_container)
+        val container2 = section.findViewById<ViewGroup>(R.id.video_field2).findViewById<FrameLayout>(R.id.video_web_container)
         container2?.let {
             loadVideo(container2, item.video2)
         }
 
-        val container3 = view2.findViewById<ViewGroup>(R.id.video_field3).findViewById<FrameLayout>(R.id.video_web_container)
+        val container3 = section.findViewById<ViewGroup>(R.id.video_field3).findViewById<FrameLayout>(R.id.video_web_container)
         container3?.let {
             loadVideo(container3, item.video3)
         }
 
-        val container4 = view2.findViewById<ViewGroup>(R.id.video_field4).findViewById<FrameLayout>(R.id.video_web_container)
+        val container4 = section.findViewById<ViewGroup>(R.id.video_field4).findViewById<FrameLayout>(R.id.video_web_container)
         container4?.let {
             loadVideo(container4, item.video4)
         }
 
-        val container5 = view2.findViewById<ViewGroup>(R.id.video_field5).findViewById<FrameLayout>(R.id.video_web_container)
+        val container5 = section.findViewById<ViewGroup>(R.id.video_field5).findViewById<FrameLayout>(R.id.video_web_container)
         container5?.let {
             loadVideo(container5, item.video5)
         }
 
         // The toggle's selected state and label follow the stored user setting, not the item.
-        val settings = UserSettingsHolder
-        if (settings.isVideoVisible()) {
+        if (UserSettingsHolder.isVideoVisible()) {
             view.isSelected = true
             view.findViewById<TextView>(R.id.text_video_toggle).text = view.context.getString(R.string.hide_video)
         } else {
@@ -240,10 +239,9 @@ object CardBindingAdapter {
 
     @BindingAdapter("videoVisibility")
     @JvmStatic fun setVideoVisibility(view: View, item: ItemModel?) {
-        val settings = UserSettingsHolder
         // Read once at bind time. A later change to the setting takes effect only on the next
         // bind.
-        view.visibility = if (settings.isVideoVisible()) View.VISIBLE else View.GONE
+        view.visibility = if (UserSettingsHolder.isVideoVisible()) View.VISIBLE else View.GONE
     }
 
     @BindingAdapter("subFieldImage", "signatureVer")
@@ -287,15 +285,14 @@ object CardBindingAdapter {
         val layoutParams = fl.layoutParams
         val videoSize = fl.resources.getDimensionPixelOffset(R.dimen.video_height)
 
-        val settings = UserSettingsHolder
         // The base height is scaled by the user setting and the fraction is dropped, e.g. 200 px
         // at 1.5 gives 300 px.
-        layoutParams.height = (videoSize.toFloat() * settings.getVideoHeightPower(fl.context)).toInt()
+        layoutParams.height = (videoSize.toFloat() * UserSettingsHolder.getVideoHeightPower(fl.context)).toInt()
 
         fl.addView(wv)
         wv.settings.javaScriptEnabled = true
 
-        val url2 = url + settings.getVideoControlType()
+        val url2 = url + UserSettingsHolder.getVideoControlType()
 
         try {
 
@@ -462,9 +459,7 @@ object CardBindingAdapter {
             onGoalLongClick(it)
         }
 
-        val settings = UserSettingsHolder
-
-        if (settings.isGoalReminder()) {
+        if (UserSettingsHolder.isGoalReminder()) {
 
             // Goal reminder binding
             val goalText = view.findViewById<TextView>( R.id.goal_reminder_txt )
@@ -473,7 +468,7 @@ object CardBindingAdapter {
 
             // The reminder shows only when both the reminder setting and the bottom placement
             // setting are on.
-            val isBottom = settings.isGoalReminderBottom()
+            val isBottom = UserSettingsHolder.isGoalReminderBottom()
             if (isBottom) {
                 view.visibility = View.VISIBLE
                 val goalModel = GoalNoteHelper(repo).pickGoal()
@@ -487,8 +482,8 @@ object CardBindingAdapter {
                 } else {
                     View.VISIBLE
                 }
-                val gml = goalModel?.image
-                if (!gml.isNullOrEmpty()) {
+                val imageName = goalModel?.image
+                if (!imageName.isNullOrEmpty()) {
                     goalImage.visibility = View.VISIBLE
                     // The image field is a drawable resource name resolved at runtime. An unknown
                     // name resolves to 0.
