@@ -102,18 +102,18 @@ object BindingAdapters {
         if(text != null){
             view.includeFontPadding = false
 
-            val ox_o  = ContextCompat.getDrawable(view.context, R.drawable.ic_study_ox_o)
-            val ox_x = ContextCompat.getDrawable(view.context, R.drawable.ic_study_ox_x)
+            val oImage = ContextCompat.getDrawable(view.context, R.drawable.ic_study_ox_o)
+            val xImage = ContextCompat.getDrawable(view.context, R.drawable.ic_study_ox_x)
             // For example, textSize 40px with 10px top and bottom padding gives 1.3 × 40 + 20 =
             // 72px.
-            val len = 1.3f * view.textSize + view.paddingTop + view.paddingBottom
+            val imageSize = 1.3f * view.textSize + view.paddingTop + view.paddingBottom
 
             view.text  = TextFormatter.format(text,
                 false,
                 false,
-                ox_o,
-                ox_x,
-                len)
+                oImage,
+                xImage,
+                imageSize)
         }
 
         // This runs even when text is null, so the stored zoom still applies to the current text.
@@ -221,14 +221,14 @@ object BindingAdapters {
                     }
                 }
 
-                var txt_container =  view?.findViewById<ConstraintLayout>(R.id.remote_icon_txt_container)
+                var textContainer =  view?.findViewById<ConstraintLayout>(R.id.remote_icon_txt_container)
 
 
-                txt_container?.let {
+                textContainer?.let {
                     // When no flag is stored, this defaults to true and the text container is
                     // hidden.
-                    var is_isShow  = PrefHelper.getBoolean("key_icon_shown",true)
-                   if(! (is_isShow)){
+                    var iconShown  = PrefHelper.getBoolean("key_icon_shown",true)
+                   if(! (iconShown)){
 
                        Log.e("ICON_COUNT","showCount : "+showCount+"   iconConfig.txt_max_count   "+iconConfig.txt_max_count)
                        // Strictly greater: a count equal to txt_max_count still shows the text.
@@ -247,7 +247,7 @@ object BindingAdapters {
                                delay(3000)
                                PrefHelper.putBoolean("key_icon_shown",true)
                                withContext(Dispatchers.Main){
-                                   txt_container.visibility = View.GONE
+                                   textContainer.visibility = View.GONE
                                }
                            }
                        }

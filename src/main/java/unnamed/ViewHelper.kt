@@ -46,11 +46,11 @@ object ViewHelper {
         // An empty string leaves the current text untouched.
         if (str.length > 0) {
             this.includeFontPadding = false
-            val ic_ox = ContextCompat.getDrawable(context, R.drawable.ic_study_ox_o)
-            val ic_xx = ContextCompat.getDrawable(context, R.drawable.ic_study_ox_x)
+            val oImage = ContextCompat.getDrawable(context, R.drawable.ic_study_ox_o)
+            val xImage = ContextCompat.getDrawable(context, R.drawable.ic_study_ox_x)
             // The icon height is about one line plus vertical padding. For example, textSize 40 px
             // with 10 px top and bottom padding gives 40*1.3+20 = 72 px.
-            this.text = indexStr + TextFormatter.format(str, false, false, ic_ox, ic_xx, textSize * 1.3f + paddingTop + paddingBottom)
+            this.text = indexStr + TextFormatter.format(str, false, false, oImage, xImage, textSize * 1.3f + paddingTop + paddingBottom)
         }
     }
 
