@@ -26,9 +26,9 @@ class CoupangBannerAd(unit: String, model: AdConfig.AdConfigModel): BaseBannerAd
         // The banner view is built and added once, then reused; each later attach still sends the
         // widget id again.
         if (adView == null) {
-            val view1 = AdsBannerView(activity)
-            view1.setAdSize(1)
-            view1.setAdListener(object: CoupangAdListener() {
+            val bannerView = AdsBannerView(activity)
+            bannerView.setAdSize(1)
+            bannerView.setAdListener(object: CoupangAdListener() {
                 override fun onAdClicked() {
                     AppLog.debug("BannerCoupang onAdClick()")
                     notifyClick()
@@ -46,8 +46,8 @@ class CoupangBannerAd(unit: String, model: AdConfig.AdConfigModel): BaseBannerAd
             })
 
             AppLog.debug("widgetId :: "+widgetId)
-            addAdView(group, view1)
-            adView = view1
+            addAdView(group, bannerView)
+            adView = bannerView
         }
         val view = adView as AdsBannerView
         // The coupang_widget_id config value must parse as a Long, or this throws

@@ -66,9 +66,7 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
     }
 
     fun destroyAd() {
-        if(nativeAd!=null){
-            nativeAd!!.destroy()
-        }
+        nativeAd?.destroy()
     }
 
     /**
@@ -80,7 +78,7 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
             NativeAdOptions.Builder().setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT).build()
 
         // The ad is only stored when it arrives; renderLoadedAd shows it later.
-        val builder = AdLoader.Builder(activity, adKey).withNativeAdOptions(options)
+        adLoader = AdLoader.Builder(activity, adKey).withNativeAdOptions(options)
             .forNativeAd(
                 this::onNativeAdReady
             )
@@ -102,7 +100,6 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
                     }
                 })
             .build()
-        adLoader = builder
         // Requests a single ad.
         adLoader?.loadAds(AdRequest.Builder().build(), 1)
     }
@@ -188,7 +185,7 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
             NativeAdOptions.Builder().setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT).build()
 
         // Renders the ad into the container as soon as it arrives, with no separate render call.
-        val builder = AdLoader.Builder(activity, adKey)
+        val loader = AdLoader.Builder(activity, adKey)
             .withNativeAdOptions(options)
             .forNativeAd { showNativeAdInto(container, it) }
             .withAdListener(
@@ -212,6 +209,6 @@ class NativeAdLoader(activity: BaseActivity2, dialog: AdDialog, timeout: Long, a
                 })
             .build()
 
-        builder.loadAds(AdRequest.Builder().build(), 1)
+        loader.loadAds(AdRequest.Builder().build(), 1)
     }
 }
