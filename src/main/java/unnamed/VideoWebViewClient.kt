@@ -19,13 +19,13 @@ class VideoWebViewClient(private val url: String, private val container: FrameLa
             handled = true
         } else {
             val viewIntent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse(url)
             )
             // BROWSABLE with EXTRA_APPLICATION_ID lets a browser reuse one tab for this app's
             // links. If no app handles the link, false is returned and the WebView loads it
             // itself.
-            viewIntent.addCategory("android.intent.category.BROWSABLE")
+            viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
             viewIntent.putExtra(
                 Browser.EXTRA_APPLICATION_ID,
                 container.context.packageName
@@ -49,10 +49,10 @@ class VideoWebViewClient(private val url: String, private val container: FrameLa
             handled = true
         } else {
             val viewIntent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 request?.url
             )
-            viewIntent.addCategory("android.intent.category.BROWSABLE")
+            viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
             viewIntent.putExtra(
                 Browser.EXTRA_APPLICATION_ID,
                 container.context.packageName
