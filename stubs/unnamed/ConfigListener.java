@@ -1,4 +1,4 @@
-// Stand-in for the Taboola SDK's config listener (not served; its package was lost in decompiling).
+// Stand-in for the Taboola SDK's config listener (not served; TaboolaHomePage names it in the package unnamed).
 package unnamed;
 
 public interface ConfigListener {

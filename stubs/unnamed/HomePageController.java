@@ -1,4 +1,4 @@
-// Stand-in for the Taboola SDK's home-page controller (not served; its package was lost in decompiling).
+// Stand-in for the Taboola SDK's home-page controller (not served; TaboolaHomePage names it in the package unnamed).
 package unnamed;
 
 public interface HomePageController {

@@ -1,4 +1,4 @@
-// Stand-in for the Taboola SDK's logger (not served; its package was lost in decompiling).
+// Stand-in for the Taboola SDK's logger (not served; TaboolaHomePage names it in the package unnamed).
 package unnamed;
 
 import android.util.Log;

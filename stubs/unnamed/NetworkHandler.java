@@ -1,4 +1,4 @@
-// Stand-in for the Taboola SDK's network handler (not served; its package was lost in decompiling).
+// Stand-in for the Taboola SDK's network handler (not served; NetworkHomePageUnit names it in the package unnamed).
 package unnamed;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Taboola SDK's swap config (not served; its package was lost in decompiling): collects the
+// Stand-in for the Taboola SDK's swap config (not served; TaboolaHomePage names it in the package unnamed): collects the
 // placement responses of one config variant until they are applied.
 package unnamed;
 
