@@ -128,10 +128,10 @@ class MainContentsMigration : RealmMigration, KoinComponent {
             itemModel?.renameField("categoty_code", "category_code")
             itemModel?.renameField("main_field_smalll", "main_field_small")
 
-            val json_info = scheme.create("JsonInfoModel")
-            json_info.addField("json_name", String::class.java)
-            json_info.addField("json_version", intType)
-            json_info.addField("is_item", intType)
+            val jsonInfo = scheme.create("JsonInfoModel")
+            jsonInfo.addField("json_name", String::class.java)
+            jsonInfo.addField("json_version", intType)
+            jsonInfo.addField("is_item", intType)
             baseVersion++
         }
 
