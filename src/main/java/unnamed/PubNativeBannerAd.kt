@@ -38,11 +38,9 @@ class PubNativeBannerAd(unit: String, model: AdConfig.AdConfigModel) : BaseBanne
 
         super.attachView(group)
 
-        val isNotInitialized = !HyBid.isInitialized()
-
         // Without HyBid initialised no request is made: the failure goes to notifyFail and no view is
         // attached. The SDK is set up in attachActivity, so call that first.
-        if (isNotInitialized) {
+        if (!HyBid.isInitialized()) {
             notifyFail("NOT init SDK")
             return null
 
