@@ -180,7 +180,7 @@ object BindingAdapters {
 
     @JvmStatic
     @BindingAdapter("remoteIconBinding")
-    fun bindRemoteIcon(view: ConstraintLayout, adpterViewType: Int) {
+    fun bindRemoteIcon(view: ConstraintLayout, adapterViewType: Int) {
 
         // With no stored config, the view is left unchanged.
         var iconJson =    PrefHelper.getStringOrNull("key_icon_config")

@@ -292,11 +292,11 @@ object CardBindingAdapter {
         fl.addView(wv)
         wv.settings.javaScriptEnabled = true
 
-        val url2 = url + UserSettingsHolder.getVideoControlType()
+        val playerUrl = url + UserSettingsHolder.getVideoControlType()
 
         try {
 
-            wv.loadUrl(url2)
+            wv.loadUrl(playerUrl)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -324,7 +324,7 @@ object CardBindingAdapter {
             false
         }
 
-        wv.webViewClient = VideoWebViewClient(url2, fl)
+        wv.webViewClient = VideoWebViewClient(playerUrl, fl)
     }
 
     // Image

@@ -104,11 +104,11 @@ public final class GoalNoteHelper implements KoinComponent {
      * A missing "type" becomes 0, and a missing "note" or "fullUrl" becomes an empty string.
      * Malformed JSON or a non-object element propagates as an undeclared JSONException.
      */
-    public final ArrayList<NoteModel> parseNotes(String str) {
+    public final ArrayList<NoteModel> parseNotes(String json) {
         try {
-            Intrinsics.checkNotNullParameter(str, "str");
+            Intrinsics.checkNotNullParameter(json, "json");
             ArrayList<NoteModel> notes = new ArrayList<>();
-            JSONArray arr = new JSONArray(str);
+            JSONArray arr = new JSONArray(json);
 
             for(int i = 0, j = arr.length(); i < j; ++i) {
                 int type = arr.getJSONObject(i).optInt("type");
@@ -137,16 +137,16 @@ public final class GoalNoteHelper implements KoinComponent {
      */
     public final int randomInt(int min, int until) {
         Random rand = new Random();
-        int r = 1;
+        int result = 1;
 
         try {
             Log.i("JDI", "rand : to - " + until + ", from - " + min);
-            r = rand.nextInt(until - min) + min;
+            result = rand.nextInt(until - min) + min;
         } catch (Exception e) {
-            r = 1;
+            result = 1;
         }
 
-        return r;
+        return result;
     }
 
     @Override

@@ -164,12 +164,12 @@ public class TaboolaHomePage extends TBLNativePage {
                     JSONObject jsonObject = configJson.optJSONObject(section);
                     if (jsonObject != null) {
                         unitName = jsonObject.optString("cluster", "");
-                        TBLHomePageUnit createUnit = createUnit(jsonObject, section);
+                        TBLHomePageUnit configuredUnit = createUnit(jsonObject, section);
                         // The placement name is the section followed by its cluster. Section "top"
                         // with cluster "c1" gives "topc1", and a missing cluster leaves just
                         // "top".
-                        createUnit.c(build(section + unitName, this.publisherInfo, null, this.nativeListener));
-                        tblHomePageUnit = createUnit;
+                        configuredUnit.c(build(section + unitName, this.publisherInfo, null, this.nativeListener));
+                        tblHomePageUnit = configuredUnit;
                     } else {
                         Logger.d(TAG, String.format("This section %s not found on config, config sections are: %s", new Object[]{section, describeSections(this.swapConfigProvider.getConfig())}));
                         tblHomePageUnit = null;
