@@ -415,8 +415,7 @@ public final class DBUtils {
       if (bigUnitHashMap != null) {
         Set<Integer> curCodeSet = codeHashMap.get(key);
         if (curCodeSet != null) {
-          for (Integer units : curCodeSet) {
-            int unitCode = units.intValue();
+          for (int unitCode : curCodeSet) {
             if (bigUnitHashMap.get(unitCode) == null) {
               bigUnitHashMap.put(unitCode, new HashMap<>());
             }
@@ -425,7 +424,7 @@ public final class DBUtils {
               // Small units are selected by big unit code alone. The category plays no part in
               // this query.
               RealmResults<SmallUnit> smallUnits = realm.where(SmallUnit.class)
-                .equalTo(SmallUnit.Companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(unitCode))
+                .equalTo(SmallUnit.Companion.getFIELD_BIG_UNIT_CODE(), unitCode)
                 .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
                 .findAll();
               for (SmallUnit smallUnit : smallUnits) {
@@ -471,15 +470,14 @@ public final class DBUtils {
       if (bigYearHashMap != null) {
         Set<Integer> curCodeSet = codeHashMap.get(key);
         if (curCodeSet != null) {
-          for (Integer years : curCodeSet) {
-            int yearCode = years.intValue();
+          for (int yearCode : curCodeSet) {
             if (bigYearHashMap.get(yearCode) == null) {
               bigYearHashMap.put(yearCode, new HashMap<>());
             }
             HashMap<Integer, UnitYearModel> smallYearHashMap = bigYearHashMap.get(yearCode);
             if (smallYearHashMap != null) {
               RealmResults<SmallYear> smallYears = realm.where(SmallYear.class)
-                .equalTo(SmallYear.Companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(yearCode))
+                .equalTo(SmallYear.Companion.getFIELD_BIG_YEAR_CODE(), yearCode)
                 .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
                 .findAll();
               for (SmallYear smallYear : smallYears) {
@@ -521,7 +519,7 @@ public final class DBUtils {
   public static RealmResults<ItemModel> getItemsByCategory(Realm realm, int categoryCode) {
     ItemModel.Companion companion = ItemModel.Companion;
     return realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll();
   }
@@ -665,7 +663,7 @@ public final class DBUtils {
   public static CategoryModel findCategory(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
     CategoryModel resCategoryModel = realms != null ? realm.copyFromRealm(realms) : null;
@@ -695,12 +693,12 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<QuizModel> quizQuery = realm.where(QuizModel.class)
-      .equalTo("random", Integer.valueOf(1))
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo("random", 1)
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().where();
     for (Integer excludeIndex : excludeIndexList) {
-      quizQuery.notEqualTo(QuizModel.QUIZ_FIELD_ID, Integer.valueOf(excludeIndex.intValue()));
+      quizQuery.notEqualTo(QuizModel.QUIZ_FIELD_ID, excludeIndex);
       quizQuery.and();
     }
     RealmResults<QuizModel> results = quizQuery.notEqualTo(companion.getFIELD_UNUSED(), "y").findAll();
@@ -714,7 +712,7 @@ public final class DBUtils {
   public static ItemModel findItemByCategory(int categoryCode) {
     Realm realm = openRealm();
     ItemModel realms = realm.where(ItemModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
     ItemModel resItem = realms != null ? realm.copyFromRealm(realms) : null;
 
@@ -729,7 +727,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<ItemModel> query = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode));
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode);
     int orderState = UserSettingsHolder.instance.getCategoryOrderState(categoryCode);
     if (orderState == 0) {
       query.sort(companion.getFIELD_INDEX());
@@ -758,7 +756,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
       .sort("category_index")
-      .equalTo(UserCustom.Companion.getFIELD_SUBJECT_CODE(), Integer.valueOf(subjectCode))
+      .equalTo(UserCustom.Companion.getFIELD_SUBJECT_CODE(), subjectCode)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findFirst();
 
@@ -770,7 +768,7 @@ public final class DBUtils {
   public static int findCategoryCodeBySubject(int subjectCode) {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
-      .equalTo("subject_code", Integer.valueOf(subjectCode))
+      .equalTo("subject_code", subjectCode)
       .sort("category_index")
       .findFirst();
 
@@ -827,7 +825,7 @@ public final class DBUtils {
   public static QuizModel findQuizById(int id) {
     Realm realm = openRealm();
     QuizModel quizModel = realm.where(QuizModel.class)
-      .equalTo(QuizModel.QUIZ_FIELD_ID, Integer.valueOf(id))
+      .equalTo(QuizModel.QUIZ_FIELD_ID, id)
       .findFirst();
 
     QuizModel result = quizModel != null ? realm.copyFromRealm(quizModel) : null;
@@ -844,7 +842,7 @@ public final class DBUtils {
   public static RealmResults<SmallUnit> getSmallUnits(Realm realm, int code) {
     SmallUnit.Companion companion = SmallUnit.Companion;
     return realm.where(SmallUnit.class)
-      .equalTo(companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_BIG_UNIT_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -852,7 +850,7 @@ public final class DBUtils {
 
   public static String getSmallUnitName(Realm realm, int code) {
     SmallUnit smallUnitModel = realm.where(SmallUnit.class)
-      .equalTo(SmallUnit.Companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(code))
+      .equalTo(SmallUnit.Companion.getFIELD_SMALL_UNIT_CODE(), code)
       .findFirst();
 
     // Returns an empty string when the code is unknown.
@@ -862,7 +860,7 @@ public final class DBUtils {
   public static RealmResults<SmallYear> getSmallYears(Realm realm, int code) {
     SmallYear.Companion companion = SmallYear.Companion;
     return realm.where(SmallYear.class)
-      .equalTo(companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_BIG_YEAR_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -870,7 +868,7 @@ public final class DBUtils {
 
   public static String getSmallYearName(Realm realm, int code) {
     SmallYear smallYearModel = realm.where(SmallYear.class)
-      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(code))
+      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), code)
       .findFirst();
     return smallYearModel != null ? smallYearModel.getName() : "";
   }
@@ -880,12 +878,12 @@ public final class DBUtils {
     SubjectModel resSubjectModel = null;
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
     if (realms != null) {
       SubjectModel realmsUnManage = realm.where(SubjectModel.class)
-        .equalTo("subject_code", Integer.valueOf(realms.realmGet$subject_code()))
+        .equalTo("subject_code", realms.realmGet$subject_code())
         .findFirst();
 
       resSubjectModel = realmsUnManage != null ? realm.copyFromRealm(realmsUnManage) : null;
@@ -899,7 +897,7 @@ public final class DBUtils {
     int resultSubjectCode = TYPE_NONE;
     Realm realm = openRealm();
     CategoryModel subjectModel = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
     if (subjectModel != null) {
@@ -915,8 +913,8 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     ItemModel itemModel = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
-      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(smallUnitCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
+      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), smallUnitCode)
       .findFirst();
 
     int itemIndex = itemModel != null ? itemModel.getId() : -1;
@@ -939,8 +937,8 @@ public final class DBUtils {
   public static int findItemIdByCategoryAndYear(int categoryCode, int smallYearCode) {
     Realm realm = openRealm();
     ItemModel model = realm.where(ItemModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
-      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(smallYearCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
+      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), smallYearCode)
       .findFirst();
 
     int itemIndex = model != null ? model.getId() : -1;
@@ -952,7 +950,7 @@ public final class DBUtils {
   public static boolean isQuizCategory(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
-      .equalTo("category_code", Integer.valueOf(categoryCode))
+      .equalTo("category_code", categoryCode)
       .findFirst();
     boolean isQuiz = model != null && model.realmGet$quiz_type() != 0;
     realm.close();
@@ -962,7 +960,7 @@ public final class DBUtils {
   public static boolean hasSubject(int subjectCode) {
     Realm realm = openRealm();
     int size = realm.where(SubjectModel.class)
-      .equalTo(SubjectModel.Companion.getFIELD_SUBJECT_CODE(), Integer.valueOf(subjectCode))
+      .equalTo(SubjectModel.Companion.getFIELD_SUBJECT_CODE(), subjectCode)
       .findAll().size();
 
     realm.close();
@@ -973,7 +971,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(BigUnit.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().size();
     realm.close();
@@ -985,7 +983,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(BigYear.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().size();
     realm.close();
@@ -995,7 +993,7 @@ public final class DBUtils {
   public static RealmResults<BigUnit> getBigUnits(Realm realm, int code) {
     BigUnit.Companion companion = BigUnit.Companion;
     return realm.where(BigUnit.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -1003,7 +1001,7 @@ public final class DBUtils {
 
   public static String getBigUnitName(Realm realm, int code) {
     BigUnit bigUnitModel = realm.where(BigUnit.class)
-      .equalTo(BigUnit.Companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(code))
+      .equalTo(BigUnit.Companion.getFIELD_BIG_UNIT_CODE(), code)
       .findFirst();
     return bigUnitModel != null ? bigUnitModel.getName() : "";
   }
@@ -1011,7 +1009,7 @@ public final class DBUtils {
   public static RealmResults<BigYear> getBigYears(Realm realm, int code) {
     BigYear.Companion companion = BigYear.Companion;
     return realm.where(BigYear.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -1019,7 +1017,7 @@ public final class DBUtils {
 
   public static String getBigYearName(Realm realm, int code) {
     BigYear bigYearModel = realm.where(BigYear.class)
-      .equalTo(BigYear.Companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(code))
+      .equalTo(BigYear.Companion.getFIELD_BIG_YEAR_CODE(), code)
       .findFirst();
     return bigYearModel != null ? bigYearModel.getName() : "";
   }
@@ -1029,7 +1027,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<ItemModel> query = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode));
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode);
     int position = 0;
     // An orderType other than 0, 1 or 2 leaves the query unsorted.
     if (orderType == 0) {
@@ -1079,7 +1077,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(smallYearCode))
+      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), smallYearCode)
       .sort(
         new String[]{companion.getFIELD_BIG_YEAR_INDEX(), companion.getFIELD_SMALL_YEAR_INDEX(), companion.getFIELD_INDEX()},
         new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING}
@@ -1107,7 +1105,7 @@ public final class DBUtils {
   public static ItemModel findItemById(int id) {
     Realm realm = openRealm();
     ItemModel realms = realm.where(ItemModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_ID(), Integer.valueOf(id))
+      .equalTo(ItemModel.Companion.getFIELD_ID(), id)
       .findFirst();
     ItemModel resItem = realms != null ? realm.copyFromRealm(realms) : null;
 
@@ -1120,7 +1118,7 @@ public final class DBUtils {
     ItemModel.Companion companion = ItemModel.Companion;
 
     int count = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().size();
 
@@ -1153,7 +1151,7 @@ public final class DBUtils {
             int customIdx = 0;
             for (UserCustom userCustom : customs) {
               cardItems.add(
-                new CardModel(userCustom.getItem_id(), userCustom.getCategory_code(), userCustomType.intValue(), ++customIdx)
+                new CardModel(userCustom.getItem_id(), userCustom.getCategory_code(), userCustomType, ++customIdx)
               );
             }
           }
@@ -1175,7 +1173,7 @@ public final class DBUtils {
       List<UserCustom> customs = new DdayRepository().customs(crrType, DataModelKt.getINVALID_POSITIION(), DataModelKt.getINVALID_POSITIION(), categoryOrder);
       for (UserCustom userCustom : customs) {
         ItemModel it = mRealm.where(ItemModel.class)
-          .equalTo(ItemModel.Companion.getFIELD_ID(), Integer.valueOf(userCustom.getItem_id()))
+          .equalTo(ItemModel.Companion.getFIELD_ID(), userCustom.getItem_id())
           .findFirst();
         if (it != null) {
           cardItems.add(new CardModel(it.getId(), it.getCategory_code(), crrType, ++idx));
@@ -1193,7 +1191,7 @@ public final class DBUtils {
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(ItemModel.class)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findAll().size();
     realm.close();
     return size;
@@ -1203,7 +1201,7 @@ public final class DBUtils {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> sortedItems = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(smallUnitCode))
+      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), smallUnitCode)
       .sort(new String[]{companion.getFIELD_BIG_UNIT_INDEX(), companion.getFIELD_SMALL_UNIT_INDEX(), companion.getFIELD_INDEX()},
         new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING})
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
@@ -1230,7 +1228,7 @@ public final class DBUtils {
     while (categoriesQueryIter.hasNext()) {
       CategoryModel model = categoriesQueryIter.next();
       AppLog.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
-      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(model.realmGet$category_code()));
+      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), model.realmGet$category_code());
       if (categoriesQueryIter.hasNext()) {
         itemQueryBuilder.or();
       }
@@ -1266,7 +1264,7 @@ public final class DBUtils {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> sortedItems = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(smallYearCode))
+      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), smallYearCode)
       .sort(new String[]{companion.getFIELD_BIG_YEAR_INDEX(), companion.getFIELD_SMALL_YEAR_INDEX(), companion.getFIELD_INDEX()},
         new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING})
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
@@ -1286,7 +1284,7 @@ public final class DBUtils {
     RealmQuery<CategoryModel> categoryQueryBuilder = realm.where(CategoryModel.class);
     if (!includeBannedSubjects) {
       // Categories with a non-zero provision are left out unless includeBannedSubjects is set.
-      categoryQueryBuilder.equalTo("provision", Integer.valueOf(0));
+      categoryQueryBuilder.equalTo("provision", 0);
     }
     RealmResults<CategoryModel> categoryModels = categoryQueryBuilder.notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y").findAll();
     RealmQuery<ItemModel> itemQueryBuilder = realm.where(ItemModel.class);
@@ -1294,7 +1292,7 @@ public final class DBUtils {
     while (categoriesQueryIter.hasNext()) {
       CategoryModel model = categoriesQueryIter.next();
       AppLog.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
-      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(model.realmGet$category_code()));
+      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), model.realmGet$category_code());
       if (categoriesQueryIter.hasNext()) {
         itemQueryBuilder.or();
       }
@@ -1332,7 +1330,7 @@ public final class DBUtils {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .sort(companion.getFIELD_ID())
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -1365,10 +1363,10 @@ public final class DBUtils {
     RealmQuery<CategoryModel> categoryQueryBuilder = realm.where(CategoryModel.class);
     // Without includeBannedSubjects, only categories with provision 0 are returned.
     if (!includeBannedSubjects) {
-      categoryQueryBuilder.equalTo("provision", Integer.valueOf(0));
+      categoryQueryBuilder.equalTo("provision", 0);
     }
 
-    return categoryQueryBuilder.equalTo("subject_code", Integer.valueOf(subjectCode))
+    return categoryQueryBuilder.equalTo("subject_code", subjectCode)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y").findAll();
   }
 
@@ -1392,7 +1390,7 @@ public final class DBUtils {
     RealmQuery<CategoryModel> queryBuilder = realm.where(CategoryModel.class);
     // subject pick
     if (subjectCode != DataModelKt.getINVALID_POSITIION()) {
-      queryBuilder.equalTo("subject_code", Integer.valueOf(subjectCode));
+      queryBuilder.equalTo("subject_code", subjectCode);
     }
     // Copied out, so the list outlives the caller's Realm.
     return realm.copyFromRealm(queryBuilder.sort("category_index")
@@ -1404,7 +1402,7 @@ public final class DBUtils {
     int resultIndex = TYPE_NONE;
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
-      .equalTo("category_code", Integer.valueOf(categoryCode))
+      .equalTo("category_code", categoryCode)
       .findFirst();
     if (model != null) {
       resultIndex = model.realmGet$category_index();
@@ -1416,7 +1414,7 @@ public final class DBUtils {
   public static String getCategoryName(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
     if (model != null) {
       String name = model.realmGet$category_name();
