@@ -5,6 +5,7 @@ import com.zenvono.datas.BigUnit;
 import com.zenvono.datas.BigYear;
 import com.zenvono.datas.CardModel;
 import com.zenvono.datas.CategoryModel;
+import com.zenvono.datas.Constants;
 import com.zenvono.datas.DataModelKt;
 import com.zenvono.datas.InfoModel;
 import com.zenvono.datas.ItemModel;
@@ -86,7 +87,7 @@ public final class DBUtils {
     builder.encryptionKey(KeyStoreManager.INSTANCE.getOrCreateRealmKey());
     // Any change to a model class in DBModuels needs this number raised and a matching step in
     // MainContentsMigration. Otherwise opening the file fails.
-    builder.schemaVersion(26L);
+    builder.schemaVersion(Constants.MAIN_DB_VERSION);
     builder.modules(new DBModuels());
     builder.migration(new MainContentsMigration());
     realmConfig = builder.build();
@@ -429,7 +430,7 @@ public final class DBUtils {
                 .findAll();
               for (SmallUnit smallUnit : smallUnits) {
                 smallUnitHashMap.put(smallUnit.getSmall_unit_code(),
-                  new UnitYearModel(smallUnit.getBig_unit_code(), smallUnit.getSmall_unit_code(), 1, true));
+                  new UnitYearModel(smallUnit.getBig_unit_code(), smallUnit.getSmall_unit_code(), TYPE_UNIT, true));
               }
             }
           }
@@ -482,7 +483,7 @@ public final class DBUtils {
                 .findAll();
               for (SmallYear smallYear : smallYears) {
                 smallYearHashMap.put(smallYear.getSmall_year_code(),
-                  new UnitYearModel(smallYear.getBig_year_code(), smallYear.getSmall_year_code(), 2, true));
+                  new UnitYearModel(smallYear.getBig_year_code(), smallYear.getSmall_year_code(), TYPE_YEAR, true));
               }
             }
           }
@@ -1139,8 +1140,8 @@ public final class DBUtils {
     int currentStudyOrder = settings.getUserModel().currentStudyOrder;
     int idx = 0;
 
-    if (currentStudyOrder != 0) {
-      if (currentStudyOrder == 2) {
+    if (currentStudyOrder != UserSettingsModel.STUDY_ORDER_STANDARD) {
+      if (currentStudyOrder == UserSettingsModel.STUDY_ORDER_RANDOM) {
         if (settings.getUserModel().crrType != TYPE_NONE) {
           for (Integer userCustomType : settings.getUserModel().getSelectedMyList()) {
             UserSettingsModel userModel = UserSettingsHolder.instance.getUserModel();
