@@ -897,12 +897,12 @@ public final class DBUtils {
   public static int findSubjectCodeByCategory(int categoryCode) {
     int resultSubjectCode = TYPE_NONE;
     Realm realm = openRealm();
-    CategoryModel subjectModel = realm.where(CategoryModel.class)
+    CategoryModel categoryModel = realm.where(CategoryModel.class)
       .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
-    if (subjectModel != null) {
-      resultSubjectCode = subjectModel.realmGet$subject_code();
+    if (categoryModel != null) {
+      resultSubjectCode = categoryModel.realmGet$subject_code();
     }
 
     realm.close();
