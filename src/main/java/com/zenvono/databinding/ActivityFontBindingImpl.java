@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.DataBindingIds;
+import com.zenvono.BR;
 
 /** Binds the theme of activity_font: screen and card backgrounds, sample text colour and size. */
 public class ActivityFontBindingImpl extends ActivityFontBinding {
@@ -69,7 +69,7 @@ public class ActivityFontBindingImpl extends ActivityFontBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (DataBindingIds.themeModel == variableId) {
+        if (BR.themeModel == variableId) {
             setThemeModel((com.zenvono.datas.ThemeModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ActivityFontBindingImpl extends ActivityFontBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DataBindingIds.themeModel);
+        notifyPropertyChanged(BR.themeModel);
         super.requestRebind();
     }
 

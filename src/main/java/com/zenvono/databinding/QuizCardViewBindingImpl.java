@@ -9,9 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zenvono.BR;
 import com.zenvono.R;
-
-import unnamed.DataBindingIds;
 
 /**
  * Binding for the quiz card layout. The root ConstraintLayout holds two included bindings, cardTop
@@ -99,19 +98,19 @@ public class QuizCardViewBindingImpl extends QuizCardViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (DataBindingIds.itemModel == variableId) {
+        if (BR.itemModel == variableId) {
             setItemModel((com.zenvono.datas.ItemModel) variable);
         }
-        else if (DataBindingIds.themeModel == variableId) {
+        else if (BR.themeModel == variableId) {
             setThemeModel((com.zenvono.datas.ThemeModel) variable);
         }
-        else if (DataBindingIds.position == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (DataBindingIds.cardDetail == variableId) {
+        else if (BR.cardDetail == variableId) {
             setCardDetail((com.zenvono.datas.CardDetail) variable);
         }
-        else if (DataBindingIds.repo == variableId) {
+        else if (BR.repo == variableId) {
             setRepo((unnamed.StudyRepository) variable);
         }
         else {
@@ -144,7 +143,7 @@ public class QuizCardViewBindingImpl extends QuizCardViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(DataBindingIds.cardDetail);
+        notifyPropertyChanged(BR.cardDetail);
         super.requestRebind();
     }
     @Override
@@ -153,7 +152,7 @@ public class QuizCardViewBindingImpl extends QuizCardViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(DataBindingIds.repo);
+        notifyPropertyChanged(BR.repo);
         super.requestRebind();
     }
 
@@ -171,7 +170,7 @@ public class QuizCardViewBindingImpl extends QuizCardViewBinding {
         // Only a whole-object change of the include marks it. Bits 0 and 1 are in neither mask of
         // executeBindings, so they only make hasPendingBindings true and schedule a pass that
         // re-executes the includes.
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -180,7 +179,7 @@ public class QuizCardViewBindingImpl extends QuizCardViewBinding {
         return false;
     }
     private boolean onChangeBottomView(com.zenvono.databinding.CardBottomBtnViewBinding BottomView, int fieldId) {
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zenvono.BR;
 import com.zenvono.R;
 import com.zenvono.datas.ItemModel;
 import com.zenvono.datas.QuizResponse;
 
 import unnamed.BindingAdapters;
-import unnamed.DataBindingIds;
 import unnamed.StudyRepository;
 
 /**
@@ -121,22 +121,22 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (DataBindingIds.showOption == variableId) {
+        if (BR.showOption == variableId) {
             setShowOption((java.lang.Boolean) variable);
         }
-        else if (DataBindingIds.bindItem == variableId) {
+        else if (BR.bindItem == variableId) {
             setBindItem((com.zenvono.datas.ItemModel) variable);
         }
-        else if (DataBindingIds.note == variableId) {
+        else if (BR.note == variableId) {
             setNote((java.lang.String) variable);
         }
-        else if (DataBindingIds.quizResponse == variableId) {
+        else if (BR.quizResponse == variableId) {
             setQuizResponse((com.zenvono.datas.QuizResponse) variable);
         }
-        else if (DataBindingIds.repo == variableId) {
+        else if (BR.repo == variableId) {
             setRepo((unnamed.StudyRepository) variable);
         }
-        else if (DataBindingIds.comboCount == variableId) {
+        else if (BR.comboCount == variableId) {
             setComboCount((java.lang.Integer) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
             // The bit is set before requestRebind, so the scheduled pass sees it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(DataBindingIds.showOption);
+        notifyPropertyChanged(BR.showOption);
         super.requestRebind();
     }
     @Override
@@ -161,7 +161,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(DataBindingIds.bindItem);
+        notifyPropertyChanged(BR.bindItem);
         super.requestRebind();
     }
     @Override
@@ -170,7 +170,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(DataBindingIds.note);
+        notifyPropertyChanged(BR.note);
         super.requestRebind();
     }
     @Override
@@ -179,7 +179,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(DataBindingIds.quizResponse);
+        notifyPropertyChanged(BR.quizResponse);
         super.requestRebind();
     }
     @Override
@@ -188,7 +188,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(DataBindingIds.repo);
+        notifyPropertyChanged(BR.repo);
         super.requestRebind();
     }
     @Override
@@ -197,7 +197,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(DataBindingIds.comboCount);
+        notifyPropertyChanged(BR.comboCount);
         super.requestRebind();
     }
 
@@ -212,7 +212,7 @@ public class QuizExplainViewBindingImpl extends QuizExplainViewBinding {
     private boolean onChangeExplainView(com.zenvono.databinding.MainCardContentBinding ExplainView, int fieldId) {
         // Only a whole-object change marks bit 0. No mask in executeBindings tests this bit, so it
         // only schedules a pass that re-executes explainView.
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

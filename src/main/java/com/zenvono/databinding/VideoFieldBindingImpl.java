@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.DataBindingIds;
+import com.zenvono.BR;
 
 /**
  * Binds one ItemModel onto a LinearLayout that holds five included video_field_item layouts,
@@ -113,25 +113,25 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
         // Returns false for an id this layout does not declare, so the caller can tell the value
         // was ignored.
         boolean variableSet = true;
-        if (DataBindingIds.itemModel == variableId) {
+        if (BR.itemModel == variableId) {
             setItemModel((com.zenvono.datas.ItemModel) variable);
         }
-        else if (DataBindingIds.repo == variableId) {
+        else if (BR.repo == variableId) {
             setRepo((unnamed.StudyRepository) variable);
         }
-        else if (DataBindingIds.note == variableId) {
+        else if (BR.note == variableId) {
             setNote((String) variable);
         }
-        else if (DataBindingIds.position == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (DataBindingIds.categoryModel == variableId) {
+        else if (BR.categoryModel == variableId) {
             setCategoryModel((com.zenvono.datas.CategoryModel) variable);
         }
-        else if (DataBindingIds.quizModel == variableId) {
+        else if (BR.quizModel == variableId) {
             setQuizModel((com.zenvono.datas.QuizModel) variable);
         }
-        else if (DataBindingIds.themeModel == variableId) {
+        else if (BR.themeModel == variableId) {
             setThemeModel((com.zenvono.datas.ThemeModel) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
             // This is flag 9 (0x200). executeBindings only reacts to 0x200 or 0x1000.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(DataBindingIds.itemModel);
+        notifyPropertyChanged(BR.itemModel);
         super.requestRebind();
     }
     @Override
@@ -210,7 +210,7 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
     private boolean onChangeVideoField4(com.zenvono.databinding.VideoFieldItemBinding VideoField4, int fieldId) {
         // Only a whole-object change of the child counts. Any other field id returns false and
         // leaves the flags untouched.
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -219,7 +219,7 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
         return false;
     }
     private boolean onChangeVideoField2(com.zenvono.databinding.VideoFieldItemBinding VideoField2, int fieldId) {
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -228,7 +228,7 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
         return false;
     }
     private boolean onChangeVideoField3(com.zenvono.databinding.VideoFieldItemBinding VideoField3, int fieldId) {
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -237,7 +237,7 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
         return false;
     }
     private boolean onChangeVideoField5(com.zenvono.databinding.VideoFieldItemBinding VideoField5, int fieldId) {
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -246,7 +246,7 @@ public class VideoFieldBindingImpl extends VideoFieldBinding  {
         return false;
     }
     private boolean onChangeVideoField1(com.zenvono.databinding.VideoFieldItemBinding VideoField1, int fieldId) {
-        if (fieldId == DataBindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

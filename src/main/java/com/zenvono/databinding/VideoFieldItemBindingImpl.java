@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.DataBindingIds;
+import com.zenvono.BR;
 
 /**
  * Binds one video slot: title text, description text, a link button, a preview image and a
@@ -77,28 +77,28 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (DataBindingIds.themeModel == variableId) {
+        if (BR.themeModel == variableId) {
             setThemeModel((com.zenvono.datas.ThemeModel) variable);
         }
-        else if (DataBindingIds.position == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (DataBindingIds.strVideoDesc == variableId) {
+        else if (BR.strVideoDesc == variableId) {
             setStrVideoDesc((java.lang.String) variable);
         }
-        else if (DataBindingIds.strVideoTitle == variableId) {
+        else if (BR.strVideoTitle == variableId) {
             setStrVideoTitle((java.lang.String) variable);
         }
-        else if (DataBindingIds.strVideoImageLink == variableId) {
+        else if (BR.strVideoImageLink == variableId) {
             setStrVideoImageLink((java.lang.String) variable);
         }
-        else if (DataBindingIds.strVideoImage == variableId) {
+        else if (BR.strVideoImage == variableId) {
             setStrVideoImage((java.lang.String) variable);
         }
-        else if (DataBindingIds.strVideoDescLink == variableId) {
+        else if (BR.strVideoDescLink == variableId) {
             setStrVideoDescLink((java.lang.String) variable);
         }
-        else if (DataBindingIds.strVideo == variableId) {
+        else if (BR.strVideo == variableId) {
             setStrVideo((java.lang.String) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DataBindingIds.themeModel);
+        notifyPropertyChanged(BR.themeModel);
         // The theme sets bit 0x1, which only the title font step (mask 0x101) reads.
         super.requestRebind();
     }
@@ -128,7 +128,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(DataBindingIds.strVideoDesc);
+        notifyPropertyChanged(BR.strVideoDesc);
         super.requestRebind();
     }
     @Override
@@ -137,7 +137,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(DataBindingIds.strVideoTitle);
+        notifyPropertyChanged(BR.strVideoTitle);
         super.requestRebind();
     }
     @Override
@@ -146,7 +146,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(DataBindingIds.strVideoImageLink);
+        notifyPropertyChanged(BR.strVideoImageLink);
         super.requestRebind();
     }
     @Override
@@ -155,7 +155,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(DataBindingIds.strVideoImage);
+        notifyPropertyChanged(BR.strVideoImage);
         super.requestRebind();
     }
     @Override
@@ -164,7 +164,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(DataBindingIds.strVideoDescLink);
+        notifyPropertyChanged(BR.strVideoDescLink);
         super.requestRebind();
     }
     @Override
@@ -173,7 +173,7 @@ public class VideoFieldItemBindingImpl extends VideoFieldItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(DataBindingIds.strVideo);
+        notifyPropertyChanged(BR.strVideo);
         super.requestRebind();
     }
 

@@ -1,7 +1,7 @@
-package unnamed;
+package com.zenvono;
 
-/** Ids of the bindable variables of the layouts (the data-binding compiler's BR class). */
-public class DataBindingIds {
+/** Ids of the bindable variables of the layouts, as the data-binding compiler numbers them. */
+public class BR {
     public static final int _all = 0;
     public static final int bindItem = 1;
     public static final int cardDetail = 2;
