@@ -2,7 +2,6 @@ package com.zenvono.datas;
 
 import unnamed.AppGlobals;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 /**
@@ -12,7 +11,7 @@ import kotlin.text.StringsKt;
  */
 public final class Constants {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     public static final String MAIN_DB = "PUBLIC_SERVANT_EX_DB";
     /**
      * The main and user databases carry separate version numbers, so changing one does not require
@@ -212,9 +211,7 @@ public final class Constants {
     public static final String W_API_KEY = "YOUR_OPENWEATHER_API_KEY";
 
     /**
-     * Exposes the package-derived values through getters. The marker-taking constructor only
-     * delegates to the private one and ignores its argument, so the single instance can be created
-     * from the outer class.
+     * Exposes the package-derived values through getters.
      */
     public static final class Companion {
 
@@ -236,10 +233,6 @@ public final class Constants {
 
         public final String getAD_KEY(){
             return Constants.AD_KEY;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

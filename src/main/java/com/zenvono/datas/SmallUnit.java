@@ -4,7 +4,6 @@ import io.realm.RealmObject;
 import io.realm.com_zenvono_datas_SmallUnitRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class SmallUnit extends RealmObject implements com_zenvono_datas_SmallUnitRealmProxyInterface {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * -1 marks an index or code that has not been assigned. A new object starts with index,
@@ -192,10 +191,6 @@ public class SmallUnit extends RealmObject implements com_zenvono_datas_SmallUni
 
         public final String getFIELD_SMALL_UNIT_CODE() {
             return SmallUnit.FIELD_SMALL_UNIT_CODE;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

@@ -4,7 +4,6 @@ import io.realm.RealmObject;
 import io.realm.com_zenvono_datas_SmallYearRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class SmallYear extends RealmObject implements com_zenvono_datas_SmallYearRealmProxyInterface {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * -1 marks an unassigned value. The constructor puts it into index, small_year_code and
@@ -192,10 +191,5 @@ public class SmallYear extends RealmObject implements com_zenvono_datas_SmallYea
         public final String getFIELD_SMALL_YEAR_CODE( ){
             return SmallYear.FIELD_SMALL_YEAR_CODE;
         }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
     }
 }

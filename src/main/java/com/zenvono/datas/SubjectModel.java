@@ -4,14 +4,12 @@ import io.realm.RealmObject;
 import io.realm.com_zenvono_datas_SubjectModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Realm entity for a subject. The fields are public, but reading them directly on a managed proxy
  * skips the database, so go through realmGet$/realmSet$.
  */
 public class SubjectModel extends RealmObject implements com_zenvono_datas_SubjectModelRealmProxyInterface {
-    public final static Companion Companion = new Companion(null);
+    public final static Companion Companion = new Companion();
     private static final String FIELD_SUBJECT_INDEX = "subject_index";
     private static final String FIELD_SUBJECT_CODE = "subject_code";
     public int subject_code;
@@ -101,10 +99,6 @@ public class SubjectModel extends RealmObject implements com_zenvono_datas_Subje
 
         public final String getFIELD_SUBJECT_CODE( ){
             return SubjectModel.FIELD_SUBJECT_CODE;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
