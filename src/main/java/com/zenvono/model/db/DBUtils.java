@@ -878,16 +878,16 @@ public final class DBUtils {
   public static SubjectModel findSubjectByCategory(int categoryCode) {
     SubjectModel resSubjectModel = null;
     Realm realm = openRealm();
-    CategoryModel realms = realm.where(CategoryModel.class)
+    CategoryModel categoryModel = realm.where(CategoryModel.class)
       .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
-    if (realms != null) {
-      SubjectModel realmsUnManage = realm.where(SubjectModel.class)
-        .equalTo("subject_code", realms.realmGet$subject_code())
+    if (categoryModel != null) {
+      SubjectModel subjectModel = realm.where(SubjectModel.class)
+        .equalTo("subject_code", categoryModel.realmGet$subject_code())
         .findFirst();
 
-      resSubjectModel = realmsUnManage != null ? realm.copyFromRealm(realmsUnManage) : null;
+      resSubjectModel = subjectModel != null ? realm.copyFromRealm(subjectModel) : null;
     }
 
     realm.close();
