@@ -60,7 +60,7 @@ import unnamed.UserSettingsHolder;
 public final class DBUtils {
 
   /**
-   * Single instance used by the static helpers. Instance methods may also be called through it.
+   * Single instance; Java callers reach the static helpers through it as well.
    */
   public static final DBUtils INSTANCE = new DBUtils();
 
@@ -99,7 +99,7 @@ public final class DBUtils {
   public static CardModel nextCardNoCycle(int code, int standardItem, StudyRepository repo) {
     AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem);
     Set<Integer> excludeCheck = repo.getSelectedIds();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
 
     // Custom-list mode: the card is the filtered custom entry after the standard item.
@@ -127,7 +127,7 @@ public final class DBUtils {
     AppLog.INSTANCE.info("ZED", "Start Loop");
     int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
     // Only active items of the requested category, ordered by the current category's order state.
-    RealmResults<ItemModel> tempSet = INSTANCE.getItemsByCategory(realm, code);
+    RealmResults<ItemModel> tempSet = getItemsByCategory(realm, code);
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> searchResult;
     // Order state 1 sorts by unit and state 2 by year, both as big index, small index, item index.
@@ -238,7 +238,7 @@ public final class DBUtils {
   public static CardModel nextCardWithCycle(int code, int standardItem, int cycle, StudyRepository repo) {
     AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem + ", cycle : " + cycle);
     Set<Integer> excludeCheck = repo.getSelectedIds();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
     int currentIndex = 0;
     CardModel item;
@@ -301,7 +301,7 @@ public final class DBUtils {
     } else {
       AppLog.INSTANCE.info("ZED", "Start Loop");
       int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
-      RealmResults<ItemModel> tempSet = INSTANCE.getItemsByCategory(realm, code);
+      RealmResults<ItemModel> tempSet = getItemsByCategory(realm, code);
       ItemModel.Companion companion = ItemModel.Companion;
       RealmResults<ItemModel> searchResult;
       if (orderState == 1) {
@@ -391,7 +391,7 @@ public final class DBUtils {
    */
   public static HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> getUnitMap() {
     HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> resultHashMap = new HashMap<>();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     HashMap<Integer, Set<Integer>> codeHashMap = new HashMap<>();
     RealmResults<BigUnit> bigUnits = realm.where(BigUnit.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -448,7 +448,7 @@ public final class DBUtils {
    */
   public static HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> getYearMap() {
     HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> resultHashMap = new HashMap<>();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     HashMap<Integer, Set<Integer>> codeHashMap = new HashMap<>();
     RealmResults<BigYear> bigYears = realm.where(BigYear.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
