@@ -5,6 +5,7 @@ import com.zenvono.datas.BigUnit;
 import com.zenvono.datas.BigYear;
 import com.zenvono.datas.CardModel;
 import com.zenvono.datas.CategoryModel;
+import com.zenvono.datas.Constants;
 import com.zenvono.datas.DataModelKt;
 import com.zenvono.datas.InfoModel;
 import com.zenvono.datas.ItemModel;
@@ -59,7 +60,7 @@ import unnamed.UserSettingsHolder;
 public final class DBUtils {
 
   /**
-   * Single instance used by the static helpers. Instance methods may also be called through it.
+   * Single instance; Java callers reach the static helpers through it as well.
    */
   public static final DBUtils INSTANCE = new DBUtils();
 
@@ -86,7 +87,7 @@ public final class DBUtils {
     builder.encryptionKey(KeyStoreManager.INSTANCE.getOrCreateRealmKey());
     // Any change to a model class in DBModuels needs this number raised and a matching step in
     // MainContentsMigration. Otherwise opening the file fails.
-    builder.schemaVersion(26L);
+    builder.schemaVersion(Constants.MAIN_DB_VERSION);
     builder.modules(new DBModuels());
     builder.migration(new MainContentsMigration());
     realmConfig = builder.build();
@@ -98,7 +99,7 @@ public final class DBUtils {
   public static CardModel nextCardNoCycle(int code, int standardItem, StudyRepository repo) {
     AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem);
     Set<Integer> excludeCheck = repo.getSelectedIds();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
 
     // Custom-list mode: the card is the filtered custom entry after the standard item.
@@ -126,7 +127,7 @@ public final class DBUtils {
     AppLog.INSTANCE.info("ZED", "Start Loop");
     int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
     // Only active items of the requested category, ordered by the current category's order state.
-    RealmResults<ItemModel> tempSet = INSTANCE.getItemsByCategory(realm, code);
+    RealmResults<ItemModel> tempSet = getItemsByCategory(realm, code);
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> searchResult;
     // Order state 1 sorts by unit and state 2 by year, both as big index, small index, item index.
@@ -237,7 +238,7 @@ public final class DBUtils {
   public static CardModel nextCardWithCycle(int code, int standardItem, int cycle, StudyRepository repo) {
     AppLog.INSTANCE.debug("getNextItemModel, categoryCode : " + code + ", standardItem : " + standardItem + ", cycle : " + cycle);
     Set<Integer> excludeCheck = repo.getSelectedIds();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     UserSettingsHolder.Companion settings = UserSettingsHolder.instance;
     int currentIndex = 0;
     CardModel item;
@@ -300,7 +301,7 @@ public final class DBUtils {
     } else {
       AppLog.INSTANCE.info("ZED", "Start Loop");
       int orderState = settings.getCategoryOrderState(settings.getUserModel().crrCategory);
-      RealmResults<ItemModel> tempSet = INSTANCE.getItemsByCategory(realm, code);
+      RealmResults<ItemModel> tempSet = getItemsByCategory(realm, code);
       ItemModel.Companion companion = ItemModel.Companion;
       RealmResults<ItemModel> searchResult;
       if (orderState == 1) {
@@ -390,7 +391,7 @@ public final class DBUtils {
    */
   public static HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> getUnitMap() {
     HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> resultHashMap = new HashMap<>();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     HashMap<Integer, Set<Integer>> codeHashMap = new HashMap<>();
     RealmResults<BigUnit> bigUnits = realm.where(BigUnit.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -415,8 +416,7 @@ public final class DBUtils {
       if (bigUnitHashMap != null) {
         Set<Integer> curCodeSet = codeHashMap.get(key);
         if (curCodeSet != null) {
-          for (Integer units : curCodeSet) {
-            int unitCode = units.intValue();
+          for (int unitCode : curCodeSet) {
             if (bigUnitHashMap.get(unitCode) == null) {
               bigUnitHashMap.put(unitCode, new HashMap<>());
             }
@@ -425,12 +425,12 @@ public final class DBUtils {
               // Small units are selected by big unit code alone. The category plays no part in
               // this query.
               RealmResults<SmallUnit> smallUnits = realm.where(SmallUnit.class)
-                .equalTo(SmallUnit.Companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(unitCode))
+                .equalTo(SmallUnit.Companion.getFIELD_BIG_UNIT_CODE(), unitCode)
                 .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
                 .findAll();
               for (SmallUnit smallUnit : smallUnits) {
                 smallUnitHashMap.put(smallUnit.getSmall_unit_code(),
-                  new UnitYearModel(smallUnit.getBig_unit_code(), smallUnit.getSmall_unit_code(), 1, true));
+                  new UnitYearModel(smallUnit.getBig_unit_code(), smallUnit.getSmall_unit_code(), TYPE_UNIT, true));
               }
             }
           }
@@ -448,7 +448,7 @@ public final class DBUtils {
    */
   public static HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> getYearMap() {
     HashMap<Integer, HashMap<Integer, HashMap<Integer, UnitYearModel>>> resultHashMap = new HashMap<>();
-    Realm realm = INSTANCE.openRealm();
+    Realm realm = openRealm();
     HashMap<Integer, Set<Integer>> codeHashMap = new HashMap<>();
     RealmResults<BigYear> bigYears = realm.where(BigYear.class)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
@@ -471,20 +471,19 @@ public final class DBUtils {
       if (bigYearHashMap != null) {
         Set<Integer> curCodeSet = codeHashMap.get(key);
         if (curCodeSet != null) {
-          for (Integer years : curCodeSet) {
-            int yearCode = years.intValue();
+          for (int yearCode : curCodeSet) {
             if (bigYearHashMap.get(yearCode) == null) {
               bigYearHashMap.put(yearCode, new HashMap<>());
             }
             HashMap<Integer, UnitYearModel> smallYearHashMap = bigYearHashMap.get(yearCode);
             if (smallYearHashMap != null) {
               RealmResults<SmallYear> smallYears = realm.where(SmallYear.class)
-                .equalTo(SmallYear.Companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(yearCode))
+                .equalTo(SmallYear.Companion.getFIELD_BIG_YEAR_CODE(), yearCode)
                 .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
                 .findAll();
               for (SmallYear smallYear : smallYears) {
                 smallYearHashMap.put(smallYear.getSmall_year_code(),
-                  new UnitYearModel(smallYear.getBig_year_code(), smallYear.getSmall_year_code(), 2, true));
+                  new UnitYearModel(smallYear.getBig_year_code(), smallYear.getSmall_year_code(), TYPE_YEAR, true));
               }
             }
           }
@@ -521,7 +520,7 @@ public final class DBUtils {
   public static RealmResults<ItemModel> getItemsByCategory(Realm realm, int categoryCode) {
     ItemModel.Companion companion = ItemModel.Companion;
     return realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll();
   }
@@ -665,7 +664,7 @@ public final class DBUtils {
   public static CategoryModel findCategory(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
     CategoryModel resCategoryModel = realms != null ? realm.copyFromRealm(realms) : null;
@@ -695,12 +694,12 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<QuizModel> quizQuery = realm.where(QuizModel.class)
-      .equalTo("random", Integer.valueOf(1))
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo("random", 1)
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().where();
     for (Integer excludeIndex : excludeIndexList) {
-      quizQuery.notEqualTo(QuizModel.QUIZ_FIELD_ID, Integer.valueOf(excludeIndex.intValue()));
+      quizQuery.notEqualTo(QuizModel.QUIZ_FIELD_ID, excludeIndex);
       quizQuery.and();
     }
     RealmResults<QuizModel> results = quizQuery.notEqualTo(companion.getFIELD_UNUSED(), "y").findAll();
@@ -714,7 +713,7 @@ public final class DBUtils {
   public static ItemModel findItemByCategory(int categoryCode) {
     Realm realm = openRealm();
     ItemModel realms = realm.where(ItemModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
     ItemModel resItem = realms != null ? realm.copyFromRealm(realms) : null;
 
@@ -729,7 +728,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<ItemModel> query = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode));
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode);
     int orderState = UserSettingsHolder.instance.getCategoryOrderState(categoryCode);
     if (orderState == 0) {
       query.sort(companion.getFIELD_INDEX());
@@ -758,7 +757,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
       .sort("category_index")
-      .equalTo(UserCustom.Companion.getFIELD_SUBJECT_CODE(), Integer.valueOf(subjectCode))
+      .equalTo(UserCustom.Companion.getFIELD_SUBJECT_CODE(), subjectCode)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findFirst();
 
@@ -770,7 +769,7 @@ public final class DBUtils {
   public static int findCategoryCodeBySubject(int subjectCode) {
     Realm realm = openRealm();
     CategoryModel realms = realm.where(CategoryModel.class)
-      .equalTo("subject_code", Integer.valueOf(subjectCode))
+      .equalTo("subject_code", subjectCode)
       .sort("category_index")
       .findFirst();
 
@@ -827,7 +826,7 @@ public final class DBUtils {
   public static QuizModel findQuizById(int id) {
     Realm realm = openRealm();
     QuizModel quizModel = realm.where(QuizModel.class)
-      .equalTo(QuizModel.QUIZ_FIELD_ID, Integer.valueOf(id))
+      .equalTo(QuizModel.QUIZ_FIELD_ID, id)
       .findFirst();
 
     QuizModel result = quizModel != null ? realm.copyFromRealm(quizModel) : null;
@@ -844,7 +843,7 @@ public final class DBUtils {
   public static RealmResults<SmallUnit> getSmallUnits(Realm realm, int code) {
     SmallUnit.Companion companion = SmallUnit.Companion;
     return realm.where(SmallUnit.class)
-      .equalTo(companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_BIG_UNIT_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -852,7 +851,7 @@ public final class DBUtils {
 
   public static String getSmallUnitName(Realm realm, int code) {
     SmallUnit smallUnitModel = realm.where(SmallUnit.class)
-      .equalTo(SmallUnit.Companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(code))
+      .equalTo(SmallUnit.Companion.getFIELD_SMALL_UNIT_CODE(), code)
       .findFirst();
 
     // Returns an empty string when the code is unknown.
@@ -862,7 +861,7 @@ public final class DBUtils {
   public static RealmResults<SmallYear> getSmallYears(Realm realm, int code) {
     SmallYear.Companion companion = SmallYear.Companion;
     return realm.where(SmallYear.class)
-      .equalTo(companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_BIG_YEAR_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -870,7 +869,7 @@ public final class DBUtils {
 
   public static String getSmallYearName(Realm realm, int code) {
     SmallYear smallYearModel = realm.where(SmallYear.class)
-      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(code))
+      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), code)
       .findFirst();
     return smallYearModel != null ? smallYearModel.getName() : "";
   }
@@ -879,16 +878,16 @@ public final class DBUtils {
   public static SubjectModel findSubjectByCategory(int categoryCode) {
     SubjectModel resSubjectModel = null;
     Realm realm = openRealm();
-    CategoryModel realms = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+    CategoryModel categoryModel = realm.where(CategoryModel.class)
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
-    if (realms != null) {
-      SubjectModel realmsUnManage = realm.where(SubjectModel.class)
-        .equalTo("subject_code", Integer.valueOf(realms.realmGet$subject_code()))
+    if (categoryModel != null) {
+      SubjectModel subjectModel = realm.where(SubjectModel.class)
+        .equalTo("subject_code", categoryModel.realmGet$subject_code())
         .findFirst();
 
-      resSubjectModel = realmsUnManage != null ? realm.copyFromRealm(realmsUnManage) : null;
+      resSubjectModel = subjectModel != null ? realm.copyFromRealm(subjectModel) : null;
     }
 
     realm.close();
@@ -898,12 +897,12 @@ public final class DBUtils {
   public static int findSubjectCodeByCategory(int categoryCode) {
     int resultSubjectCode = TYPE_NONE;
     Realm realm = openRealm();
-    CategoryModel subjectModel = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+    CategoryModel categoryModel = realm.where(CategoryModel.class)
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
 
-    if (subjectModel != null) {
-      resultSubjectCode = subjectModel.realmGet$subject_code();
+    if (categoryModel != null) {
+      resultSubjectCode = categoryModel.realmGet$subject_code();
     }
 
     realm.close();
@@ -915,8 +914,8 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     ItemModel itemModel = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
-      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(smallUnitCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
+      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), smallUnitCode)
       .findFirst();
 
     int itemIndex = itemModel != null ? itemModel.getId() : -1;
@@ -939,8 +938,8 @@ public final class DBUtils {
   public static int findItemIdByCategoryAndYear(int categoryCode, int smallYearCode) {
     Realm realm = openRealm();
     ItemModel model = realm.where(ItemModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
-      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(smallYearCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
+      .equalTo(SmallYear.Companion.getFIELD_SMALL_YEAR_CODE(), smallYearCode)
       .findFirst();
 
     int itemIndex = model != null ? model.getId() : -1;
@@ -952,7 +951,7 @@ public final class DBUtils {
   public static boolean isQuizCategory(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
-      .equalTo("category_code", Integer.valueOf(categoryCode))
+      .equalTo("category_code", categoryCode)
       .findFirst();
     boolean isQuiz = model != null && model.realmGet$quiz_type() != 0;
     realm.close();
@@ -962,7 +961,7 @@ public final class DBUtils {
   public static boolean hasSubject(int subjectCode) {
     Realm realm = openRealm();
     int size = realm.where(SubjectModel.class)
-      .equalTo(SubjectModel.Companion.getFIELD_SUBJECT_CODE(), Integer.valueOf(subjectCode))
+      .equalTo(SubjectModel.Companion.getFIELD_SUBJECT_CODE(), subjectCode)
       .findAll().size();
 
     realm.close();
@@ -973,7 +972,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(BigUnit.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().size();
     realm.close();
@@ -985,7 +984,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(BigYear.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().size();
     realm.close();
@@ -995,7 +994,7 @@ public final class DBUtils {
   public static RealmResults<BigUnit> getBigUnits(Realm realm, int code) {
     BigUnit.Companion companion = BigUnit.Companion;
     return realm.where(BigUnit.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -1003,7 +1002,7 @@ public final class DBUtils {
 
   public static String getBigUnitName(Realm realm, int code) {
     BigUnit bigUnitModel = realm.where(BigUnit.class)
-      .equalTo(BigUnit.Companion.getFIELD_BIG_UNIT_CODE(), Integer.valueOf(code))
+      .equalTo(BigUnit.Companion.getFIELD_BIG_UNIT_CODE(), code)
       .findFirst();
     return bigUnitModel != null ? bigUnitModel.getName() : "";
   }
@@ -1011,7 +1010,7 @@ public final class DBUtils {
   public static RealmResults<BigYear> getBigYears(Realm realm, int code) {
     BigYear.Companion companion = BigYear.Companion;
     return realm.where(BigYear.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(code))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), code)
       .sort(companion.getFIELD_INDEX())
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -1019,7 +1018,7 @@ public final class DBUtils {
 
   public static String getBigYearName(Realm realm, int code) {
     BigYear bigYearModel = realm.where(BigYear.class)
-      .equalTo(BigYear.Companion.getFIELD_BIG_YEAR_CODE(), Integer.valueOf(code))
+      .equalTo(BigYear.Companion.getFIELD_BIG_YEAR_CODE(), code)
       .findFirst();
     return bigYearModel != null ? bigYearModel.getName() : "";
   }
@@ -1029,7 +1028,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmQuery<ItemModel> query = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode));
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode);
     int position = 0;
     // An orderType other than 0, 1 or 2 leaves the query unsorted.
     if (orderType == 0) {
@@ -1079,7 +1078,7 @@ public final class DBUtils {
     Realm realm = openRealm();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(smallYearCode))
+      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), smallYearCode)
       .sort(
         new String[]{companion.getFIELD_BIG_YEAR_INDEX(), companion.getFIELD_SMALL_YEAR_INDEX(), companion.getFIELD_INDEX()},
         new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING}
@@ -1107,7 +1106,7 @@ public final class DBUtils {
   public static ItemModel findItemById(int id) {
     Realm realm = openRealm();
     ItemModel realms = realm.where(ItemModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_ID(), Integer.valueOf(id))
+      .equalTo(ItemModel.Companion.getFIELD_ID(), id)
       .findFirst();
     ItemModel resItem = realms != null ? realm.copyFromRealm(realms) : null;
 
@@ -1120,7 +1119,7 @@ public final class DBUtils {
     ItemModel.Companion companion = ItemModel.Companion;
 
     int count = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll().size();
 
@@ -1141,8 +1140,8 @@ public final class DBUtils {
     int currentStudyOrder = settings.getUserModel().currentStudyOrder;
     int idx = 0;
 
-    if (currentStudyOrder != 0) {
-      if (currentStudyOrder == 2) {
+    if (currentStudyOrder != UserSettingsModel.STUDY_ORDER_STANDARD) {
+      if (currentStudyOrder == UserSettingsModel.STUDY_ORDER_RANDOM) {
         if (settings.getUserModel().crrType != TYPE_NONE) {
           for (Integer userCustomType : settings.getUserModel().getSelectedMyList()) {
             UserSettingsModel userModel = UserSettingsHolder.instance.getUserModel();
@@ -1153,7 +1152,7 @@ public final class DBUtils {
             int customIdx = 0;
             for (UserCustom userCustom : customs) {
               cardItems.add(
-                new CardModel(userCustom.getItem_id(), userCustom.getCategory_code(), userCustomType.intValue(), ++customIdx)
+                new CardModel(userCustom.getItem_id(), userCustom.getCategory_code(), userCustomType, ++customIdx)
               );
             }
           }
@@ -1175,7 +1174,7 @@ public final class DBUtils {
       List<UserCustom> customs = new DdayRepository().customs(crrType, DataModelKt.getINVALID_POSITIION(), DataModelKt.getINVALID_POSITIION(), categoryOrder);
       for (UserCustom userCustom : customs) {
         ItemModel it = mRealm.where(ItemModel.class)
-          .equalTo(ItemModel.Companion.getFIELD_ID(), Integer.valueOf(userCustom.getItem_id()))
+          .equalTo(ItemModel.Companion.getFIELD_ID(), userCustom.getItem_id())
           .findFirst();
         if (it != null) {
           cardItems.add(new CardModel(it.getId(), it.getCategory_code(), crrType, ++idx));
@@ -1193,7 +1192,7 @@ public final class DBUtils {
     ItemModel.Companion companion = ItemModel.Companion;
     int size = realm.where(ItemModel.class)
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findAll().size();
     realm.close();
     return size;
@@ -1203,7 +1202,7 @@ public final class DBUtils {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> sortedItems = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), Integer.valueOf(smallUnitCode))
+      .equalTo(companion.getFIELD_SMALL_UNIT_CODE(), smallUnitCode)
       .sort(new String[]{companion.getFIELD_BIG_UNIT_INDEX(), companion.getFIELD_SMALL_UNIT_INDEX(), companion.getFIELD_INDEX()},
         new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING})
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
@@ -1230,7 +1229,7 @@ public final class DBUtils {
     while (categoriesQueryIter.hasNext()) {
       CategoryModel model = categoriesQueryIter.next();
       AppLog.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
-      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(model.realmGet$category_code()));
+      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), model.realmGet$category_code());
       if (categoriesQueryIter.hasNext()) {
         itemQueryBuilder.or();
       }
@@ -1266,7 +1265,7 @@ public final class DBUtils {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> sortedItems = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), Integer.valueOf(smallYearCode))
+      .equalTo(companion.getFIELD_SMALL_YEAR_CODE(), smallYearCode)
       .sort(new String[]{companion.getFIELD_BIG_YEAR_INDEX(), companion.getFIELD_SMALL_YEAR_INDEX(), companion.getFIELD_INDEX()},
         new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING})
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
@@ -1286,7 +1285,7 @@ public final class DBUtils {
     RealmQuery<CategoryModel> categoryQueryBuilder = realm.where(CategoryModel.class);
     if (!includeBannedSubjects) {
       // Categories with a non-zero provision are left out unless includeBannedSubjects is set.
-      categoryQueryBuilder.equalTo("provision", Integer.valueOf(0));
+      categoryQueryBuilder.equalTo("provision", 0);
     }
     RealmResults<CategoryModel> categoryModels = categoryQueryBuilder.notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y").findAll();
     RealmQuery<ItemModel> itemQueryBuilder = realm.where(ItemModel.class);
@@ -1294,7 +1293,7 @@ public final class DBUtils {
     while (categoriesQueryIter.hasNext()) {
       CategoryModel model = categoriesQueryIter.next();
       AppLog.INSTANCE.verbose("ROVER", "CATEGORY :: " + model.realmGet$category_name());
-      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(model.realmGet$category_code()));
+      itemQueryBuilder.equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), model.realmGet$category_code());
       if (categoriesQueryIter.hasNext()) {
         itemQueryBuilder.or();
       }
@@ -1332,7 +1331,7 @@ public final class DBUtils {
     List<CardModel> cardModels = new ArrayList<>();
     ItemModel.Companion companion = ItemModel.Companion;
     RealmResults<ItemModel> items = realm.where(ItemModel.class)
-      .equalTo(companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .sort(companion.getFIELD_ID())
       .notEqualTo(companion.getFIELD_UNUSED(), "y")
       .findAll();
@@ -1365,10 +1364,10 @@ public final class DBUtils {
     RealmQuery<CategoryModel> categoryQueryBuilder = realm.where(CategoryModel.class);
     // Without includeBannedSubjects, only categories with provision 0 are returned.
     if (!includeBannedSubjects) {
-      categoryQueryBuilder.equalTo("provision", Integer.valueOf(0));
+      categoryQueryBuilder.equalTo("provision", 0);
     }
 
-    return categoryQueryBuilder.equalTo("subject_code", Integer.valueOf(subjectCode))
+    return categoryQueryBuilder.equalTo("subject_code", subjectCode)
       .notEqualTo(ItemModel.Companion.getFIELD_UNUSED(), "y").findAll();
   }
 
@@ -1392,7 +1391,7 @@ public final class DBUtils {
     RealmQuery<CategoryModel> queryBuilder = realm.where(CategoryModel.class);
     // subject pick
     if (subjectCode != DataModelKt.getINVALID_POSITIION()) {
-      queryBuilder.equalTo("subject_code", Integer.valueOf(subjectCode));
+      queryBuilder.equalTo("subject_code", subjectCode);
     }
     // Copied out, so the list outlives the caller's Realm.
     return realm.copyFromRealm(queryBuilder.sort("category_index")
@@ -1404,7 +1403,7 @@ public final class DBUtils {
     int resultIndex = TYPE_NONE;
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
-      .equalTo("category_code", Integer.valueOf(categoryCode))
+      .equalTo("category_code", categoryCode)
       .findFirst();
     if (model != null) {
       resultIndex = model.realmGet$category_index();
@@ -1416,7 +1415,7 @@ public final class DBUtils {
   public static String getCategoryName(int categoryCode) {
     Realm realm = openRealm();
     CategoryModel model = realm.where(CategoryModel.class)
-      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), Integer.valueOf(categoryCode))
+      .equalTo(ItemModel.Companion.getFIELD_CATEGORY_CODE(), categoryCode)
       .findFirst();
     if (model != null) {
       String name = model.realmGet$category_name();
