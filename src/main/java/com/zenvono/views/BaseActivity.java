@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -141,11 +143,10 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-            // FLAG_TRANSLUCENT_STATUS. The bar color only shows with the first flag set and the
-            // second cleared.
-            this.getWindow().addFlags(Integer.MIN_VALUE);
-            this.getWindow().clearFlags(67108864);
+            // The bar color only shows with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
+            // FLAG_TRANSLUCENT_STATUS cleared.
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().setStatusBarColor(color);
         }
 
@@ -153,8 +154,8 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setNavigationBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
-            this.getWindow().addFlags(Integer.MIN_VALUE);
-            this.getWindow().clearFlags(67108864);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().setNavigationBarColor(color);
         }
 
@@ -162,15 +163,15 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setStatusBarTextColor(boolean isLight) {
         int ui;
-        // Below API 30, the light status bar flag (8192) is set when isLight is true and cleared
+        // Below API 30, the light status bar flag is set when isLight is true and cleared
         // otherwise. From API 30, the insets controller sets both status and navigation bar
         // appearance from isLight.
         if (Build.VERSION.SDK_INT < 30) {
             ui = this.getWindow().getDecorView().getSystemUiVisibility();
             if (isLight) {
-                ui |= 8192;
+                ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                ui &= ~8192;
+                ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             this.getWindow().getDecorView().setSystemUiVisibility(ui);
 
@@ -292,8 +293,8 @@ public class BaseActivity extends BaseActivity2 {
     public final void forceUpdateDialog(String title, String message) {
         Dialog dialog = (new AlertDialog.Builder(this)).setTitle((CharSequence)title).setMessage((CharSequence)message).
         setPositiveButton(getString(R.string.update_string), (dialog3, which) -> {
-            final Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
             dialog3.dismiss();

@@ -98,7 +98,7 @@ class CardFragment : Fragment() {
 
     val cardViewModel: CardViewModel by viewModel()
 
-    var prevPosition : Int = -1
+    var prevPosition : Int = INVALID_POSITIION
     var isUserAction : Boolean = false
     var createdFlag = true
     var lastLearnVisible : Boolean = UserSettingsHolder.userModel.isLearnVisible()
@@ -163,8 +163,8 @@ class CardFragment : Fragment() {
         // with % where a list index is needed.
         override fun onPageSelected(po: Int) {
 
-            // Drops a repeated report for the same page. Callers set prevPosition to -1 first when
-            // they need the current page handled again.
+            // Drops a repeated report for the same page. Callers set prevPosition to INVALID_POSITIION
+            // first when they need the current page handled again.
             if (po == prevPosition)  return
             AppLog.debug("ACTION UP isUserAction : $isUserAction")
             AppLog.error("@@@@@ 탄 onPageSelected: $po")
@@ -247,7 +247,7 @@ class CardFragment : Fragment() {
                                     }
 
                                     adapter.getItem(po)?.let {
-                                        cardViewModel.setBookmark(it.id, -1, fromType)
+                                        cardViewModel.setBookmark(it.id, INVALID_POSITIION, fromType)
                                     }
 
                                     cardViewModel.loadCardList()
@@ -260,7 +260,7 @@ class CardFragment : Fragment() {
                                         // path also returns early.
                                         if (!setting.userModel.isLearnVisible()) {
                                             if (cardViewModel.repo.hasUserCustom(it.id)) {
-                                                cardViewModel.setBookmark(clickItem!!.id, -1, fromType)
+                                                cardViewModel.setBookmark(clickItem!!.id, INVALID_POSITIION, fromType)
                                                 AppLog.debug("prev $prevPosition")
                                                 cardViewModel.loadCardList()
                                                 return
@@ -270,7 +270,7 @@ class CardFragment : Fragment() {
                                 }
                             }
 
-                            cardViewModel.setBookmark(clickItem!!.id, -1, fromType)
+                            cardViewModel.setBookmark(clickItem!!.id, INVALID_POSITIION, fromType)
                         } else {
                             if (!setting.userModel.isLearnVisible()) {
                                 adapter.getItem(prevPosition)?.let {
@@ -280,13 +280,13 @@ class CardFragment : Fragment() {
                                             event -> if (event.isRepeat) event.repeatSize = event.repeatSize - 1
                                         }
 
-                                        cardViewModel.setBookmark(clickItem!!.id, setting.userModel.crrCategory, -1)
+                                        cardViewModel.setBookmark(clickItem!!.id, setting.userModel.crrCategory, INVALID_POSITIION)
                                         cardViewModel.loadCardList()
                                         return
                                     }
                                 }
                             }
-                            cardViewModel.setBookmark(clickItem!!.id, setting.userModel.crrCategory, -1)
+                            cardViewModel.setBookmark(clickItem!!.id, setting.userModel.crrCategory, INVALID_POSITIION)
                         }
                         setting.userModel.repeatEvent?.let {
                             event ->
@@ -484,7 +484,7 @@ class CardFragment : Fragment() {
 
                                 cardViewModel.setBookmark(
                                     userCustoms[nextPos].itemId,
-                                    -1,
+                                    INVALID_POSITIION,
                                     userCustoms[nextPos].type
                                 )
                             }
@@ -501,7 +501,7 @@ class CardFragment : Fragment() {
                                 val nextItem = DBUtils.nextCardWithCycle(type, crrPos, 1, cardViewModel.repo)
                                 if (nextItem != null) {
                                     AppLog.debug("categorySize : ,,,,,,, ${nextItem.itemId}")
-                                    cardViewModel.setBookmark(nextItem.itemId, type, -1)
+                                    cardViewModel.setBookmark(nextItem.itemId, type, INVALID_POSITIION)
                                 }
                             }
                         }
@@ -1014,7 +1014,7 @@ class CardFragment : Fragment() {
                 binding.pagerField.setCurrentItem(loopInitPos, false)
 
                 if (current == loopInitPos) {
-                    prevPosition = -1
+                    prevPosition = INVALID_POSITIION
                     pageSelListener.onPageSelected(current)
                 }
 
@@ -1053,7 +1053,7 @@ class CardFragment : Fragment() {
 
                 // Reset before new data so the first selection is not dropped by the same-page
                 // guard and the old page is not treated as previous.
-                prevPosition = -1
+                prevPosition = INVALID_POSITIION
                 adapter.replaceDatas(it.filterList, it.realCount)
 
                 UserSettingsHolder.let {
@@ -1171,7 +1171,7 @@ class CardFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadChanged(selectCategoryEvent: SelectCategoryEvent) {
-        prevPosition = -1
+        prevPosition = INVALID_POSITIION
         quizToastable = true
         toastAble = true
 
@@ -1229,7 +1229,7 @@ class CardFragment : Fragment() {
             it.setSelectNewAction { selectCategoryDialog = null }
         }
 
-        prevPosition = -1
+        prevPosition = INVALID_POSITIION
     }
 
     /** A long press on a card's goal reminder opens the goals too. */
@@ -1273,7 +1273,7 @@ class CardFragment : Fragment() {
             }
         } else if (UserSettingsHolder.userModel.crrType != INVALID_POSITIION) {
             UserSettingsHolder.setCurrentType(event.type)
-            cardViewModel.setBookmark(event.itemId, -1, event.type)
+            cardViewModel.setBookmark(event.itemId, INVALID_POSITIION, event.type)
             cardViewModel.loadCardList()
         } else {
             UserSettingsHolder.setCurrentCategory(event.categoryId)
@@ -1362,6 +1362,6 @@ class CardFragment : Fragment() {
             }
         }
         // Reset so the next selection after the dialog is handled even on the same page.
-        prevPosition = -1
+        prevPosition = INVALID_POSITIION
     }
 }

@@ -200,7 +200,7 @@ class SearchActivity : BaseActivity() {
     fun onPopupEvent(event: PopupItemEvent) {
         UserSettingsHolder.logFirebaseEvent(this, "tmtm_search_list_item_click")
         PopupDialog(
-            0,
+            PopupDialog.POP_SEARCH,
             event.keyword,
             event.items,
             event.position
