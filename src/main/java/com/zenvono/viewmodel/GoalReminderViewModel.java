@@ -23,9 +23,7 @@ public final class GoalReminderViewModel extends ViewModel {
         _itemList = new MutableLiveData<>();
         list = _list;
         itemList = _itemList;
-        List<UserCustom> copy = repo.getCustomsByType(UserCustom.Companion.getORDER_CUSTOM());
-        copy.size();
-        _list.setValue(copy);
+        _list.setValue(repo.getCustomsByType(UserCustom.Companion.getORDER_CUSTOM()));
 
     }
 
@@ -64,7 +62,6 @@ public final class GoalReminderViewModel extends ViewModel {
     }
 
     public final void sort(int sortType) {
-        ArrayList<UserCustom> copy = _itemList.getValue();
     }
 
     /**

@@ -85,7 +85,7 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void onPageSelection() {
         // The held WebView reference can be empty, so reload only when a view is still present.
-        WebView webView = (WebView) CardBindingAdapter.INSTANCE.getLastWebViewRef().get();
+        WebView webView = CardBindingAdapter.INSTANCE.getLastWebViewRef().get();
         if (webView != null) {
             webView.reload();
         }
@@ -104,12 +104,11 @@ public class BaseActivity extends BaseActivity2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        LocaleHelper.Companion localeHelper = LocaleHelper.Companion;
         String language = AppGlobals.Companion.getLocale().getLanguage();
         // Wrapping the context before super makes resources resolve in the app's chosen language
         // rather than the system one.
         super.attachBaseContext(
-                localeHelper.wrapContext(
+                LocaleHelper.Companion.wrapContext(
                         newBase,
                         language));
     }
@@ -240,7 +239,7 @@ public class BaseActivity extends BaseActivity2 {
                            }
 
                            long update_interval = remoteConfig.getLong("update_interval");
-                           (AppLog.INSTANCE).info("update_interval : " + update_interval);
+                           AppLog.INSTANCE.info("update_interval : " + update_interval);
                            // A missing key reads as zero, so zero keeps the stored value.
                            // vertical_scroll_power and SUBMIT_ANALYTICS_INTERVAL follow the same
                            // rule.
@@ -249,22 +248,22 @@ public class BaseActivity extends BaseActivity2 {
                            }
 
                            long power = remoteConfig.getLong("vertical_scroll_power");
-                           (AppLog.INSTANCE).info("vertical_scroll_power : " + power);
+                           AppLog.INSTANCE.info("vertical_scroll_power : " + power);
                            if (power != 0L) {
                                UserSettingsHolder.Companion.setVerticalScrollPower(power);
                            }
 
                            String youtubeData = remoteConfig.getString("YOUTUBE_CONFIGURE");
-                           (AppLog.INSTANCE).info("YOUTUBE_CONFIGURE : " + youtubeData);
+                           AppLog.INSTANCE.info("YOUTUBE_CONFIGURE : " + youtubeData);
 
                            // Parse errors here are only logged, so the remaining keys are still
                            // applied.
                            try {
-                               YoutubeConfigModel configModel2 = new Gson().fromJson(youtubeData, YoutubeConfigModel.class);
-                               if (configModel2 != null) {
-                                   UserSettingsHolder.Companion.setVideoControlType(configModel2.getYOUTUBE_VIDEO_TYPE_URL());
-                                   UserSettingsHolder.Companion.setVideoPower(configModel2.getYOUTUBE_VIDEO_TABLET_HEIGHT_POWER(), true);
-                                   UserSettingsHolder.Companion.setVideoPower(configModel2.getYOUTUBE_VIDEO_HEIGHT_POWER(), false);
+                               YoutubeConfigModel youtubeConfig = new Gson().fromJson(youtubeData, YoutubeConfigModel.class);
+                               if (youtubeConfig != null) {
+                                   UserSettingsHolder.Companion.setVideoControlType(youtubeConfig.getYOUTUBE_VIDEO_TYPE_URL());
+                                   UserSettingsHolder.Companion.setVideoPower(youtubeConfig.getYOUTUBE_VIDEO_TABLET_HEIGHT_POWER(), true);
+                                   UserSettingsHolder.Companion.setVideoPower(youtubeConfig.getYOUTUBE_VIDEO_HEIGHT_POWER(), false);
                                }
                            } catch (Exception configError) {
                                configError.printStackTrace();
@@ -273,13 +272,13 @@ public class BaseActivity extends BaseActivity2 {
                            // These booleans are applied unconditionally, so a missing key sets the
                            // flag to false.
                            boolean openad = remoteConfig.getBoolean("OPEN_APP_AD");
-                           (AppLog.INSTANCE).info("OPEN_APP_AD : " + openad);
+                           AppLog.INSTANCE.info("OPEN_APP_AD : " + openad);
                            UserSettingsHolder.Companion.setOpenAppAd(openad);
                            boolean submit = remoteConfig.getBoolean("SUBMIT_ANALYTICS");
-                           (AppLog.INSTANCE).info("SUBMIT_ANALYTICS : " + submit);
+                           AppLog.INSTANCE.info("SUBMIT_ANALYTICS : " + submit);
                            UserSettingsHolder.Companion.setSubmitAnalytics(submit);
                            long submitInterval = remoteConfig.getLong("SUBMIT_ANALYTICS_INTERVAL");
-                           (AppLog.INSTANCE).info("SUBMIT_ANALYTICS_INTERVAL : " + submitInterval);
+                           AppLog.INSTANCE.info("SUBMIT_ANALYTICS_INTERVAL : " + submitInterval);
                            if (submitInterval != 0L) {
                                UserSettingsHolder.Companion.setSubmitAnalyticsInterval(submitInterval);
                            }
@@ -291,13 +290,13 @@ public class BaseActivity extends BaseActivity2 {
     }
 
     public final void forceUpdateDialog(String title, String message) {
-        Dialog dialog = (new AlertDialog.Builder(this)).setTitle((CharSequence)title).setMessage((CharSequence)message).
-        setPositiveButton(getString(R.string.update_string), (dialog3, which) -> {
+        Dialog dialog = new AlertDialog.Builder(this).setTitle(title).setMessage(message).
+        setPositiveButton(getString(R.string.update_string), (updateDialog, which) -> {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
-            dialog3.dismiss();
+            updateDialog.dismiss();
         }).create();
         // Neither back nor an outside tap closes the dialog. The only way out is the update
         // button, which opens the store page for this package.

@@ -15,7 +15,7 @@ public final class DdaySetAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // Position 0 gets the area fragment. Any other position, here only 1, gets the content
         // fragment.
-        return (Fragment)(position == 0 ? (Fragment)(new DdayDisplayAreaFragment()) : (Fragment)(new DdayDisplayContentFragment()));
+        return position == 0 ? new DdayDisplayAreaFragment() : new DdayDisplayContentFragment();
     }
 
     @Override

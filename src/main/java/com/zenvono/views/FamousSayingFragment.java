@@ -7,14 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvono.R;
 import com.zenvono.adapters.FamousSayingAdapter;
 import com.zenvono.databinding.FragmentFamousSayingBinding;
-import com.zenvono.widgets.FastScroller;
 
 import org.koin.java.KoinJavaComponent;
 import unnamed.StudyRepository;
@@ -38,8 +35,7 @@ public final class FamousSayingFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_famous_saying, container, false);
-        binding = (FragmentFamousSayingBinding)inflated;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_famous_saying, container, false);
         return binding.getRoot();
     }
 
@@ -61,10 +57,8 @@ public final class FamousSayingFragment extends Fragment{
         Intrinsics.checkNotNull(adapter);
         this.famousSayingAdapter = adapter;
         this.binding.famousList.setAdapter(this.famousSayingAdapter);
-        FastScroller scrollBar = this.binding.scrollBar;
-        RecyclerView famousList = this.binding.famousList;
         // The scroll bar is linked only after the adapter is set, so it tracks the filled list.
-        scrollBar.setRecyclerView(famousList);
+        this.binding.scrollBar.setRecyclerView(this.binding.famousList);
         // Dismisses the GoalReminderFragment hosting this page, not just this fragment.
         this.binding.btnClose.setOnClickListener(clicked -> getDialog().dismiss());
     }

@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.zenvono.R;
 import com.zenvono.databinding.ActivityFontBinding;
@@ -49,7 +48,6 @@ public final class FontActivity extends  BaseActivity  {
 	}
 
 	public final void setBinding(@org.jetbrains.annotations.NotNull ActivityFontBinding binding) {
-		Intrinsics.checkNotNullParameter(binding, "<set-?>");
 		this.binding = binding;
 	}
 
@@ -65,7 +63,6 @@ public final class FontActivity extends  BaseActivity  {
 			threadMode = ThreadMode.MAIN
 	)
 	public final void onChangedTheme(@org.jetbrains.annotations.NotNull ThemeEvent event) {
-		Intrinsics.checkNotNullParameter(event, "event");
 		// The bars are recoloured from the event's theme, and that theme becomes the current one,
 		// so later seek bar changes edit it.
 		this.setStatusBarColor(ColorParser.instance.parseColor(event.getTheme().mainBgColor));
@@ -76,60 +73,49 @@ public final class FontActivity extends  BaseActivity  {
 	}
 
 	public final void onClickCorrect(@org.jetbrains.annotations.NotNull View view) {
-		Intrinsics.checkNotNullParameter(view, "view");
 		String[] anims = this.getResources().getStringArray(R.array.quiz_correct_anim_raw);
-		Intrinsics.checkNotNullExpressionValue(anims, "resources.getStringArray…ay.quiz_correct_anim_raw)");
 		// No item is preselected (-1). The chosen index is stored, not the string, so reordering
 		// the array changes what saved values mean.
-		Dialog dial = (new AlertDialog.Builder(this)).setTitle((CharSequence)"정답 애니메이션 선택").setSingleChoiceItems((CharSequence[])anims, -1, (dialog, which) -> {
+		Dialog dial = new AlertDialog.Builder(this).setTitle("정답 애니메이션 선택").setSingleChoiceItems(anims, -1, (dialog, which) -> {
 			PrefHelper.instance.putInt("CORRECT_ANIM", which);
 			dialog.dismiss();
 		}).create();
-		Intrinsics.checkNotNullExpressionValue(dial, "Builder(this).setTitle(\"…              }).create()");
 		dial.show();
 	}
 
 	public final void onClickSound(@org.jetbrains.annotations.NotNull View view) {
-		Intrinsics.checkNotNullParameter(view, "view");
 		Intent intent = new Intent(AppGlobals.context, SoundSettingActivity.class);
 		this.startActivity(intent);
 	}
 
 	public final void onClickTheme(@org.jetbrains.annotations.NotNull View view) throws IOException {
-		Intrinsics.checkNotNullParameter(view, "view");
-		ArrayList themes = ColorParser.instance.getThemeNames();
-		Dialog dial = (new AlertDialog.Builder(this)).setTitle((CharSequence)"테마 선택").setSingleChoiceItems((CharSequence[])themes.toArray(new String[0]), -1, (dialog, which) -> {
-			ThemeModel model = ColorParser.instance.loadTheme((String) themes.get(which));
+		ArrayList<String> themes = ColorParser.instance.getThemeNames();
+		Dialog dial = new AlertDialog.Builder(this).setTitle("테마 선택").setSingleChoiceItems(themes.toArray(new String[0]), -1, (dialog, which) -> {
+			ThemeModel model = ColorParser.instance.loadTheme(themes.get(which));
 			Intrinsics.checkNotNull(model);
 			// A freshly loaded theme gets the saved zoom, default 1.0, so switching themes keeps
 			// the user's text size.
 			model.fontSize = PrefHelper.instance.getFloat("KEY_TEXT_ZOOM", 1.0F);
 			EventBus.getDefault().post(new ThemeEvent(model));
-			PrefHelper.instance.putString("THEME_MODEL", (String) themes.get(which));
+			PrefHelper.instance.putString("THEME_MODEL", themes.get(which));
 			dialog.dismiss();
 		}).create();
-		Intrinsics.checkNotNullExpressionValue(dial, "Builder(this).setTitle(\"…              }).create()");
 		dial.show();
 	}
 
 	public final void onClickWrong(@org.jetbrains.annotations.NotNull View view) {
-		Intrinsics.checkNotNullParameter(view, "view");
 		String[] anims = this.getResources().getStringArray(R.array.quiz_wrong_anim_raw);
-		Intrinsics.checkNotNullExpressionValue(anims, "resources.getStringArray…rray.quiz_wrong_anim_raw)");
-		Dialog dial = (new AlertDialog.Builder(this)).setTitle((CharSequence)"오답 애니메이션 선택").setSingleChoiceItems((CharSequence[])anims, -1, (dialog, which) -> {
+		Dialog dial = new AlertDialog.Builder(this).setTitle("오답 애니메이션 선택").setSingleChoiceItems(anims, -1, (dialog, which) -> {
 			PrefHelper.instance.putInt("WRONG_ANIM", which);
 			dialog.dismiss();
 		}).create();
-		Intrinsics.checkNotNullExpressionValue(dial, "Builder(this).setTitle(\"…              }).create()");
 		dial.show();
 	}
 
 	@Override
 	public void onCreate(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_font);
-		Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(this, R.layout.activity_font)");
-		this.setBinding((ActivityFontBinding)contentBinding);
+		this.setBinding(DataBindingUtil.setContentView(this, R.layout.activity_font));
 		float textzoom = PrefHelper.instance.getFloat("KEY_TEXT_ZOOM", 1.0F);
 
 		String model = PrefHelper.instance.getString("THEME_MODEL");

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.zenvono.R;
@@ -17,7 +16,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GoalReminderEvent;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.OnOffEvent;
 import unnamed.PrefHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +33,6 @@ public final class GoalDisplayAreaFragment extends Fragment {
 
 	)
 	public final void onOffEvent(@org.jetbrains.annotations.NotNull OnOffEvent onOffEvent) {
-		Intrinsics.checkNotNullParameter(onOffEvent, "onOffEvent");
 		if (UserSettingsHolder.instance.isGoalReminder()) {
 			this.binding.setOff.setVisibility(View.GONE);
 			this.binding.setOff.setClickable(true);
@@ -50,11 +47,11 @@ public final class GoalDisplayAreaFragment extends Fragment {
 			this.binding.setOff.setVisibility(View.VISIBLE);
 			this.binding.setOff.setClickable(false);
 			// swallow touches so the settings cannot be scrolled while switched off
-			this.binding.scrollView.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+			this.binding.scrollView.setOnTouchListener(new View.OnTouchListener() {
 				public final boolean onTouch(View view, MotionEvent motionEvent) {
 					return true;
 				}
-			}));
+			});
 			this.binding.layoutBottom.setClickable(false);
 			this.binding.layoutPopup.setClickable(false);
 			this.binding.layoutToolbar.setClickable(false);
@@ -63,12 +60,9 @@ public final class GoalDisplayAreaFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @org.jetbrains.annotations.Nullable ViewGroup container, Bundle savedInstanceState) {
-		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// The fragment manager attaches the view itself, so it must not be attached to the
 		// container here.
-		ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_goal_displayarea, container, false);
-		Intrinsics.checkNotNullExpressionValue(inflated, "inflate(\n            inf…ontainer, false\n        )");
-		this.binding = (FragmentGoalDisplayareaBinding)inflated;
+		this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_goal_displayarea, container, false);
 		return this.binding.getRoot();
 	}
 
@@ -93,11 +87,11 @@ public final class GoalDisplayAreaFragment extends Fragment {
 		} else {
 			this.binding.setOff.setVisibility(View.VISIBLE);
 			this.binding.setOff.setClickable(false);
-			this.binding.scrollView.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+			this.binding.scrollView.setOnTouchListener(new View.OnTouchListener() {
 				public final boolean onTouch(View view, MotionEvent motionEvent) {
 					return true;
 				}
-			}));
+			});
 			this.binding.layoutBottom.setClickable(false);
 			this.binding.layoutPopup.setClickable(false);
 			this.binding.layoutToolbar.setClickable(false);
@@ -142,7 +136,6 @@ public final class GoalDisplayAreaFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
-		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 		// Tapping a row toggles its checkbox, which saves the preference through the listener
 		// below.
