@@ -162,10 +162,9 @@ class DdayDisplayAreaFragment : Fragment(),KoinComponent {
 
     override fun onStart() {
         super.onStart()
-        val eventBus: EventBus = EventBus.getDefault()
         // Paired with the unregister in onStop. Events posted while stopped are missed, and
         // onResume re-reads the state instead.
-        eventBus.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -177,7 +176,6 @@ class DdayDisplayAreaFragment : Fragment(),KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        //[###%-Section title-toggle]---------------------------
         binding.layoutToolbar.setOnClickListener{
             //터치하면 체크박스 반응
             binding.subToolbarCheckbox.toggle()

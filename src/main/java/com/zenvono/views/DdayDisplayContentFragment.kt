@@ -29,21 +29,13 @@ import unnamed.StudyRepository
 import unnamed.UserSettingsHolder
 import unnamed.ViewHelper
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.inject
 import org.greenrobot.eventbus.Subscribe
-import org.koin.mp.KoinPlatformTools
 import org.greenrobot.eventbus.EventBus
-import org.koin.core.annotation.KoinInternalApi
 
 class DdayDisplayContentFragment : Fragment(), KoinComponent {
 
-    // resolves the repository from the component's scope, or from the root scope
-    @OptIn(KoinInternalApi::class)
-    val repo: StudyRepository by lazy<StudyRepository>(KoinPlatformTools.defaultLazyMode()) {
-        val component: KoinComponent = this
-        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get(StudyRepository::class, null, null)
-    }
+    val repo: StudyRepository by inject()
 
     private lateinit var binding: FrgamentDDayContentBinding
 
@@ -83,8 +75,8 @@ class DdayDisplayContentFragment : Fragment(), KoinComponent {
                 }
             }.show(requireActivity().supportFragmentManager, "NotiDialog")
         }
-        val callbck = ItemTouchHelperCallback(adapter = dDayAdapter, mContext = context!!)
-        mItemTouchHelper = ItemTouchHelper(callbck)
+        val callback = ItemTouchHelperCallback(adapter = dDayAdapter, mContext = context!!)
+        mItemTouchHelper = ItemTouchHelper(callback)
         mItemTouchHelper!!.attachToRecyclerView(binding.ddayList)
 
         binding.ddayList.adapter = dDayAdapter

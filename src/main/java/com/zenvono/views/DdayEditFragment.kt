@@ -196,6 +196,6 @@ class DdayEditFragment : Fragment(), KoinComponent {
         }
 
         // The adapter calls back here to begin a drag through mItemTouchHelper.
-        dDayAdapter.setDragListener(mItemDragListener as DdayAdapter.ItemDragListener)
+        dDayAdapter.setDragListener(mItemDragListener!!)
     }
 }

@@ -6,7 +6,6 @@ suspend fun emailSubmitAction(activity: LoginActivity) {
         val emailStr = binding.emailField.text.toString()
         val sendData = HashMap<String, String>()
         sendData["email"] = emailStr
-        sendData[""]
 
         // A failed registration is only printed; the caller gets no signal.
         try {

@@ -93,7 +93,7 @@ class MyGoalFragment : Fragment(), KoinComponent {
 		binding.editField.setText(goalModifyEvent.custom.content)
 		// Places the cursor at the end of the loaded text.
 		binding.editField.setSelection(binding.editField.text.length, binding.editField.text.length)
-		// Kept so the save button can pass it to saveContentOnly when isModify is true.
+		// Kept so the save button can pass it to updateNote when isModify is true.
 		userCustom = goalModifyEvent.custom
 		isModify = goalModifyEvent.isModify
 	}
@@ -143,7 +143,7 @@ class MyGoalFragment : Fragment(), KoinComponent {
 				mItemTouchHelper?.startDrag(viewHolder!!)
 			}
 		}
-		myGoalAdapter.setDragListener(mItemDragListener as MyGoalAdapter.ItemDragListener)
+		myGoalAdapter.setDragListener(mItemDragListener!!)
 
 		// 공부 목표 추가
 		binding.btnAddGoal.setOnClickListener {

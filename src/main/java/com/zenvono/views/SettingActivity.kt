@@ -452,9 +452,8 @@ class SettingActivity : BaseActivity() {
         }
         // Long Click Action 숨겨진 기능: 광고 테스트 설정 전환
         binding.listItem5.settingLayout.setOnLongClickListener {
-            val adController = AdApplication
-            val adTest = !AdTestPrefs.isAdTest(adController.getAppContext(), false)
-            AdTestPrefs.setAdTest(adController.getAppContext(), adTest)
+            val adTest = !AdTestPrefs.isAdTest(AdApplication.getAppContext(), false)
+            AdTestPrefs.setAdTest(AdApplication.getAppContext(), adTest)
             true
         }
     }

@@ -26,8 +26,7 @@ class TutorialImageActivity : BaseActivity() {
         binding.pager.adapter = TutorialAdapter()
 
         // The tab configuration is empty, so the tabs only mark the current page.
-        val tabLayoutMediator = TabLayoutMediator((binding.tabLayout), (binding.pager)) { tab, position -> }
-        tabLayoutMediator.attach()
+        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position -> }.attach()
 
 
         // One color per page; onPageScrolled blends neighbouring entries.
@@ -41,7 +40,7 @@ class TutorialImageActivity : BaseActivity() {
                 AppLog.logDebug("position : $position, pagerSize : " + (binding.pager.childCount-1)+ " , colorSize : " + (colors.size - 1) + ", positionOffset : $positionOffset")
                 // Blends only while both a next page and a next color exist. For example, position
                 // 1 at offset 0.5 mixes colors 1 and 2 halfway and sets the image alpha to 0.5.
-                if ((binding.pager.adapter as TutorialAdapter).itemCount - 1 > position && colors.size-1 > position) {
+                if (binding.pager.adapter!!.itemCount - 1 > position && colors.size-1 > position) {
                     val colorUpdate = evaluator.evaluate(positionOffset, colors[position], colors[position + 1]) as Int
                     binding.container.setBackgroundColor(colorUpdate)
                     binding.playerView.alpha = 1.0f - positionOffset

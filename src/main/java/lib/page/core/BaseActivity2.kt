@@ -69,8 +69,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                     AdApplication.FLAG_WRITE_HISTORY = pl.flagWriteHistory()
                     Log.d("SJKANG_AD", "FLAG_WRITE_HISTORY :: " + pl.flagWriteHistory())
                 }
-                val packageName2 = AdApplication.getAppContext().packageName
-                val pkgNmArray = packageName2.split(".")
+                val pkgNmArray = packageName.split(".")
                 // The open-ad key uses only the last package segment, e.g. "com.example.app" gives
                 // "app_open_ad".
                 val openAdConfigureName = pkgNmArray[pkgNmArray.size - 1] + "_open_ad"
@@ -114,13 +113,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                 if (id != null && id.isNotEmpty()) {
                     try {
                         Log.d("SJKANG", "APP OPEN AD START ")
-                        val baseApplication = application
-                        val app = if (baseApplication is AdApplication) {
-                            baseApplication
-                        } else {
-                            null
-                        }
-                        app?.showOpenAd(
+                        (application as? AdApplication)?.showOpenAd(
                             this,
                             ShowAdCompleteListener(),
                             openAdConfig!!.open()
@@ -360,7 +353,7 @@ abstract class BaseActivity2 : AppCompatActivity(), LifecycleOwner {
                                     interstitial.defaultTime().toLong()
                                 )
                             } else {
-                                AdDialog(this, action, model.time().toLong())
+                                AdDialog(this, action, model.time())
                             }
                         } else {
                             adDialog?.addAction(action, model.time())
