@@ -126,13 +126,13 @@ abstract class BaseIntroActivity : BaseActivity() {
     }
 
     fun startService() {
-        val `is` = Intent(AppGlobals.instance.getContext(), ScreenService::class.java)
+        val serviceIntent = Intent(AppGlobals.instance.getContext(), ScreenService::class.java)
         // From API 26 a service started while in the background must use startForegroundService,
         // and it must then call startForeground soon after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(`is`)
+            startForegroundService(serviceIntent)
         } else {
-            startService(`is`)
+            startService(serviceIntent)
         }
     }
 

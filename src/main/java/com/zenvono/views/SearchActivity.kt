@@ -268,11 +268,11 @@ class SearchActivity : BaseActivity() {
      * For ("Total", "12") this gives "Total 12", with the last 2 characters at 0.8 size. With
      * EXCLUSIVE_INCLUSIVE, text later appended at the end also takes the smaller size.
      */
-    fun setTabTitleStyle(str1: String, str2: String): SpannableStringBuilder {
-        val ssb = SpannableStringBuilder("$str1 $str2")
+    fun setTabTitleStyle(title: String, count: String): SpannableStringBuilder {
+        val ssb = SpannableStringBuilder("$title $count")
         ssb.setSpan(
             RelativeSizeSpan(0.8f),
-            ssb.length - str2.length,
+            ssb.length - count.length,
             ssb.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
