@@ -579,7 +579,7 @@ class CardFragment : Fragment() {
         view.startAnimation(anim)
     }
 
-    private fun showBookmarkToast(b : Boolean) {
+    private fun showBookmarkToast(hasBookmark : Boolean) {
         // One-shot flag. onLoadChanged and the complete dialog's dismiss set it, and showing the
         // toast or observing the list clears it.
         if (!toastAble) return
@@ -590,7 +590,7 @@ class CardFragment : Fragment() {
                 UserSettingsModel.STUDY_ORDER_SWITCH-> {
                     binding.toastBookmark.visibility = View.VISIBLE
                     toastAble = false
-                    binding.toastBookmark.text = toastText(b)
+                    binding.toastBookmark.text = toastText(hasBookmark)
                     BookmarkToastHide().run()
                     binding.toastBookmark.visibility = View.GONE
                 }
@@ -601,12 +601,12 @@ class CardFragment : Fragment() {
     /**
      * Null when the fragment has no context.
      */
-    private fun toastText(b: Boolean): String? {
+    private fun toastText(hasBookmark: Boolean): String? {
         context?.let {
             ctx ->
             ctx.resources?.let {
                 res ->
-                val text = if (b) res.getString(R.string.toast_start_category_bookmark) else res.getString(R.string.toast_start_category_first)
+                val text = if (hasBookmark) res.getString(R.string.toast_start_category_bookmark) else res.getString(R.string.toast_start_category_first)
                 return text
             }
         }
@@ -923,8 +923,8 @@ class CardFragment : Fragment() {
 
         // Pager swiping is turned off while a nested view scrolls and turned back on when it
         // stops.
-        adapter.setOnNesScrolling { resource ->
-            binding.pagerField.isUserInputEnabled = !resource
+        adapter.setOnNesScrolling { scrolling ->
+            binding.pagerField.isUserInputEnabled = !scrolling
         }
 
         binding.emptyField.menuBtn.setOnClickListener {

@@ -988,10 +988,10 @@ class SettingActivity : BaseActivity() {
             // The d-day string must be empty or contain a ':'. "A:B" shows A as the text and B as
             // the date. A non-empty string with no ':' makes split[1] throw, and anything after a
             // second ':' is dropped.
-            val s = repo.getDdayString()
-            if (s != "") {
+            val dday = repo.getDdayString()
+            if (dday != "") {
                 binding.popupSlideMain.dDayLayout.visibility = View.VISIBLE
-                val split = s.split(":").toTypedArray()
+                val split = dday.split(":").toTypedArray()
                 binding.popupSlideMain.dDayTxt.text = split[0]
                 binding.popupSlideMain.dDayDate.text = split[1]
             } else {
