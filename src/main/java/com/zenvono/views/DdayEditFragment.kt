@@ -63,7 +63,7 @@ class DdayEditFragment : Fragment(), KoinComponent {
         if (event.isChecked) {
             binding.btnSave.text = resources.getString(R.string.delete)
             binding.btnCheck.isSelected = true
-        }else if(!event.isChecked){
+        }else{
             // Not all checked: 0 marked items means save, 1 or more means delete.
             if(event.count < 1){
                 binding.btnSave.text = resources.getString(R.string.save)

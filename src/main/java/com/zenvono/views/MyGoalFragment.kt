@@ -213,7 +213,7 @@ class MyGoalFragment : Fragment(), KoinComponent {
 							}
 							myGoalAdapter.replaceDatas(repo.getCustomsByType())
 							myGoalAdapter.resetDeleteList()
-						} else if (!isOK) {
+						} else {
 							myGoalAdapter.resetDeleteList()
 						}
 						normalMode()
