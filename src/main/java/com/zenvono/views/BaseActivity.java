@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -83,7 +85,7 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void onPageSelection() {
         // The held WebView reference can be empty, so reload only when a view is still present.
-        WebView webView = (WebView) CardBindingAdapter.INSTANCE.getLastWebViewRef().get();
+        WebView webView = CardBindingAdapter.INSTANCE.getLastWebViewRef().get();
         if (webView != null) {
             webView.reload();
         }
@@ -102,12 +104,11 @@ public class BaseActivity extends BaseActivity2 {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        LocaleHelper.Companion localeHelper = LocaleHelper.Companion;
         String language = AppGlobals.Companion.getLocale().getLanguage();
         // Wrapping the context before super makes resources resolve in the app's chosen language
         // rather than the system one.
         super.attachBaseContext(
-                localeHelper.wrapContext(
+                LocaleHelper.Companion.wrapContext(
                         newBase,
                         language));
     }
@@ -141,11 +142,10 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-            // FLAG_TRANSLUCENT_STATUS. The bar color only shows with the first flag set and the
-            // second cleared.
-            this.getWindow().addFlags(Integer.MIN_VALUE);
-            this.getWindow().clearFlags(67108864);
+            // The bar color only shows with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
+            // FLAG_TRANSLUCENT_STATUS cleared.
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().setStatusBarColor(color);
         }
 
@@ -153,8 +153,8 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setNavigationBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
-            this.getWindow().addFlags(Integer.MIN_VALUE);
-            this.getWindow().clearFlags(67108864);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.getWindow().setNavigationBarColor(color);
         }
 
@@ -162,15 +162,15 @@ public class BaseActivity extends BaseActivity2 {
 
     public final void setStatusBarTextColor(boolean isLight) {
         int ui;
-        // Below API 30, the light status bar flag (8192) is set when isLight is true and cleared
+        // Below API 30, the light status bar flag is set when isLight is true and cleared
         // otherwise. From API 30, the insets controller sets both status and navigation bar
         // appearance from isLight.
         if (Build.VERSION.SDK_INT < 30) {
             ui = this.getWindow().getDecorView().getSystemUiVisibility();
             if (isLight) {
-                ui |= 8192;
+                ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                ui &= ~8192;
+                ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             this.getWindow().getDecorView().setSystemUiVisibility(ui);
 
@@ -239,7 +239,7 @@ public class BaseActivity extends BaseActivity2 {
                            }
 
                            long update_interval = remoteConfig.getLong("update_interval");
-                           (AppLog.INSTANCE).info("update_interval : " + update_interval);
+                           AppLog.INSTANCE.info("update_interval : " + update_interval);
                            // A missing key reads as zero, so zero keeps the stored value.
                            // vertical_scroll_power and SUBMIT_ANALYTICS_INTERVAL follow the same
                            // rule.
@@ -248,22 +248,22 @@ public class BaseActivity extends BaseActivity2 {
                            }
 
                            long power = remoteConfig.getLong("vertical_scroll_power");
-                           (AppLog.INSTANCE).info("vertical_scroll_power : " + power);
+                           AppLog.INSTANCE.info("vertical_scroll_power : " + power);
                            if (power != 0L) {
                                UserSettingsHolder.Companion.setVerticalScrollPower(power);
                            }
 
                            String youtubeData = remoteConfig.getString("YOUTUBE_CONFIGURE");
-                           (AppLog.INSTANCE).info("YOUTUBE_CONFIGURE : " + youtubeData);
+                           AppLog.INSTANCE.info("YOUTUBE_CONFIGURE : " + youtubeData);
 
                            // Parse errors here are only logged, so the remaining keys are still
                            // applied.
                            try {
-                               YoutubeConfigModel configModel2 = new Gson().fromJson(youtubeData, YoutubeConfigModel.class);
-                               if (configModel2 != null) {
-                                   UserSettingsHolder.Companion.setVideoControlType(configModel2.getYOUTUBE_VIDEO_TYPE_URL());
-                                   UserSettingsHolder.Companion.setVideoPower(configModel2.getYOUTUBE_VIDEO_TABLET_HEIGHT_POWER(), true);
-                                   UserSettingsHolder.Companion.setVideoPower(configModel2.getYOUTUBE_VIDEO_HEIGHT_POWER(), false);
+                               YoutubeConfigModel youtubeConfig = new Gson().fromJson(youtubeData, YoutubeConfigModel.class);
+                               if (youtubeConfig != null) {
+                                   UserSettingsHolder.Companion.setVideoControlType(youtubeConfig.getYOUTUBE_VIDEO_TYPE_URL());
+                                   UserSettingsHolder.Companion.setVideoPower(youtubeConfig.getYOUTUBE_VIDEO_TABLET_HEIGHT_POWER(), true);
+                                   UserSettingsHolder.Companion.setVideoPower(youtubeConfig.getYOUTUBE_VIDEO_HEIGHT_POWER(), false);
                                }
                            } catch (Exception configError) {
                                configError.printStackTrace();
@@ -272,13 +272,13 @@ public class BaseActivity extends BaseActivity2 {
                            // These booleans are applied unconditionally, so a missing key sets the
                            // flag to false.
                            boolean openad = remoteConfig.getBoolean("OPEN_APP_AD");
-                           (AppLog.INSTANCE).info("OPEN_APP_AD : " + openad);
+                           AppLog.INSTANCE.info("OPEN_APP_AD : " + openad);
                            UserSettingsHolder.Companion.setOpenAppAd(openad);
                            boolean submit = remoteConfig.getBoolean("SUBMIT_ANALYTICS");
-                           (AppLog.INSTANCE).info("SUBMIT_ANALYTICS : " + submit);
+                           AppLog.INSTANCE.info("SUBMIT_ANALYTICS : " + submit);
                            UserSettingsHolder.Companion.setSubmitAnalytics(submit);
                            long submitInterval = remoteConfig.getLong("SUBMIT_ANALYTICS_INTERVAL");
-                           (AppLog.INSTANCE).info("SUBMIT_ANALYTICS_INTERVAL : " + submitInterval);
+                           AppLog.INSTANCE.info("SUBMIT_ANALYTICS_INTERVAL : " + submitInterval);
                            if (submitInterval != 0L) {
                                UserSettingsHolder.Companion.setSubmitAnalyticsInterval(submitInterval);
                            }
@@ -290,13 +290,13 @@ public class BaseActivity extends BaseActivity2 {
     }
 
     public final void forceUpdateDialog(String title, String message) {
-        Dialog dialog = (new AlertDialog.Builder(this)).setTitle((CharSequence)title).setMessage((CharSequence)message).
-        setPositiveButton(getString(R.string.update_string), (dialog3, which) -> {
-            final Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+        Dialog dialog = new AlertDialog.Builder(this).setTitle(title).setMessage(message).
+        setPositiveButton(getString(R.string.update_string), (updateDialog, which) -> {
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
-            dialog3.dismiss();
+            updateDialog.dismiss();
         }).create();
         // Neither back nor an outside tap closes the dialog. The only way out is the update
         // button, which opens the store page for this package.
