@@ -122,8 +122,8 @@ class AllUserItemFragment(
         // while the dialog was open.
         val learnedCheck = UserSettingsHolder.userModel.isLearnVisible
 
-        val rp = UserSettingsHolder.userModel.getRepeatEvent()
-        binding.title.text = if (rp != null && rp.isRepeat) resources.getString(R.string.all_list_title_repeat) else resources.getString(
+        val repeatEvent = UserSettingsHolder.userModel.getRepeatEvent()
+        binding.title.text = if (repeatEvent != null && repeatEvent.isRepeat) resources.getString(R.string.all_list_title_repeat) else resources.getString(
             R.string.all_list_title_select
         )
         /*================ボタンコール===============*/
@@ -238,9 +238,9 @@ class AllUserItemFragment(
         }.attach()
 
         // リピート機能の時はタブを隠して一覧ページを表示する
-        val rp = UserSettingsHolder.userModel.getRepeatEvent()
+        val repeatEvent = UserSettingsHolder.userModel.getRepeatEvent()
         // In repeat mode the tabs are hidden and the list page is forced.
-        if (rp != null && rp.isRepeat) {
+        if (repeatEvent != null && repeatEvent.isRepeat) {
             binding.tabLayout.visibility = View.GONE
             selectPage(1)
             binding.learnedWordShow.visibility = View.GONE
@@ -329,8 +329,8 @@ class AllUserItemFragment(
         binding.spinnerList.setSelection(currentPosition)
 
         // リピート機能の時はスピナーとページ送りを操作できないようにする
-        val rp2 = UserSettingsHolder.userModel.getRepeatEvent()
-        if (rp2 != null && rp2.isRepeat) {
+        val repeatEvent = UserSettingsHolder.userModel.getRepeatEvent()
+        if (repeatEvent != null && repeatEvent.isRepeat) {
             binding.spinnerList.background = null
             binding.spinnerList.isEnabled = false
             binding.viewPager.isUserInputEnabled = false
@@ -376,8 +376,8 @@ class AllUserItemFragment(
     }
 
     /**
-     * getlist uses these values as the second AllItemListModel argument: 1 for each card row, 2
-     * for the trailing entry.
+     * getlist uses these values as the second AllItemListModel argument: CHILD for each card row,
+     * FOOTER for the trailing entry.
      */
     companion object {
         const val HEADER = 0
@@ -386,14 +386,14 @@ class AllUserItemFragment(
     }
 
     fun setStudyCount(typeId: Int) {
-        val rp = UserSettingsHolder.userModel.getRepeatEvent()
+        val repeatEvent = UserSettingsHolder.userModel.getRepeatEvent()
         var note = 0
         var fav = 0
         var dont = 0
         var learned = 0
         // In repeat mode the counts cover only the cards on screen, queried one by one. Otherwise
         // each count comes from the stored totals for typeId.
-        if (rp != null && rp.isRepeat) {
+        if (repeatEvent != null && repeatEvent.isRepeat) {
             // リピート中は表示中のリストのカードだけを数える
             list?.child?.forEach { model ->
                 val cardModel = model.cardModel
@@ -446,24 +446,24 @@ class AllUserItemFragment(
         }
 
         // リピートの時は、開始位置から指定数のカードだけを取り出す
-        val rp = UserSettingsHolder.userModel.getRepeatEvent()
+        val repeatEvent = UserSettingsHolder.userModel.getRepeatEvent()
 
-        if (rp != null && rp.isRepeat) {
+        if (repeatEvent != null && repeatEvent.isRepeat) {
 
             val startList: MutableList<CardModel> = mutableListOf()
-            val bools = repo.getSelectedIds()
+            val selectedIds = repo.getSelectedIds()
             // Repeat mode takes cards from startIndex onward until count cards are taken. Learned
             // cards, and cards in getSelectedIds while learned cards are hidden, are still added
             // but do not use up count. Example: startIndex 2, count 3, index 3 learned: indices 2,
             // 3, 4 and 5 are taken. If the list runs out first, fewer are returned.
-            var index = rp.startIndex
-            var count = rp.repeatSize
+            var index = repeatEvent.startIndex
+            var count = repeatEvent.repeatSize
             while (count > 0) {
                 AppLog.log("index : " + index + ", " + cardModelList.size)
                 if (cardModelList.size <= index) break
                 // 学習済みのカードは取り出すが数には含めない
                 if (
-                    (!UserSettingsHolder.userModel.isLearnVisible) && (bools.contains(
+                    (!UserSettingsHolder.userModel.isLearnVisible) && (selectedIds.contains(
                         cardModelList[index].itemId
                     ) || cardModelList[index].type == UserCustom.TYPE_LEARNED) ||
                     cardModelList[index].type == UserCustom.TYPE_LEARNED
@@ -482,22 +482,22 @@ class AllUserItemFragment(
 
         this.cardModelList = cardModelList
 
-        val lines = resources.getIntArray(R.array.int_type_my_array)
+        val typeIds = resources.getIntArray(R.array.int_type_my_array)
         if (cardModelList.size != 0) {
             // The first card also serves as the parent model that holds the child rows.
             val model = AllItemListModel(cardModelList[0])
-            repeat(lines.size) {
+            repeat(typeIds.size) {
                 // Card rows are added only when the fragment's own typeId, not the parameter, is
                 // one of int_type_my_array. The spinner listener assigns typeId before calling
                 // getlist so the two agree.
-                if (lines[it] == this.typeId) {
+                if (typeIds[it] == this.typeId) {
                     cardModelList.apply {
                         if (this.isNotEmpty()) {
                             repeat(this.size) {
                                 model.child.add(
                                     AllItemListModel(
                                         this[it],
-                                        1,
+                                        CHILD,
                                         "",
                                         this[it].typeIndex
                                     )
@@ -510,7 +510,7 @@ class AllUserItemFragment(
             }
             // Every non-null result ends with one trailing entry of type 2 and no card, so
             // setStudyCount skips it.
-            model.child.add(AllItemListModel(null, 2))
+            model.child.add(AllItemListModel(null, FOOTER))
             return model
         }
         return null
@@ -591,9 +591,9 @@ class AllUserItemFragment(
         binding.spinnerList.isEnabled = isAnyUnitChecked
         binding.tabLayout.getTabAt(1)!!.view.isClickable = isAnyUnitChecked
 
-        val rData = UserSettingsHolder.userModel.getRepeatEvent()
+        val repeatEvent = UserSettingsHolder.userModel.getRepeatEvent()
         // In repeat mode swiping stays off even when units are checked.
-        binding.viewPager.isUserInputEnabled = isAnyUnitChecked && !(rData != null && rData.isRepeat)
+        binding.viewPager.isUserInputEnabled = isAnyUnitChecked && !(repeatEvent != null && repeatEvent.isRepeat)
     }
 
 }
