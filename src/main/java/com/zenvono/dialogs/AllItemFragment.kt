@@ -20,7 +20,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.zenvono.R
 import com.zenvono.databinding.FragmentAllItemBinding
 import com.zenvono.datas.AllItemListModel
-import com.zenvono.datas.CardModel
 import com.zenvono.datas.INVALID_POSITIION
 import com.zenvono.datas.UserCustom
 import com.zenvono.model.db.DBUtils
@@ -82,7 +81,7 @@ class AllItemFragment(
         item_index = repo.getRemainingCount(category)
         val repeatEvent = UserSettingsHolder.userModel.repeatEvent
         if (repeatEvent != null && repeatEvent.isRepeat) {
-            val arCardList = repo.getSelectedIds()
+            val selectedIds = repo.getSelectedIds()
             val tmpList = cards
             cards = ArrayList()
             var repeatCnt = repeatEvent.repeatSize
@@ -95,11 +94,11 @@ class AllItemFragment(
                 AppLog.log("index : $i, ${tmpList.size}")
                 if (tmpList.size > i) {
                     // Hidden or already learned cards do not count towards the repeat amount
-                    if ((!UserSettingsHolder.userModel.isLearnVisible && arCardList.contains(tmpList[i].itemId)) || tmpList[i].type == UserCustom.TYPE_LEARNED) {
-                        (cards as ArrayList<CardModel>).add(tmpList[i])
+                    if ((!UserSettingsHolder.userModel.isLearnVisible && selectedIds.contains(tmpList[i].itemId)) || tmpList[i].type == UserCustom.TYPE_LEARNED) {
+                        cards.add(tmpList[i])
                         i++
                     } else {
-                        (cards as ArrayList<CardModel>).add(tmpList[i])
+                        cards.add(tmpList[i])
                         i++
                         repeatCnt--
                     }
@@ -112,7 +111,7 @@ class AllItemFragment(
         // or an unset state, and false for state 2. When true, unit rows show "big▶small" unit
         // names and year rows show the item's top_field. When false, unit rows show the item's
         // reference and year rows show "big▶small" year names.
-        val categoryId = if (UserSettingsHolder.getCategoryOrderState(category) == 1) {
+        val isUnitOrder = if (UserSettingsHolder.getCategoryOrderState(category) == 1) {
             true
         } else if (UserSettingsHolder.getCategoryOrderState(category) == 2) {
             false
@@ -144,7 +143,7 @@ class AllItemFragment(
                             DBUtils.getCardsBySmallUnit(mRealm, small_unit.small_unit_code)
                         var index = 0
                         for (cardItem in carditems) {
-                            name = if (categoryId) {
+                            name = if (isUnitOrder) {
                                 DBUtils.getBigUnitName(
                                     mRealm,
                                     small_unit.big_unit_code
@@ -166,7 +165,7 @@ class AllItemFragment(
                             // among headers. An empty label adds no header, but the card row below
                             // is still added.
                             if (name != "" && (lastString != name || lastString == "")) {
-                                titlemode.child?.add(AllItemListModel(cardItem, 0, name, position = lastIndex))
+                                titlemode.child?.add(AllItemListModel(cardItem, HEADER, name, position = lastIndex))
                                 lastIndex += 1
                                 lastString = name
                             }
@@ -183,7 +182,7 @@ class AllItemFragment(
                             // … within each unit.
                             ++index
 
-                            titlemode.child?.add(AllItemListModel(cardItem, 1, name, index))
+                            titlemode.child?.add(AllItemListModel(cardItem, CHILD, name, index))
                         }
                     }
                 }
@@ -202,7 +201,7 @@ class AllItemFragment(
                 // repeat mode this is the subset built above.
                 while (index < size) {
                     ++lastIndex
-                    titlemode.child?.add(AllItemListModel(cards[index], 1, "", lastIndex))
+                    titlemode.child?.add(AllItemListModel(cards[index], CHILD, "", lastIndex))
                     ++index
                 }
                 titlemode.child?.add(AllItemListModel(null, FOOTER, ""))
@@ -226,7 +225,7 @@ class AllItemFragment(
                             DBUtils.getCardsBySmallYear(mRealm, j.small_year_code)
                         var index = 0
                         for (cardItem in carditems) {
-                            name = if (categoryId) {
+                            name = if (isUnitOrder) {
                                 val data =
                                     DBUtils.findItemById(cardItem.itemId)!!
                                 data.top_field.replace(
@@ -246,7 +245,7 @@ class AllItemFragment(
                                 titlemode.child?.add(
                                     AllItemListModel(
                                         cardItem,
-                                        0,
+                                        HEADER,
                                         name,
                                         position = lastIndex
                                     )
@@ -260,7 +259,7 @@ class AllItemFragment(
                             }
 
                             ++index
-                            titlemode.child?.add(AllItemListModel(cardItem, 1, name, index))
+                            titlemode.child?.add(AllItemListModel(cardItem, CHILD, name, index))
                         }
 
                     }
@@ -543,9 +542,8 @@ class AllItemFragment(
             }
         }
 
-        val learnVisible1 = UserSettingsHolder.userModel.isLearnVisible
         // The toggle is checked when learned words are hidden, the inverse of isLearnVisible.
-        binding.learnedWordShow.isChecked = !learnVisible1
+        binding.learnedWordShow.isChecked = !learnVisible
         binding.learnedWordShow.setOnClickListener {
             activity?.let {
                 val bundle = Bundle()
@@ -570,9 +568,9 @@ class AllItemFragment(
                         // again afterwards so the stored value is !checked whatever a subscriber
                         // wrote during delivery.
                         UserSettingsHolder.userModel.isLearnVisible = !checked
-                        val op = RepeatEvent()
-                        op.isRepeat = false
-                        EventBus.getDefault().post(op)
+                        val repeatOff = RepeatEvent()
+                        repeatOff.isRepeat = false
+                        EventBus.getDefault().post(repeatOff)
                         EventBus.getDefault().post(ListShowLearnedEvent(checked))
                         UserSettingsHolder.userModel.isLearnVisible = !checked
                     } else {
@@ -808,7 +806,7 @@ class AllItemFragment(
     companion object {
 
         /**
-         * Row types of AllItemListModel. getList uses the literals 0 and 1 for HEADER and CHILD.
+         * Row types of AllItemListModel.
          */
         const val HEADER = 0
         const val CHILD = 1
