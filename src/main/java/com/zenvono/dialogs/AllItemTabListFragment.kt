@@ -33,7 +33,7 @@ class AllItemTabListFragment(
     var list: AllItemListModel,
     var categoryId: Int,
     var titleCnt: Int,
-    var listener: (i: Int, j: Int) -> Unit
+    var listener: (itemId: Int, categoryCode: Int) -> Unit
 ) : Fragment() {
   /** For the system, which recreates the page with its recreated dialog; that dialog closes itself and the page with it. */
   constructor() : this(0, AllItemListModel(), 0, 0, { _, _ -> })
@@ -164,15 +164,14 @@ class AllItemTabListFragment(
         binding.bubble.visibility = if (visible) View.VISIBLE else View.GONE
       }
     }
-    val hundleView = binding.handleView
-    val scrollview = Scrollview(hundleView, bubbleCallback)
+    val scrollview = Scrollview(binding.handleView, bubbleCallback)
     scrollview.attach(binding.itemList, binding.btnUp)
 
     // 전체 리스트에 아이템 클릭 모아주는 거
     allItemAdapter.setItemClickListener(object : AllItemListAdapter.OnItemClickListener {
-      override fun onItemClick(v: View, groupPostion: Int, childPosition: Int) {
-        // Group and child positions are passed to the constructor's listener unchanged.
-        listener(groupPostion, childPosition)
+      override fun onItemClick(v: View, itemId: Int, categoryCode: Int) {
+        // The item id and category code are passed to the constructor's listener unchanged.
+        listener(itemId, categoryCode)
       }
     })
 
