@@ -137,8 +137,8 @@ class DdayDialog(val type: Int, val item: UserCustom, var listener: (isFinished:
         } else {
             // Opens on the entry's date, as above; a pick is saved and shown as above.
             datePickerDialog = DatePickerDialog(binding.root.context,
-                DatePickerDialog.OnDateSetListener() { _, i, i2, i3 ->
-                    date = DateUtil.makeLongDate(i, i2 + 1, i3)
+                DatePickerDialog.OnDateSetListener() { _, year, month, day ->
+                    date = DateUtil.makeLongDate(year, month + 1, day)
                     binding.contentDate.text = contentDf.format(df.parse(date))
                 }, mYear, mMonth, mDay)
         }

@@ -17,7 +17,7 @@ class QuizRemoveCallback(private val dialog: PopupDialog, private val model: Ite
         }
     }
 
-    override fun invoke(p1: Boolean) {
-        onRemoveConfirmed(p1)
+    override fun invoke(confirmed: Boolean) {
+        onRemoveConfirmed(confirmed)
     }
 }

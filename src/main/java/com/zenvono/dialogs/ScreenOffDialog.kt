@@ -82,11 +82,11 @@ class ScreenOffDialog(
         buttonCancel.setOnClickListener { dismiss() }
 
         buttonDone.setOnClickListener {
-            val s = mAdapter?.selectedTitle
+            val selectedTitle = mAdapter?.selectedTitle
             val selectedKey: Int? = mAdapter?.selectedKey
             // With no selected key, listener is skipped but the dialog still closes.
             selectedKey?.let {
-                listener(s.toString(), it)
+                listener(selectedTitle.toString(), it)
             }
             dismiss()
         }
