@@ -219,7 +219,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             categoryIndex += 1
         }
         // Copied out of the realm so the bound item does not depend on the managed result.
-        val itemModel = mRealm.copyFromRealm(categoryItems[categoryIndex]) as ItemModel
+        val itemModel = mRealm.copyFromRealm(categoryItems[categoryIndex])
 
         binding.cardField.btnUp.visibility = View.GONE
         binding.cardField.mainCard.scrollTo(0,0)
@@ -302,10 +302,10 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
 
     fun setQuizMode(item : ItemModel, quizModel: QuizModel){
         // A category missing from categoryMap is treated as quiz type 0.
-        val categoryModel = categoryMap[item.category_code]?.quiz_type?: 0
+        val quizType = categoryMap[item.category_code]?.quiz_type?: 0
         binding.cardField.quizPager.tag = 0
         // The adapter is left null when the category is not in categoryMap.
-        binding.cardField.quizPager.adapter = categoryMap[item.category_code]?.let { QuizAdapter(binding.cardField.quizPager, binding.quizAnimView, item, quizModel, categoryModel, it, UserSettingsHolder.cardMode == 0){
+        binding.cardField.quizPager.adapter = categoryMap[item.category_code]?.let { QuizAdapter(binding.cardField.quizPager, binding.quizAnimView, item, quizModel, quizType, it, UserSettingsHolder.cardMode == 0){
             // Removal goes through a confirmation dialog. QuizRemoveCallback deletes the record
             // only if the user confirms.
             NotiDialog(-1, QuizRemoveCallback(this, it)).show(requireActivity().supportFragmentManager, "NotiDialog")
@@ -694,7 +694,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         var itemModel = items[position]
         itemModel = if (items is RealmResults<*>) {
             AppLog.log("It is Realm Result")
-            mRealm.copyFromRealm(itemModel) as ItemModel
+            mRealm.copyFromRealm(itemModel)
         } else itemModel
 
         binding.cardField.mainCard.scrollTo(0,0)
@@ -726,7 +726,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 if (cardDetail.categoryModel?.tts == VIEW_HAVE_TTS) {
                     binding.cardField.englishContents.root.visibility = View.VISIBLE
                     binding.cardField.englishContents.btnVideoToggle.setOnClickListener {
-                        onVideoToggle(binding.cardField.englishContents.btnVideoToggle as LinearLayout, binding.cardField.englishContents.videoField.root)
+                        onVideoToggle(binding.cardField.englishContents.btnVideoToggle, binding.cardField.englishContents.videoField.root)
                     }
 
                     binding.cardField.normalContents.root.visibility = View.GONE
@@ -734,7 +734,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 } else {
                     binding.cardField.normalContents.root.visibility = View.VISIBLE
                     binding.cardField.normalContents.btnVideoToggle.setOnClickListener {
-                        onVideoToggle(binding.cardField.normalContents.btnVideoToggle as LinearLayout, binding.cardField.normalContents.videoField.root)
+                        onVideoToggle(binding.cardField.normalContents.btnVideoToggle, binding.cardField.normalContents.videoField.root)
                     }
                     binding.cardField.prevQuestionContents.root.visibility = View.GONE
                     binding.cardField.englishContents.root.visibility = View.GONE
@@ -743,7 +743,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             VIEW_TYPE_PREV_QUESTION -> {
                 binding.cardField.prevQuestionContents.root.visibility = View.VISIBLE
                 binding.cardField.prevQuestionContents.btnVideoToggle.setOnClickListener {
-                    onVideoToggle(binding.cardField.prevQuestionContents.btnVideoToggle as LinearLayout,
+                    onVideoToggle(binding.cardField.prevQuestionContents.btnVideoToggle,
                         binding.cardField.prevQuestionContents.videoField.root)
                 }
                 binding.cardField.normalContents.root.visibility = View.GONE
