@@ -43,10 +43,10 @@ public final class TTSDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, and with dimAmount 0.8 the content
-        // behind is darkened to 80%. setAttributes replaces the whole attribute set with these
-        // fresh params rather than merging them.
-        params.flags = 2;
+        // With FLAG_DIM_BEHIND and dimAmount 0.8 the content behind is darkened to 80%.
+        // setAttributes replaces the whole attribute set with these fresh params rather than
+        // merging them.
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.8F;
          Dialog dialog = this.getDialog();
         if (dialog != null) {
@@ -59,17 +59,17 @@ public final class TTSDialog extends DialogFragment {
          DialogTtsBinding  binding = DialogTtsBinding.inflate(LayoutInflater.from(this.getContext()));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context))");
         this.setBinding(binding);
-        return (View)this.getBinding().getRoot();
+        return this.getBinding().getRoot();
     }
 
     @Override
     public void onViewCreated( View view,  Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.getBinding().buttonClose.setOnClickListener((OnClickListener)(new OnClickListener() {
+        this.getBinding().buttonClose.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 TTSDialog.this.dismiss();
             }
-        }));
+        });
         // Only one box is checked here; the other keeps whatever state the layout gives it.
         if (PrefHelper.Companion.getBoolean("IS_SYSTEM_TTS")) {
             this.getBinding().sysCheck.setChecked(true);
@@ -77,13 +77,13 @@ public final class TTSDialog extends DialogFragment {
             this.getBinding().webCheck.setChecked(true);
         }
 
-        this.getBinding().settingTts.setOnClickListener((OnClickListener)(new OnClickListener() {
+        this.getBinding().settingTts.setOnClickListener(new OnClickListener() {
             public final void onClick(View v) {
                  Intent intent = new Intent();
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Below API 14 the settings screen is
-                // reached by naming its component explicitly instead of by action.
-                intent.setFlags(268435456);
-                if (Build.VERSION.SDK_INT >= 14) {
+                // Below API 14 the settings screen is reached by naming its component explicitly
+                // instead of by action.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     intent.setAction("com.android.settings.TTS_SETTINGS");
                 } else {
                     intent.addCategory("android.intent.category.LAUNCHER");
@@ -92,8 +92,8 @@ public final class TTSDialog extends DialogFragment {
 
                 TTSDialog.this.startActivity(intent);
             }
-        }));
-        this.getBinding().sysLayout.setOnClickListener((OnClickListener)(new OnClickListener() {
+        });
+        this.getBinding().sysLayout.setOnClickListener(new OnClickListener() {
             public final void onClick(View v) {
                  PrefHelper.Companion prefs = PrefHelper.Companion;
                 // The boxes follow the value read back after writing, so they stay mutually
@@ -108,8 +108,8 @@ public final class TTSDialog extends DialogFragment {
                 }
 
             }
-        }));
-        this.getBinding().webLayout.setOnClickListener((OnClickListener)(new OnClickListener() {
+        });
+        this.getBinding().webLayout.setOnClickListener(new OnClickListener() {
             public final void onClick(View v) {
                  PrefHelper.Companion prefs = PrefHelper.Companion;
                 prefs.putBoolean("IS_SYSTEM_TTS", false);
@@ -122,7 +122,7 @@ public final class TTSDialog extends DialogFragment {
                 }
 
             }
-        }));
+        });
     }
 
     public final void setBinding( DialogTtsBinding binding) {

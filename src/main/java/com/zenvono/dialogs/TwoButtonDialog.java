@@ -36,8 +36,8 @@ public final class TwoButtonDialog extends DialogFragment {
     public DialogTwoButtonBinding binding;
 
     // Default-arguments constructor: bit 4 of the mask means "done" was omitted.
-    public TwoButtonDialog(@NonNull String title, @NonNull String content, @Nullable String done, @NonNull Function1 listener, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(title, content, (i & 4) != 0 ? null : done, listener);
+    public TwoButtonDialog(@NonNull String title, @NonNull String content, @Nullable String done, @NonNull Function1 listener, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(title, content, (mask & 4) != 0 ? null : done, listener);
     }
 
     // Kotlin callers omit "done": the label falls back to R.string.ok.
@@ -157,20 +157,20 @@ public final class TwoButtonDialog extends DialogFragment {
 
         binding.textContent.setText(content);
         binding.buttonDone.setText(done);
-        binding.buttonCancel.setOnClickListener((OnClickListener)(new OnClickListener() {
+        binding.buttonCancel.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 // Only these two buttons call the listener, each exactly once before dismissing.
                 // Closing the dialog any other way reports nothing.
                 listener.invoke(Boolean.FALSE);
                 dismiss();
             }
-        }));
-        binding.buttonDone.setOnClickListener((OnClickListener)(new OnClickListener() {
+        });
+        binding.buttonDone.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 listener.invoke(Boolean.TRUE);
                 dismiss();
             }
-        }));
+        });
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zenvono.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -117,15 +118,14 @@ public final class TxtSizeDialog extends DialogFragment {
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        // 2 is FLAG_DIM_BEHIND, -2 is WRAP_CONTENT and 48 is Gravity.TOP. The dialog therefore
-        // sits at the top, popup_width pixels wide and as tall as its content, over an 80% dim.
-        // These params replace the window's attributes as a whole.
+        // The dialog sits at the top, popup_width pixels wide and as tall as its content, over an
+        // 80% dim. These params replace the window's attributes as a whole.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.dimAmount = 0.8F;
-        params.flags = 2;
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.width = getResources().getDimensionPixelOffset(R.dimen.popup_width);
-        params.height = -2;
-        params.gravity = 48;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.TOP;
         Dialog windowDialog = this.getDialog();
         Window window = null;
         if (windowDialog != null) {
@@ -160,20 +160,20 @@ public final class TxtSizeDialog extends DialogFragment {
 
             }
         });
-        getBinding().bottomContainer.btnLeft.setOnClickListener((OnClickListener)(new OnClickListener() {
+        getBinding().bottomContainer.btnLeft.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 // The callback runs before dismiss(), so it precedes the event sent from
                 // onDismiss. This class never writes KEY_TEXT_ZOOM.
                 getDismissAction().invoke(Boolean.FALSE);
                 dismiss();
             }
-        }));
-        getBinding().bottomContainer.btnRight.setOnClickListener((OnClickListener)(new OnClickListener() {
+        });
+        getBinding().bottomContainer.btnRight.setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 getDismissAction().invoke(Boolean.TRUE);
                 dismiss();
             }
-        }));
+        });
 
     }
 }
