@@ -171,9 +171,8 @@ class CategoryListAdapter(
             val holder = this
 
             binding.root.setOnClickListener {
-                // -1 is RecyclerView.NO_POSITION, for a holder that is no longer bound to a
-                // position.
-                if (absoluteAdapterPosition == -1) return@setOnClickListener
+                // NO_POSITION is for a holder that is no longer bound to a position.
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 val categoryModel = categoryList[absoluteAdapterPosition].categoryModel
                 if (categoryModel != null) {
@@ -226,7 +225,7 @@ class CategoryListAdapter(
             }
 
             binding.switchCategoryOrderState.setOnClickListener {
-                if (absoluteAdapterPosition == -1) return@setOnClickListener
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 categoryList[absoluteAdapterPosition].categoryModel?.let {
                     val currentState =
@@ -275,7 +274,7 @@ class CategoryListAdapter(
             val holder = this
             binding.root.setOnClickListener {
 
-                if (absoluteAdapterPosition == -1) return@setOnClickListener
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 val categoryModel = categoryList[absoluteAdapterPosition].categoryModel
                 if (categoryModel != null) {
@@ -306,19 +305,17 @@ class CategoryListAdapter(
             binding.checkView.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     buttonView.setButtonDrawable(holder.itemView.resources.getDrawable(R.drawable.ic_catetory_selected_large))
-                    buttonView.resources
                     holder.binding.container.setPadding(0, 0, 0, 0)
                     holder.binding.imgBook.setColorFilter(ContextCompat.getColor(holder.itemView.context, R.color.color_88000000))
                 } else {
                     holder.binding.container.setPadding(0, 20, 0, 0)
                     buttonView.setButtonDrawable(holder.itemView.resources.getDrawable(R.color.transparent))
-                    buttonView.resources
                     holder.binding.imgBook.clearColorFilter()
                 }
             }
 
             binding.switchCategoryOrderState.setOnClickListener {
-                if (absoluteAdapterPosition == -1) return@setOnClickListener
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 categoryList[absoluteAdapterPosition].categoryModel?.let {
                     val currentState =
@@ -419,12 +416,12 @@ class CategoryListAdapter(
      * stored layout setting as it is, so that setting must be 0 or 1.
      */
     override fun getItemViewType(position: Int): Int {
-        val cachedLayoutManager = UserSettingsHolder.getCategoryLayout()
+        val categoryLayout = UserSettingsHolder.getCategoryLayout()
 
         // 더미일 경우 처리
         if (categoryList[position].isDummy) {
             // Any setting other than 0 gives the list dummy.
-            return when (cachedLayoutManager) {
+            return when (categoryLayout) {
                 0 -> { // 그리드 레이아웃일 때
                     2 // 더미 그리드 아이템 뷰타입
                 }
@@ -436,7 +433,7 @@ class CategoryListAdapter(
         }
 
         // 더미가 아닐 경우 기존 로직 계속 사용
-        return cachedLayoutManager
+        return categoryLayout
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
