@@ -63,9 +63,9 @@ class AllItemListUserAdapter(
      * bound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val ml = data[position]
-        when (ml.type) {
-            CHILD -> (holder as ListChildViewHolder).bind(ml)
+        val model = data[position]
+        when (model.type) {
+            CHILD -> (holder as ListChildViewHolder).bind(model)
             FOOTER -> {
                 val viewHolder = holder as FooterViewHolder
             }
@@ -109,18 +109,18 @@ class AllItemListUserAdapter(
 
         fun bind(model: AllItemListModel) {
             val itemModel = model.cardModel?.itemId?.let { DBUtils.findItemById(it) }
-            val subjectCode = if (itemModel != null) DBUtils.findSubjectByCategory(itemModel.category_code) else null
+            val subject = if (itemModel != null) DBUtils.findSubjectByCategory(itemModel.category_code) else null
             // Cards of TYPE_LEARNED never hide learned items. Other card types follow the user's
             // visibility setting.
             isHideLearned = if (model.cardModel?.type == UserCustom.TYPE_LEARNED) false else !UserSettingsHolder.userModel.isLearnVisible
             val quiz = if (itemModel != null) repo.getQuizOf(itemModel.id) else null
             // This is null when there is no card or no subject for the item. Only an explicit
             // false disables the row, so null rows stay enabled.
-            val isChaekedSubjectCode = if (model.cardModel != null && subjectCode != null) repo.isUnitChecked(model.cardModel!!.type, subjectCode.subject_code) else null
+            val isSubjectChecked = if (model.cardModel != null && subject != null) repo.isUnitChecked(model.cardModel!!.type, subject.subject_code) else null
 
             itemView.setOnClickListener(View.OnClickListener {
                 // Disabled items ignore clicks
-                if (isChaekedSubjectCode == false) return@OnClickListener
+                if (isSubjectChecked == false) return@OnClickListener
                 // While learned items are hidden, tapping a struck-out learned row turns the
                 // hiding off instead of opening the item.
                 if (isHideLearned) {
@@ -217,7 +217,7 @@ class AllItemListUserAdapter(
 
             // Rows of an unchecked unit get the disabled background and lose their buttons. This
             // overrides the highlight set above.
-            if (isChaekedSubjectCode == false) {
+            if (isSubjectChecked == false) {
                 binding.items.setBackgroundResource(R.drawable.all_list_enabled_bg)
                 binding.itemView.isClickable = false
                 binding.favorite.isEnabled = false
