@@ -54,15 +54,15 @@ class UserDataTabAdapter(val manager: FragmentManager, val type: Int, val viewMo
 
         init {
             binding.itemList.adapter = userDataAdapter.apply {
-                clickListener = { position ->
-                    PopupDialog(1, when(type) {
+                clickListener = { holder ->
+                    PopupDialog(PopupDialog.POP_ITEM, when(type) {
                         UserCustom.TYPE_FAVORITE -> binding.root.context.getString(R.string.favorite)
                         UserCustom.TYPE_NOTE -> binding.root.context.getString(R.string.note_write_title)
                         UserCustom.TYPE_WRONG_NOTE -> binding.root.context.getString(R.string.note_wrong_title)
                         UserCustom.TYPE_DONTKNOW -> binding.root.context.getString(R.string.note_unknown_title)
                         UserCustom.TYPE_LEARNED -> binding.root.context.getString(R.string.note_learned_title)
                         else -> ""
-                    }, userDataAdapter.list.map { it.itemModel }, position.adapterPosition).apply {
+                    }, userDataAdapter.list.map { it.itemModel }, holder.adapterPosition).apply {
                         dismissAction = { viewModel.getItems(type) }
                     }.show(manager, "")
                 }
@@ -143,8 +143,8 @@ class UserDataTabAdapter(val manager: FragmentManager, val type: Int, val viewMo
                 // then replaces the adapter list and is passed to saveTemp.
                 val list = adapter.list.toMutableList().apply { add(toPos, removeAt(fromPos)) }
 
-                (recyclerView.adapter as UserDataAdapter).notifyItemMoved(fromPos, toPos)
-                (recyclerView.adapter as UserDataAdapter).list = list
+                adapter.notifyItemMoved(fromPos, toPos)
+                adapter.list = list
                 viewModel.saveTemp(list)
                 return true
             }
