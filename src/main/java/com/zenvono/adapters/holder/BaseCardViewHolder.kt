@@ -2,7 +2,6 @@ package com.zenvono.adapters.holder
 
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -41,9 +40,9 @@ abstract class BaseCardViewHolder(
                         // Posting a RepeatEvent with isRunning false stops the repeat before the
                         // reset. After confirming, this handler does not call menuAction; it runs
                         // only when no repeat is active.
-                        val continueRepeat : RepeatEvent = RepeatEvent()
-                        continueRepeat.setRepeat(false)
-                        EventBus.getDefault().post(continueRepeat)
+                        val repeatOff : RepeatEvent = RepeatEvent()
+                        repeatOff.setRepeat(false)
+                        EventBus.getDefault().post(repeatOff)
                         EventBus.getDefault().post(RepeatResetEvent(true))
                     }
                 }.show(fragmentManager, "RepeatCancel")
@@ -61,9 +60,9 @@ abstract class BaseCardViewHolder(
             if (UserSettingsHolder.userModel.repeatEvent?.isRepeat == true) {
                 TwoButtonDialog("", "카테고리를 다시 선택하면 반복기능이 꺼집니다. 계속하시겠습니까?") { isConfirm ->
                     if (isConfirm) {
-                        val continueRepeat : RepeatEvent = RepeatEvent()
-                        continueRepeat.setRepeat(false)
-                        EventBus.getDefault().post(continueRepeat)
+                        val repeatOff : RepeatEvent = RepeatEvent()
+                        repeatOff.setRepeat(false)
+                        EventBus.getDefault().post(repeatOff)
                         EventBus.getDefault().post(RepeatResetEvent(true))
                     }
                 }.show(fragmentManager, "RepeatCancel")
@@ -129,7 +128,7 @@ abstract class BaseCardViewHolder(
                 videoToggleText?.setText(it.context.getString(R.string.show_video))
                 UserSettingsHolder.setVideoVisible(false)
                 // The stored reference may already be cleared, in which case nothing reloads.
-                val webView = CardBindingAdapter.getLastWebViewRef().get() as WebView?
+                val webView = CardBindingAdapter.getLastWebViewRef().get()
                 webView?.reload()
             } else {
                 it.isSelected = true
@@ -142,7 +141,7 @@ abstract class BaseCardViewHolder(
             // Visibility always follows the flag as set just above, so view and setting stay in
             // step.
             videoWebView.visibility =
-                (if (!UserSettingsHolder.isVideoVisible) View.GONE else View.VISIBLE)!!
+                if (!UserSettingsHolder.isVideoVisible) View.GONE else View.VISIBLE
             onModeChange.invoke(videoChangeType, absoluteAdapterPosition)
         }
     }
