@@ -200,9 +200,7 @@ public final class AllItemSmallAdapter extends RecyclerView.Adapter<AllItemSmall
                         EventBus.getDefault().post(new ItemCheckedEvent(model.getSmallCode(), false));
                     }
                 } else {
-                    ViewHelper viewHelper = ViewHelper.instance;
-                    View root = holder.getBinding().getRoot();
-                    viewHelper.showToast(root, "체크박스에 체크한 단원만 이동 가능합니다.", ViewHelper.ToastType.NEGATIVE);
+                    ViewHelper.instance.showToast(holder.getBinding().getRoot(), "체크박스에 체크한 단원만 이동 가능합니다.", ViewHelper.ToastType.NEGATIVE);
                 }
             });
         }

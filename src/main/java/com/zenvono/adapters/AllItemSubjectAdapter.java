@@ -206,13 +206,13 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                 CheckBox checkUnit = holder.getBinding().checkUnit;
                 // Flipping the box fires the change listener below, which stores the state, so the
                 // row click stores nothing of its own.
-                checkUnit.setChecked(checkUnit.isChecked() ^ true);
+                checkUnit.setChecked(!checkUnit.isChecked());
             });
 
             binding.checkUnit.setOnCheckedChangeListener((buttonView, isChecked) -> {
                  // At NO_POSITION the holder is no longer tied to an adapter item, so nothing is
                  // styled or stored.
-                 if (holder.getAbsoluteAdapterPosition() == -1){
+                 if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION){
                      return;
                  }
 
@@ -250,10 +250,8 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                 if (holder.getBinding().checkUnit.isChecked()) {
                     if (subjectSize.element == learnSize.element) {
                         if (subjectSize.element == 0) {
-                            ViewHelper viewHelper = ViewHelper.instance;
-                            View itemView = holder.itemView;
                             String message = holder.itemView.getResources().getString(R.string.allitem_tab_mylist_no_size);
-                            viewHelper.showToast(itemView, message);
+                            ViewHelper.instance.showToast(holder.itemView, message);
                         } else {
                             EventBus.getDefault().post(new ItemCheckedEvent(model.getSubjectCode(), true));
                         }
@@ -261,9 +259,7 @@ public final class AllItemSubjectAdapter extends RecyclerView.Adapter<AllItemSub
                         EventBus.getDefault().post(new ItemCheckedEvent(model.getSubjectCode(), false));
                     }
                 } else {
-                    ViewHelper viewHelper = ViewHelper.instance;
-                    View root = holder.getBinding().getRoot();
-                    viewHelper.showToast(root, "체크박스에 체크한 과목만 이동 가능합니다.");
+                    ViewHelper.instance.showToast(holder.getBinding().getRoot(), "체크박스에 체크한 과목만 이동 가능합니다.");
                 }
             });
         }
