@@ -13,7 +13,6 @@ import com.zenvono.databinding.ItemSearchHistoryBinding;
 import java.util.ArrayList;
 
 import unnamed.UserSettingsHolder;
-import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Shows stored search keywords. Tapping a row posts it as a search, and the delete icon removes it
@@ -49,12 +48,11 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
 
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // Holds this row's keyword for the delete click below.
-        final ObjectRef<String> valueHolder = new ObjectRef<>();
-        valueHolder.element = items.get(position);
+        final String keyword = items.get(position);
 
-        Log.d("SEARCHDEV", "KEYWORD HISTORY :: "+valueHolder.element);
+        Log.d("SEARCHDEV", "KEYWORD HISTORY :: "+keyword);
 
-        holder.getBinding().setKeyword(valueHolder.element);
+        holder.getBinding().setKeyword(keyword);
 
 
         holder.getBinding().historyDelete.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +63,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
                     // ArrayList.remove(Object) drops only the first equal string, so with
                     // duplicates one entry goes.
                     UserSettingsHolder.INSTANCE.removeSearchHistory(items.get(position));
-                    items.remove(valueHolder.element);
+                    items.remove(keyword);
                 } catch (Exception e) {
                 }
                 // Any exception from either removal is ignored, and every row is redrawn anyway.
@@ -87,9 +85,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
         public ItemSearchHistoryBinding binding;
 
         public final ItemSearchHistoryBinding getBinding() {
-            ItemSearchHistoryBinding itemSearchHistoryBinding = this.binding;
-
-            return itemSearchHistoryBinding;
+            return this.binding;
         }
 
         public final void setBinding(ItemSearchHistoryBinding itemSearchHistoryBinding) {
@@ -100,8 +96,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            ItemSearchHistoryBinding ssss = ItemSearchHistoryBinding.bind(itemView);
-            this.binding = ssss;
+            this.binding = ItemSearchHistoryBinding.bind(itemView);
         }
     }
 }

@@ -164,7 +164,7 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
      * leaves the text empty. For example, with the keyword in both ex2 and additional3, the ex
      * group wins and shows ex1 through ex5 run together with no separator.
      */
-    public final void searchPrevView(TextView $this$searchPrevView, ItemModel itemModel, String keyword) {
+    public final void searchPrevView(TextView textView, ItemModel itemModel, String keyword) {
         String targetDesc = "";
         if (itemModel != null) {
 
@@ -232,7 +232,7 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
             }
         }
 
-        $this$searchPrevView.setText((CharSequence) TextFormatter.INSTANCE.format(targetDesc));
+        textView.setText(TextFormatter.INSTANCE.format(targetDesc));
     }
 
 
@@ -292,13 +292,11 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
             String mainText = holder.getBinding().getMainContent();
             // Both highlighter fields are replaced on every bind, so they always refer to the last
             // bound row.
-            setMainTextHighlighter(mainHighlighter.attachTo((TextView) mainField, mainText));
-
-            final int finalPosition = position;
+            setMainTextHighlighter(mainHighlighter.attachTo(mainField, mainText));
 
             TextHighlighter subHighlighter = new TextHighlighter().setColor(Color.parseColor("#885fcc8f")).setBold(true).setItalic(false);
             TextView subField = holder.getBinding().descField;
-            setSubTextHighlighter(subHighlighter.attachTo((TextView) subField, subField.getText().toString()));
+            setSubTextHighlighter(subHighlighter.attachTo(subField, subField.getText().toString()));
 
             getMainTextHighlighter().highlight(this.keyword, TextHighlighter.DEFAULT.build());
 
@@ -312,7 +310,7 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
                 }
 
                 this.mLastClickTime = SystemClock.elapsedRealtime();
-                EventBus.getDefault().post(new PopupItemEvent(keyword, items, finalPosition));
+                EventBus.getDefault().post(new PopupItemEvent(keyword, items, position));
 
             });
 
@@ -325,7 +323,7 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
                 }
 
                 this.mLastClickTime = SystemClock.elapsedRealtime();
-                EventBus.getDefault().post(new PopupItemEvent(keyword, items, finalPosition));
+                EventBus.getDefault().post(new PopupItemEvent(keyword, items, position));
 
             });
         }
@@ -346,8 +344,7 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
         public SearchItemViewBinding binding;
 
         public final SearchItemViewBinding getBinding() {
-            SearchItemViewBinding searchItemViewBinding = this.binding;
-            return searchItemViewBinding;
+            return this.binding;
         }
 
         public final void setBinding(SearchItemViewBinding searchItemViewBinding) {
@@ -357,8 +354,7 @@ public final class SearchListAdapter extends RecyclerView.Adapter<SearchListAdap
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            SearchItemViewBinding searchItemViewBinding = SearchItemViewBinding.bind(itemView);
-            this.binding = searchItemViewBinding;
+            this.binding = SearchItemViewBinding.bind(itemView);
         }
     }
 }
