@@ -87,11 +87,6 @@ public class UserSettingsBase {
         public Companion() {
         }
 
-        // Default-argument bridge: bit 4 of the mask means "no bundle"
-        public static void logFirebaseEvent$default(Companion companion, Context context, String eventName, Bundle params, int mask, Object marker) {
-            companion.logFirebaseEvent(context, eventName, (mask & 4) != 0 ? null : params);
-        }
-
         public final void logFirebaseEvent(Context context, String eventName) {
             this.logFirebaseEvent(context, eventName, null);
         }

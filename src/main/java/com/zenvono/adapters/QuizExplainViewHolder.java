@@ -89,7 +89,7 @@ public final class QuizExplainViewHolder extends RecyclerView.ViewHolder {
 
                 binding.middleTextField.setText(v.getContext().getString(R.string.hide_explain));
 
-                UserSettingsHolder.Companion.logFirebaseEvent$default(UserSettingsHolder.INSTANCE, v.getContext(), "tmtm_explain_hide_off", null, 4, null);
+                UserSettingsHolder.INSTANCE.logFirebaseEvent(v.getContext(), "tmtm_explain_hide_off");
             } else {
                 binding.explainView.explainContainer.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE keeps the answer field's space, so the layout below
@@ -98,7 +98,7 @@ public final class QuizExplainViewHolder extends RecyclerView.ViewHolder {
 
                 binding.middleTextField.setText(v.getContext().getString(R.string.show_explain));
 
-                UserSettingsHolder.Companion.logFirebaseEvent$default(UserSettingsHolder.INSTANCE, v.getContext(), "tmtm_explain_hide_on", null, 4, null);
+                UserSettingsHolder.INSTANCE.logFirebaseEvent(v.getContext(), "tmtm_explain_hide_on");
             }
 
             // The flag is saved after the views change, so the next bind of any page starts in the
@@ -116,7 +116,7 @@ public final class QuizExplainViewHolder extends RecyclerView.ViewHolder {
             }
 
             retryAction.invoke();
-            UserSettingsHolder.Companion.logFirebaseEvent$default(UserSettingsHolder.INSTANCE, v.getContext(), "tmtm_quiz_retry", null, 4, null);
+            UserSettingsHolder.INSTANCE.logFirebaseEvent(v.getContext(), "tmtm_quiz_retry");
         });
 
         binding.getRoot().findViewById(R.id.quiz_remove).setOnClickListener(v -> this.deleteNoteListener.invoke(binding.getBindItem()));
@@ -151,11 +151,11 @@ public final class QuizExplainViewHolder extends RecyclerView.ViewHolder {
                 v.setSelected(false);
                 TextView textVideoToggle = binding.explainView.textVideoToggle;
                 if (textVideoToggle != null) {
-                    textVideoToggle.setText((CharSequence) v.getContext().getString(R.string.show_video));
+                    textVideoToggle.setText(v.getContext().getString(R.string.show_video));
                 }
                 UserSettingsHolder.INSTANCE.setVideoVisible(false);
 
-                WebView webView = (WebView) CardBindingAdapter.INSTANCE.getLastWebViewRef().get();
+                WebView webView = CardBindingAdapter.INSTANCE.getLastWebViewRef().get();
                 if (webView != null) {
                     webView.reload();
                 }
@@ -163,7 +163,7 @@ public final class QuizExplainViewHolder extends RecyclerView.ViewHolder {
                 v.setSelected(true);
                 TextView textVideoToggle = binding.explainView.textVideoToggle;
                 if (textVideoToggle != null) {
-                    textVideoToggle.setText((CharSequence) v.getContext().getString(R.string.hide_video));
+                    textVideoToggle.setText(v.getContext().getString(R.string.hide_video));
                 }
                 UserSettingsHolder.INSTANCE.setVideoVisible(true);
             }
