@@ -483,13 +483,13 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             val dialogItems = arrayListOf<DialogItem>()
             val modeArray = it.resources.getStringArray(R.array.study_mode_array)
             // Quiz type 0 categories hide the quiz entry from the mode list
-            val isChoice2Q = binding.categoryModel != null && binding.categoryModel!!.quiz_type == 0
+            val isQuizHidden = binding.categoryModel != null && binding.categoryModel!!.quiz_type == 0
             // When the quiz entry is hidden, list positions sit one below the mode numbers, and
             // quiz mode is shown as study selected.
             for(mode in modeArray.indices){
                 var isSelected = currentMode == mode
-                if(mode != 0 || !isChoice2Q) {
-                    if(currentMode == 0 && mode == 1 && isChoice2Q)
+                if(mode != 0 || !isQuizHidden) {
+                    if(currentMode == 0 && mode == 1 && isQuizHidden)
                         isSelected = true
                     dialogItems.add(DialogItem(modeArray[mode], isSelected = isSelected))
                 }
@@ -501,7 +501,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 val index = result[0].index
                 // For example, with quiz hidden, list index 0 maps to mode 1 (study) and index 2
                 // to mode 3 (random).
-                val selectedIndex = if(isChoice2Q) index + 1 else index
+                val selectedIndex = if(isQuizHidden) index + 1 else index
                 UserSettingsHolder.cardMode = selectedIndex
                 setModeVisible(selectedIndex, false, binding.quizModel, binding.categoryModel)
             }.show(requireActivity().supportFragmentManager, "ListDialog")
