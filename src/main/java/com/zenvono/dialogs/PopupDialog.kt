@@ -219,7 +219,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             categoryIndex += 1
         }
         // Copied out of the realm so the bound item does not depend on the managed result.
-        val itemModel = mRealm.copyFromRealm(categoryItems[categoryIndex]) as ItemModel
+        val itemModel = mRealm.copyFromRealm(categoryItems[categoryIndex])
 
         binding.cardField.btnUp.visibility = View.GONE
         binding.cardField.mainCard.scrollTo(0,0)
@@ -302,10 +302,10 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
 
     fun setQuizMode(item : ItemModel, quizModel: QuizModel){
         // A category missing from categoryMap is treated as quiz type 0.
-        val categoryModel = categoryMap[item.category_code]?.quiz_type?: 0
+        val quizType = categoryMap[item.category_code]?.quiz_type?: 0
         binding.cardField.quizPager.tag = 0
         // The adapter is left null when the category is not in categoryMap.
-        binding.cardField.quizPager.adapter = categoryMap[item.category_code]?.let { QuizAdapter(binding.cardField.quizPager, binding.quizAnimView, item, quizModel, categoryModel, it, UserSettingsHolder.cardMode == 0){
+        binding.cardField.quizPager.adapter = categoryMap[item.category_code]?.let { QuizAdapter(binding.cardField.quizPager, binding.quizAnimView, item, quizModel, quizType, it, UserSettingsHolder.cardMode == 0){
             // Removal goes through a confirmation dialog. QuizRemoveCallback deletes the record
             // only if the user confirms.
             NotiDialog(-1, QuizRemoveCallback(this, it)).show(requireActivity().supportFragmentManager, "NotiDialog")
@@ -483,13 +483,13 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             val dialogItems = arrayListOf<DialogItem>()
             val modeArray = it.resources.getStringArray(R.array.study_mode_array)
             // Quiz type 0 categories hide the quiz entry from the mode list
-            val isChoice2Q = binding.categoryModel != null && binding.categoryModel!!.quiz_type == 0
+            val isQuizHidden = binding.categoryModel != null && binding.categoryModel!!.quiz_type == 0
             // When the quiz entry is hidden, list positions sit one below the mode numbers, and
             // quiz mode is shown as study selected.
             for(mode in modeArray.indices){
                 var isSelected = currentMode == mode
-                if(mode != 0 || !isChoice2Q) {
-                    if(currentMode == 0 && mode == 1 && isChoice2Q)
+                if(mode != 0 || !isQuizHidden) {
+                    if(currentMode == 0 && mode == 1 && isQuizHidden)
                         isSelected = true
                     dialogItems.add(DialogItem(modeArray[mode], isSelected = isSelected))
                 }
@@ -501,7 +501,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 val index = result[0].index
                 // For example, with quiz hidden, list index 0 maps to mode 1 (study) and index 2
                 // to mode 3 (random).
-                val selectedIndex = if(isChoice2Q) index + 1 else index
+                val selectedIndex = if(isQuizHidden) index + 1 else index
                 UserSettingsHolder.cardMode = selectedIndex
                 setModeVisible(selectedIndex, false, binding.quizModel, binding.categoryModel)
             }.show(requireActivity().supportFragmentManager, "ListDialog")
@@ -694,7 +694,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
         var itemModel = items[position]
         itemModel = if (items is RealmResults<*>) {
             AppLog.log("It is Realm Result")
-            mRealm.copyFromRealm(itemModel) as ItemModel
+            mRealm.copyFromRealm(itemModel)
         } else itemModel
 
         binding.cardField.mainCard.scrollTo(0,0)
@@ -726,7 +726,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 if (cardDetail.categoryModel?.tts == VIEW_HAVE_TTS) {
                     binding.cardField.englishContents.root.visibility = View.VISIBLE
                     binding.cardField.englishContents.btnVideoToggle.setOnClickListener {
-                        onVideoToggle(binding.cardField.englishContents.btnVideoToggle as LinearLayout, binding.cardField.englishContents.videoField.root)
+                        onVideoToggle(binding.cardField.englishContents.btnVideoToggle, binding.cardField.englishContents.videoField.root)
                     }
 
                     binding.cardField.normalContents.root.visibility = View.GONE
@@ -734,7 +734,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
                 } else {
                     binding.cardField.normalContents.root.visibility = View.VISIBLE
                     binding.cardField.normalContents.btnVideoToggle.setOnClickListener {
-                        onVideoToggle(binding.cardField.normalContents.btnVideoToggle as LinearLayout, binding.cardField.normalContents.videoField.root)
+                        onVideoToggle(binding.cardField.normalContents.btnVideoToggle, binding.cardField.normalContents.videoField.root)
                     }
                     binding.cardField.prevQuestionContents.root.visibility = View.GONE
                     binding.cardField.englishContents.root.visibility = View.GONE
@@ -743,7 +743,7 @@ class PopupDialog(val type: Int, val keyword: String, val items: List<ItemModel>
             VIEW_TYPE_PREV_QUESTION -> {
                 binding.cardField.prevQuestionContents.root.visibility = View.VISIBLE
                 binding.cardField.prevQuestionContents.btnVideoToggle.setOnClickListener {
-                    onVideoToggle(binding.cardField.prevQuestionContents.btnVideoToggle as LinearLayout,
+                    onVideoToggle(binding.cardField.prevQuestionContents.btnVideoToggle,
                         binding.cardField.prevQuestionContents.videoField.root)
                 }
                 binding.cardField.normalContents.root.visibility = View.GONE
