@@ -52,7 +52,7 @@ class CoupangBannerAd(unit: String, model: AdConfig.AdConfigModel): BaseBannerAd
         val view = adView as AdsBannerView
         // The coupang_widget_id config value must parse as a Long, or this throws
         // NumberFormatException.
-        view.c(widgetId.toLong())
+        view.loadAd(widgetId.toLong())
         return adView
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Coupang Ads SDK, which is not served: a banner view whose load (c, with the widget id,
-// as the app calls it) ends, as with no network, in the listener's onAdFailedToLoad on the main thread.
+// Stand-in for the Coupang Ads SDK, which is not served: a banner view whose load of a widget ends, as with no
+// network, in the listener's onAdFailedToLoad on the main thread.
 package com.coupang.ads.view.banner
 
 import android.content.Context
@@ -18,7 +18,7 @@ class AdsBannerView(context: Context) : FrameLayout(context) {
         this.listener = listener
     }
 
-    fun c(widgetId: Long) {
+    fun loadAd(widgetId: Long) {
         Handler(Looper.getMainLooper()).post { listener?.onAdFailedToLoad("Network error: widget $widgetId not loaded") }
     }
 }
