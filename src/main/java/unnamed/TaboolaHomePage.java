@@ -168,7 +168,7 @@ public class TaboolaHomePage extends TBLNativePage {
                         // The placement name is the section followed by its cluster. Section "top"
                         // with cluster "c1" gives "topc1", and a missing cluster leaves just
                         // "top".
-                        createUnit.c(build(section + unitName, this.publisherInfo, null, this.nativeListener));
+                        createUnit.setNativeUnit(build(section + unitName, this.publisherInfo, null, this.nativeListener));
                         tblHomePageUnit = createUnit;
                     } else {
                         Logger.d(TAG, String.format("This section %s not found on config, config sections are: %s", new Object[]{section, describeSections(this.swapConfigProvider.getConfig())}));
@@ -204,7 +204,7 @@ public class TaboolaHomePage extends TBLNativePage {
         }
         // Each unit is released before the map is emptied, and the parent clears last.
         for (Map.Entry<String, TBLHomePageUnit> unit : this.homePageUnits.entrySet()) {
-            unit.getValue().a();
+            unit.getValue().release();
         }
         this.nativeListener = null;
         this.homePageUnitListener = null;

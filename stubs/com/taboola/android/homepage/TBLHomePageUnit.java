@@ -23,12 +23,12 @@ public class TBLHomePageUnit {
     }
 
     /** Sets the native unit that fills this section. */
-    public void c(TBLNativeUnit nativeUnit) {
+    public void setNativeUnit(TBLNativeUnit nativeUnit) {
         this.nativeUnit = nativeUnit;
     }
 
     /** Releases the native unit. */
-    public void a() {
+    public void release() {
         this.nativeUnit = null;
     }
 }
