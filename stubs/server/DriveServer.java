@@ -1,12 +1,12 @@
 package server;
 
+import com.google.api.client.util.DateTime;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -124,7 +124,7 @@ public final class DriveServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         InputStream in = ex.getRequestBody();
         if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new GZIPInputStream(in);
-        String body = new String(readAll(in), StandardCharsets.ISO_8859_1);
+        String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         List<String> parts = new ArrayList<>();
         for (String part : body.split(Pattern.quote(boundary))) {
@@ -145,7 +145,7 @@ public final class DriveServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", f.id);
         o.addProperty("name", f.name);
-        o.addProperty("createdTime", new com.google.api.client.util.DateTime(f.created).toStringRfc3339());
+        o.addProperty("createdTime", new DateTime(f.created).toStringRfc3339());
         return o;
     }
 
@@ -158,12 +158,6 @@ public final class DriveServer {
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String json) throws IOException {
