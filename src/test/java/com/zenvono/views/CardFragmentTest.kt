@@ -202,7 +202,7 @@ class CardFragmentTest : SampleContentTest() {
             val dialog = ShadowDialog.getLatestDialog()
             val rows = mutableListOf<TextView>()
             fun collect(v: View) {
-                if (v is TextView && v.hasOnClickListeners()) rows.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+                if (v is TextView && v.hasOnClickListeners()) rows.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
             }
             collect(dialog.window!!.decorView)
             rows[row].performClick()
@@ -337,7 +337,7 @@ class CardFragmentTest : SampleContentTest() {
         assertEquals(0, UserSettingsHolder.userModel.lastPagingCount)
     }
 
-    /** Issue 12: with learned cards hidden and all of 101 learned, the empty state's list button opens the category's list. */
+    /** With learned cards hidden and all of 101 learned, the empty state's list button opens the category's list. */
     @Test
     fun theAllLearnedEmptyStateOpensTheCategoryListFromItsListButton() {
         UserSettingsHolder.userModel.isLearnVisible = false
@@ -374,7 +374,7 @@ class CardFragmentTest : SampleContentTest() {
         start(UserSettingsModel.STUDY_ORDER_SWITCH) { picker ->
             val boxes = mutableListOf<CheckBox>()
             fun collect(v: View) {
-                if (v is CheckBox) boxes.add(v) else if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+                if (v is CheckBox) boxes.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
             }
             collect(picker.window!!.decorView)
             val planets = generateSequence(boxes.first { it.text.toString() == "Planets" } as View) { it.parent as View }
