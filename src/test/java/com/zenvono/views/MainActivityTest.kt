@@ -3,6 +3,7 @@ package com.zenvono.views
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -57,7 +58,7 @@ class MainActivityTest : SampleContentTest() {
     /** Taps the row that shows [text], in an open dialog first, else on the screen. */
     private fun tap(text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         (phone.dialogs().map { it.window!!.decorView } + phone.top!!.window.decorView).firstNotNullOf { find(it) }.performClick()
         phone.run()
     }

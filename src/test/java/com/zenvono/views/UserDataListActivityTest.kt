@@ -52,7 +52,7 @@ class UserDataListActivityTest : SampleContentTest() {
         assertEquals(setOf("H", "O"), before.toSet())
 
         // A drag moves the first entry down, and the list keeps the new order.
-        val tabAdapter = (activity.requireViewById<ViewPager2>(R.id.view_pager)).adapter as UserDataTabAdapter
+        val tabAdapter = activity.requireViewById<ViewPager2>(R.id.view_pager).adapter as UserDataTabAdapter
         tabAdapter.touchHelperCallback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
         activity = open()
         list = firstPage(activity)
