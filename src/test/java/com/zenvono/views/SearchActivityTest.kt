@@ -33,31 +33,31 @@ import java.time.Duration
 /** The search screen on the sample content the app downloads at its start (category 101: H, O, Fe). */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest : SampleContentTest() {
-    private lateinit var a: SearchActivity
+    private lateinit var activity: SearchActivity
 
     @Before
     fun start() {
-        a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun search(word: String) {
-        a.binding.searchEdit.setText(word)
-        a.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        activity.binding.searchEdit.setText(word)
+        activity.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idle()
     }
 
-    private fun tabs() = (0 until a.binding.tabField.tabCount).map { a.binding.tabField.getTabAt(it)!!.text.toString() }
+    private fun tabs() = (0 until activity.binding.tabField.tabCount).map { activity.binding.tabField.getTabAt(it)!!.text.toString() }
 
     @Test
     fun searchAddsHistoryHidesKeyboardAndCountsPerSubject() {
         search("atomic")
-        assertEquals(View.VISIBLE, a.binding.pagerField.visibility)
+        assertEquals(View.VISIBLE, activity.binding.pagerField.visibility)
         assertEquals(listOf("Total 3", "Science 3", "Words 0"), tabs())
-        assertFalse(shadowOf(a.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
-        a.binding.searchEdit.setText("gen")
-        a.binding.searchImg.performClick()
+        assertFalse(shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+        activity.binding.searchEdit.setText("gen")
+        activity.binding.searchImg.performClick()
         idle()
         assertEquals(listOf("gen", "atomic"), UserSettingsHolder.getSearchHistory())
         assertEquals(listOf("Total 2", "Science 2", "Words 0"), tabs())
@@ -66,30 +66,30 @@ class SearchActivityTest : SampleContentTest() {
     @Test
     fun emptyKeywordKeepsTheResultsHidden() {
         search("")
-        assertEquals(View.GONE, a.binding.pagerField.visibility)
+        assertEquals(View.GONE, activity.binding.pagerField.visibility)
         assertEquals(listOf("Total", "Science", "Words"), tabs())
     }
 
     @Test
     fun deleteGoesBackToHistoryAndTabZero_chipSearchesAgain_clearWipesHistory() {
         search("gen")
-        a.binding.tabField.getTabAt(2)!!.select()
-        a.findViewById<View>(R.id.delete_btn).performClick()
+        activity.binding.tabField.getTabAt(2)!!.select()
+        activity.findViewById<View>(R.id.delete_btn).performClick()
         idle()
-        assertEquals("", a.binding.searchEdit.text.toString())
-        assertEquals(View.VISIBLE, a.binding.historyLayout.root.visibility)
-        assertEquals(View.GONE, a.binding.pagerField.visibility)
-        assertEquals(0, a.binding.tabField.selectedTabPosition)
-        assertEquals(0, a.binding.pagerField.currentItem)
+        assertEquals("", activity.binding.searchEdit.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.historyLayout.root.visibility)
+        assertEquals(View.GONE, activity.binding.pagerField.visibility)
+        assertEquals(0, activity.binding.tabField.selectedTabPosition)
+        assertEquals(0, activity.binding.pagerField.currentItem)
 
-        a.binding.historyLayout.keywordHistory.findViewHolderForAdapterPosition(0)!!.itemView
+        activity.binding.historyLayout.keywordHistory.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.keyword_text).performClick()
         idle()
-        assertEquals("gen", a.binding.searchEdit.text.toString())
+        assertEquals("gen", activity.binding.searchEdit.text.toString())
         assertEquals("Total 2", tabs()[0])
 
-        a.findViewById<View>(R.id.clear_btn).performClick()
-        assertEquals(0, a.binding.historyLayout.keywordHistory.adapter!!.itemCount)
+        activity.findViewById<View>(R.id.clear_btn).performClick()
+        assertEquals(0, activity.binding.historyLayout.keywordHistory.adapter!!.itemCount)
         assertTrue(UserSettingsHolder.getSearchHistory().isEmpty())
     }
 
@@ -99,11 +99,11 @@ class SearchActivityTest : SampleContentTest() {
     /** Searches "gen" (H and O) and taps O on the total tab. */
     private fun openPopupOnO(): PopupDialog {
         search("gen")
-        val list = page(a.binding.pagerField, 0) as RecyclerView
+        val list = page(activity.binding.pagerField, 0) as RecyclerView
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.main_field).text.toString() == "O" }.performClick()
         idle()
-        return a.supportFragmentManager.fragments.filterIsInstance<PopupDialog>().single()
+        return activity.supportFragmentManager.fragments.filterIsInstance<PopupDialog>().single()
     }
 
     @Test
@@ -125,7 +125,7 @@ class SearchActivityTest : SampleContentTest() {
         assertEquals(1001, popup.cardViewModel.getCrrItem().value!!.id)
         assertFalse(popup.binding.cardField.bottomView.btnLearned.isChecked)
         popup.binding.cardField.bottomView.btnNote.performClick()
-        assertEquals(NoteActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(NoteActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // Moving on destroys the WebViews of H's video, also after a garbage collection.
         fun webViews(v: View): List<WebView> =
@@ -149,7 +149,7 @@ class SearchActivityTest : SampleContentTest() {
         assertTrue(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1002))
         page(pager, 1).findViewById<View>(R.id.quiz_remove).performClick()
         idle()
-        a.supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
+        activity.supportFragmentManager.fragments.filterIsInstance<NotiDialog>().single().requireView()
             .findViewById<View>(R.id.button_done).performClick()
         assertFalse(repo.hasUserCustomByItem(UserCustom.TYPE_WRONG_NOTE, 1002))
     }
@@ -170,8 +170,8 @@ class SearchActivityTest : SampleContentTest() {
 
     @Test
     fun backShowsTheCloseAdThenFinishes() {
-        a.onBackPressed()
+        activity.onBackPressed()
         idle()
-        assertTrue(a.isFinishing)
+        assertTrue(activity.isFinishing)
     }
 }
