@@ -8,7 +8,7 @@ t=target
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-res
 args=() packages=()
 for a in $t/aar/*.aar; do
-  n=$(basename "$a" .aar) d=$t/aar/$(basename "$a" .aar)
+  n=$(basename "$a" .aar) d=$t/aar/$n
   [ -d "$d" ] || unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
   [ -f "$d/classes.jar" ] && (cd $t/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*' 2>/dev/null)
   # Kotlin finds a library's top-level functions (Koin's androidContext, inject ...) through its module file.
