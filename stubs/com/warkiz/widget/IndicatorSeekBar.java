@@ -7,6 +7,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import com.zenvono.R;
+
 public class IndicatorSeekBar extends SeekBar {
     private final float min;
     private final float max;
@@ -14,10 +16,10 @@ public class IndicatorSeekBar extends SeekBar {
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.zenvono.R.styleable.IndicatorSeekBar);
-        min = a.getFloat(com.zenvono.R.styleable.IndicatorSeekBar_isb_min, 0f);
-        max = a.getFloat(com.zenvono.R.styleable.IndicatorSeekBar_isb_max, 100f);
-        setMax(Math.max(1, a.getInt(com.zenvono.R.styleable.IndicatorSeekBar_isb_ticks_count, 101) - 1));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IndicatorSeekBar);
+        min = a.getFloat(R.styleable.IndicatorSeekBar_isb_min, 0f);
+        max = a.getFloat(R.styleable.IndicatorSeekBar_isb_max, 100f);
+        setMax(Math.max(1, a.getInt(R.styleable.IndicatorSeekBar_isb_ticks_count, 101) - 1));
         a.recycle();
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
