@@ -1,5 +1,6 @@
 package com.zenvono.model.db
 
+import android.util.Base64
 import com.zenvono.ContentServerTest
 import com.zenvono.datas.BigUnit
 import com.zenvono.datas.CategoryModel
@@ -140,6 +141,6 @@ class DBUtilsTest : ContentServerTest() {
         val key = KeyStoreManager.INSTANCE.getOrCreateRealmKey()
         assertEquals(64, key.size)
         assertArrayEquals(key, KeyStoreManager.INSTANCE.getOrCreateRealmKey())
-        assertFalse(PrefHelper.get("enc_db_key")!!.contains(android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP)))
+        assertFalse(PrefHelper.get("enc_db_key")!!.contains(Base64.encodeToString(key, Base64.NO_WRAP)))
     }
 }
